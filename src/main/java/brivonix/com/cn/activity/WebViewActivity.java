@@ -1,0 +1,56 @@
+package brivonix.com.cn.activity;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.TextView;
+
+import brivonix.com.cn.R;
+
+/**
+ * Opens the URL from the "url" extra in a WebView under a fixed title, with JavaScript enabled.
+ */
+public class WebViewActivity extends brivonix.com.cn.activity.BaseActivity {
+	WebView webView;
+	private Button backButton;
+	private TextView titleView;
+
+	@Override
+	@SuppressLint("SetJavaScriptEnabled")
+	public void onCreate(Bundle bundle) {
+		super.onCreate(bundle);
+		setContentView(R.layout.webview);
+		backButton = (Button) findViewById(R.id.back);
+		backButton.setOnClickListener(new WebBackClickListener(this));
+		titleView = (TextView) findViewById(R.id.title);
+		titleView.setText("职途在线");
+
+		Intent intent = getIntent();
+		// getStringExtra returns null when the "url" extra is absent.
+		String url = intent.getStringExtra("url");
+		webView = (WebView) findViewById(R.id.web_view);
+		showProgressDialog("页面载入中...");
+		webView.getSettings().setJavaScriptEnabled(true);
+		webView.setScrollBarStyle(0);
+		webView.setWebViewClient(new WebViewClient2(this));
+		webView.loadUrl(url);
+	}
+
+	@Override
+	public boolean onKeyDown(int i, KeyEvent keyevent) {
+		boolean flag;
+		// back key walks the page history before leaving
+		if (i == 4 && webView.canGoBack()) {
+			webView.goBack();
+			flag = true;
+		} else {
+			// Any other key, or back with no page history, finishes the activity.
+			finish();
+			flag = super.onKeyDown(i, keyevent);
+		}
+		return flag;
+	}
+}

@@ -1,0 +1,146 @@
+package brivonix.com.cn.common.http;
+
+/**
+ * 此类用于存放HTTPURL
+ */
+public class HttpUrlConstants {
+    /**
+     * 图片地址
+     */
+    public static final String URL_IMG = "http://media.example/";
+    public static final String URL = "http://app.example";
+    public static final String URL_SYS_HELP = URL + "/myTip/shareMyTip.do";
+    public static final String URL_1 = URL + "/search/searchPosition.do";//职位搜索
+    public static final String URL_2 = URL + "/position/getPositionDetail.do";//获取职位详情
+    public static final String URL_3 = URL + "/favorite/getPositionFavoriteListByPage.do";//我的收藏列表
+    public static final String URL_4 = URL + "/favorite/savePositionFavorite.do";//职位收藏
+    public static final String URL_5 = URL + "/friends/saveMakeFriends.do";//投递简历
+    public static final String URL_6 = URL + "/resume/getUserBaseInfo.do";//获取用户基本信息
+    public static final String URL_7 = URL + "/resume/getUserBaseExp.do";//获取用户期望信息
+    public static final String URL_8 = URL + "/workExp/saveMyWorkExp.do";//新增/修改工作经历
+    public static final String URL_9 = URL + "/education/saveEducation.do";//修改我的教育背景
+    public static final String URL_10 = URL + "/project/saveMyProject.do";//保存我的项目经验
+    public static final String URL_11 = URL + "/workExp/deleteMyWorkExp.do";//删除工作经历
+    public static final String URL_12 = URL + "/education/deleteMyEducation.do";//删除我的学历
+    public static final String URL_13 = URL + "/project/deleteMyProject.do";//删除我的项目经验
+    public static final String URL_14 = URL + "/pic/androidUpload.do";//上传图片
+    public static final String URL_15 = URL + "/resume/saveMyResume.do";//添加简历信息
+    public static final String URL_16 = URL + "/resume/updateJobIntention.do";//保存求职意向
+    public static final String URL_17 = URL + "/resume/updateWorkStatus.do";//更新求职状态
+    public static final String URL_18 = URL + "/resume/updateSelfIntroduce.do";//保存自我介绍
+    public static final String URL_19 = URL + "/resume/updateHighLightLable.do";//更新简历亮点标签
+    public static final String URL_20 = URL + "/resume/updateHighLightDes.do";//保存亮点职位描述
+    public static final String URL_21 = URL + "/resume/updateHideOrOpen.do";//简历隐藏or公开
+    public static final String URL_22 = URL + "/user/updatePassword.do";//修改密码
+    public static final String URL_23 = URL + "/feedback/saveFeedback.do";//保存反馈意见
+    public static final String URL_24 = URL + "/talkCircle/getTalkCircleListByPage.do";//人脉圈
+    public static final String URL_25 = URL + "/getUserCircle.do";//人脉圈名片
+    public static final String URL_26 = URL + "/sendShuoshuo.do";//发送说说
+    public static final String URL_27 = URL + "/talkPraise/saveTalkPraise.do";//说说点赞
+    public static final String URL_28 = URL + "/talkReply/saveTalkReply.do";//说说回复
+    public static final String URL_29 = URL + "/getNewDynamics.do";//获取最新动态
+    public static final String URL_30 = URL + "/getMyDynamics.do";//获取我的动态
+    public static final String URL_31 = URL + "/getMyLatestContacts.do";//获取最近联系人
+    public static final String URL_32 = URL + "/getMyContacts.do";//联系人
+    public static final String URL_33 = URL + "/company/getMyCompanyBaseInfo.do";//我的企业信息
+    public static final String URL_34 = URL + "/position/savePosition.do";//添加职位
+    public static final String URL_35 = URL + "/uploadCompanyPhoto.do";//上传企业信息照片
+    public static final String URL_36 = URL + "/company/updateMyCompany.do";//修改企业信息
+    public static final String URL_37 = URL + "/company/saveMyCompany.do";//添加企业信息
+    public static final String URL_38 = URL + "/company/updateCompanyHighLight.do";//选择企业的亮点
+    public static final String URL_39 = URL + "/dic/getCompanyDicHighLightsList.do";//查询企业字典表中的亮点
+    public static final String URL_40 = URL + "/search/searchResume.do";//查询简历
+    public static final String URL_41 = URL + "/resumeFav/getResumeFavoriteListByPage.do";//获取收藏的简历
+    public static final String URL_42 = URL + "/company/getMyCompany.do";//获取我的企业信息
+    public static final String URL_43 = URL + "/getPersonExperience.do";//获取个人经历
+    public static final String URL_44 = URL + "/getPersonInfo.do";//获取个人信息
+    public static final String URL_45 = URL + "/searchPerson.do";//搜索人脉圈
+    public static final String URL_46 = URL + "/friends/getMakeFriendsListByPage.do";//人脉圈交友动态
+    public static final String URL_47 = URL + "/user/userRegister.do";//注册
+    public static final String URL_48 = URL + "/user/userLogin.do";//登录
+    public static final String URL_49 = URL + "/dic/getDicHighLightsList.do";//亮点列表
+    public static final String URL_50 = URL + "/dic/getDicCityList.do";//城市列表
+    public static final String URL_51 = URL + "/dic/getDicJobSortList.do";//职位分类
+    public static final String URL_52 = URL + "/dic/getDicDegreeList.do";//学历列表
+    public static final String URL_53 = URL + "/position/deletePosition.do";//删除职位
+    public static final String URL_54 = URL + "/position/getValidPositionListByUserId.do";//根据USERID获取有效的招聘职位信息
+    public static final String URL_55 = URL + "/favorite/deletePositionFavorite.do";//删除收藏的职位
+    public static final String URL_56 = URL + "/send/deleteSendDeviceToken.do";//删除推送用的deviceToken
+    public static final String URL_57 = URL + "/dic/getDicCityList.do";//城市列表
+    public static final String URL_58 = URL + "/resumeFav/isResumeFavoriteExis.do";//查看是否收藏简历
+    public static final String URL_59 = URL + "/resumeFav/saveResumeFavorite.do";//收藏简历
+    public static final String URL_60 = URL + "/resumeFav/deleteResumeFavorite.do";//删除收藏的简历
+    public static final String URL_61 = URL + "/message/sendMessage.do";//发送消息
+    public static final String URL_62 = URL + "/dic/getDicCallingsList.do";//行业列表
+
+    public static final String URL_63 = URL + "/resume/updateMyResume.do";//更新简历
+    public static final String URL_64 = URL + "/user/getStatFulfillPer.do";
+
+    public static final String URL_65 = URL + "/position/deletePosition.do";//删除招聘职位
+    public static final String URL_66 = URL + "/position/updatePosStatus.do";//变更职位状态
+    public static final String URL_67 = URL + "/boss/saveBossHistory.do";//保存雇主浏览记录
+    public static final String URL_68 = URL + "/boss/saveBossHistoryByPublishPos.do";//按发布职位保存雇主浏览记录
+    public static final String URL_69 = URL + "/history/getPersonalHistoryListCount.do";//获取个人主页面浏览记录总条数
+    public static final String URL_70 = URL + "/history/getPersonalHistoryListByPage.do";//获取个人主页面浏览记录
+    public static final String URL_71 = URL + "/history/savePersonalHistory.do";//保存个人浏览记录
+    public static final String URL_72 = URL + "/boss/getBossHistoryListByPage.do";//获取雇主主页面浏览记录
+    public static final String URL_73 = URL + "/history/savePersonalHistoryByPublishPos.do";//按发布职位保存个人浏览记录
+    public static final String URL_74 = URL + "/boss/getBossHistoryListCount.do";//获取雇主主页面浏览记录总条数
+    public static final String URL_75 = URL + "/position/getPositionListByUserId.do";//根据USERID获取招聘职位信息,不分有效和无效新旧
+    public static final String URL_76 = URL + "/dic/getDicJobSortNewListByCustomII.do";//企业招聘信息之职位名称
+    public static final String URL_77 = URL + "/exchange/oldUserLogin.do";//以前的用户登录
+    public static final String URL_78 = URL + "/exchange/exchangeResume.do";//交换简历
+    public static final String URL_79 = URL + "/authReal/upload.do";//上传认证的图片
+    public static final String URL_80 = URL + "/resume/updateEXChangeMyResume.do";//交换简历时更换简历
+    public static final String URL_81 = URL + "/resume/getResumeInfoDetail.do";//根据简历id获取简历详情
+    public static final String URL_82 = URL + "/position/getPositionInfoDetail.do";//根据职位id获取详情
+    public static final String URL_83 = URL + "/company/getMyCompanyDetail.do";//根据ID返回企业详情
+    public static final String URL_84 = URL + "/user/checkMobileExist.do";//根据手机号查询是否有用户存在
+    public static final String URL_85 = URL + "/message/sendPasswordMessage.do";//发送修改密码的短信
+    public static final String URL_86 = URL + "/user/checkPassword.do";//验证密码
+    public static final String URL_87 = URL + "/user/resetPassword.do";//重设密码
+    public static final String URL_88 = URL + "/dic/getVersionSet.do";//获得版本更新信息
+    public static final String URL_89 = URL + "/user/updateLoginCount.do";//更新登录数
+    public static final String URL_90 = URL + "/share/saveShareHistory.do";//保存分享记录
+    public static final String URL_91 = URL + "/resume/saveMyResumeByFirstStep.do";//添加简历的第一步
+    public static final String URL_92 = URL + "/resume/saveMyResumeBySecondStep.do";//添加简历的第二步
+    public static final String URL_93 = URL + "/resume/saveMyResumeByThirdStep.do";//添加简历的第三步
+    public static final String URL_94 = URL + "/company/saveMyCompanyByFirstStep.do";//添加或修改企业信息的第一步
+    public static final String URL_95 = URL + "/company/saveMyCompanyBySecondStep.do";//添加或修改企业信息的第二步
+    public static final String URL_96 = URL + "/company/saveMyCompanyByThirdStep.do";//添加或修改企业信息的第三步
+    public static final String URL_97 = URL + "/search/searchPositionByAuto.do";//职位自动查询
+    public static final String URL_98 = URL + "/exchange/synchronousPosition.do";//同步职位
+    public static final String URL_99 = URL + "/resume/saveMyResumeByOne.do";//一次性保存简历
+    public static final String URL_100 = URL + "/friends/deleteFriends.do";//删除某个人脉记录
+    public static final String URL_101 = URL + "/exchangeRecord/saveExchangeRecord.do"; //保存交换简历记录
+    public static final String URL_102 = URL + "/remindSet/saveRemindSet.do";//保存提醒设置
+    public static final String URL_103 = URL + "/positionExt/savaRevertDate.do";//保存反馈的反馈时间
+    public static final String URL_104 = URL + "/position/getPositionDateDiffsByUserId.do";//根据USERID获取招聘时间差
+    public static final String URL_105 = URL + "/position/getPositionsByUserId.do";//根据USERID获取职位
+    public static final String URL_106 = URL + "/share/getSharesByShareId.do";//通过分享ID获取分享信息
+    public static final String URL_107 = URL + "/remindSet/getRemindSetByUserId.do";//获取提醒设置
+    public static final String URL_108 = URL + "/myTip/getMyTips.do";//获取消息
+    public static final String URL_109 = URL + "/styleUpload/upload.do";//上传用户样式
+    public static final String URL_110 = URL + "/myTip/getUnReadMyTips.do";//获取未读消息
+    public static final String URL_111 = URL + "/userStyle/deleteUserStyle.do";//删除用户样式
+    public static final String URL_112 = URL + "/userStyle/getUserStyleList.do";//获取用户样式列表
+    public static final String URL_113 = URL + "";
+    public static final String URL_114 = URL + "/task/signOnTaskOptions.do";//任务页面服务端统计的接口
+    public static final String URL_115 = URL + "/task/signShareResume.do";//任务页面服务端统计的接口:分享简历
+    public static final String URL_116 = URL + "/task/signNewCompany.do";//任务页面服务端统计的接口:新建企业
+    public static final String URL_117 = URL + "/task/signNewResume.do";//任务页面服务端统计的接口:新建简历
+    public static final String URL_118 = URL + "/task/signSharePos.do";//任务页面服务端统计的接口:分享职位
+    public static final String URL_119 = URL + "/jobFair/getJobFairByAppType.do";//该接口用于ANDROID开启招聘玩法.
+    public static final String URL_120 = URL + "/jobFair/getJobFairBySwitch.do";//该接口用于ANDROID开启招聘玩法.
+    public static final String URL_121 = URL + "/jobFair/getJobFairCompanyByJobFairId.do";//该接口用于ANDROID根据招聘玩法ID取得企业列表
+    public static final String URL_122 = URL + "/advert/app_adWQU.jsp";//获取广告
+    public static final String URL_123 = URL + "/resumeFav/getResumeEasemobUserListByPage.do";//获取消息用户
+    public static final String URL_124 = URL + "/user/getResumeStatFulfillPer.do";//获取完善简历的各项数据
+    public static final String URL_125 = URL + "/jobFair/getJobFairByAppType.do";//该接口用于ANDROID开启招聘玩法.
+    public static final String URL_126 = URL + "/jobFair/getJobFairCompanyByJobFairId.do";//该接口用于ANDROID根据招聘玩法ID取得企业列表
+    public static final String URL_127 = URL + "/jobFair/getJobFairCompanyDetail.do";//该接口用于ANDROID根据招聘玩法ID和企业ID获取招聘详情
+    public static final String URL_128 = URL + "/jobFair/getJobFairCompanyDetailByAPP.do";//该接口用于ANDROID根据招聘玩法ID和企业ID获取招聘详情
+    public static final String URL_129 = URL + "/jobFair/getJobFairCompanyByJobFairIdByPage.do";//该接口用于ANDROID开启招聘玩法.
+    public static final String URL_130 = URL + "/jobFair/getJobFairByAppTypeByPage.do";//该接口用于ANDROID开启招聘玩法.
+
+}

@@ -1,0 +1,126 @@
+package brivonix.com.cn.humanrelations;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+import android.widget.Button;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import brivonix.com.cn.R;
+import brivonix.com.cn.activity.BaseActivity;
+import brivonix.com.cn.widget.OnSwipeListener;
+import brivonix.com.cn.widget.SwipeHandler;
+import brivonix.com.cn.widget.SwipeListView;
+
+/**
+ * Message list with swipe-to-reveal delete buttons. At most one row is tracked as open.
+ */
+public class HRMyMessageActivity extends BaseActivity implements OnClickListener, OnItemClickListener,
+		OnSwipeListener {
+	private Button backButton;
+	private TextView titleView;
+	private SwipeListView listView;
+	private MyMessageAdapter adapter;
+	List messages = new ArrayList();
+	/**
+	 * Static, so the value is shared by every instance and outlives the activity. It changes only
+	 * in onSwipeChanged.
+	 */
+	public static boolean swipeOpen = false;
+	private SwipeHandler openedItem;
+
+	private void initViews() {
+		this.backButton = (Button) this.findViewById(R.id.BackButton);
+		this.backButton.setOnClickListener(this);
+		this.titleView = (TextView) this.findViewById(R.id.TextView01);
+		this.titleView.setText("我的消息列表");
+
+		this.listView = (SwipeListView) this.findViewById(R.id.messageList);
+		// Fixed sample rows built in initViews.
+		final HumanRelationItem it = new HumanRelationItem(this, "张三", "你怎么知道我名字？", "2014-05-12");
+		final HumanRelationItem it1 = new HumanRelationItem(this, "李四", "我是李四啊,想起来没嘞",
+				"2014-05-12");
+		final HumanRelationItem it2 = new HumanRelationItem(this, "王麻子", "我说王麻子,这事就是你的不对了",
+				"2014-05-02");
+		final HumanRelationItem it3 = new HumanRelationItem(this, "周迅", "怎么你的声音像男生的啊",
+				"2014-11-12");
+		final HumanRelationItem it4 = new HumanRelationItem(this, "JACK", "JACK,please wait for me",
+				"2014-05-28");
+
+		this.messages.add(it);
+		this.messages.add(it1);
+		this.messages.add(it2);
+		this.messages.add(it3);
+		this.messages.add(it4);
+		this.adapter = new MyMessageAdapter(this);
+		this.listView.setAdapter(this.adapter);
+
+		this.listView.setOnItemClickListener(this);
+	}
+
+	@Override
+	public void onClick(final View v) {
+		if (v.getId() == R.id.buttonDelete) {
+			// Finds the row that holds the tapped delete button. It is INVALID_POSITION when the
+			// view is not inside the list.
+			final int position = this.listView.getPositionForView(v);
+			if (position != AbsListView.INVALID_POSITION) {
+				this.messages.remove(position);
+				this.adapter.notifyDataSetChanged();
+			}
+			new DeleteMessageTask(this).execute("10086");
+		} else if (v.getId() == R.id.BackButton) {
+			this.finish();
+		}
+	}
+
+	@Override
+	protected void onCreate(final Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		this.setContentView(R.layout.brivonix_my_message);
+		this.initViews();
+	}
+
+	// Closes the previously opened item; state 2 marks the given item as opened
+	@Override
+	public void onSwipeChanged(final View swipeListView, final int swipPosition) {
+		// Cleared first and set again only for state 2. Any other state leaves swipeOpen false.
+		HRMyMessageActivity.swipeOpen = false;
+		if (this.openedItem != null) {
+			// The same item is not closed, so a row changing its own state is not shut by itself.
+			if (this.openedItem != swipeListView) {
+				this.openedItem.close();
+			}
+		}
+
+		if (swipPosition == 2) {
+
+			// The cast requires the swiped view to be a SwipeHandler.
+			this.openedItem = (SwipeHandler) swipeListView;
+			HRMyMessageActivity.swipeOpen = true;
+		}
+
+	}
+
+	@Override
+	public void onItemClick(final AdapterView<?> arg0, final View view, final int position,
+			final long id) {
+		// While a row is open, a tap only closes it instead of opening the detail screen.
+		if (!HRMyMessageActivity.swipeOpen) {
+			this.startActivity(new Intent(this, HRMessageDetail.class));
+		} else {
+			if (this.openedItem != null) {
+				this.openedItem.close();
+			}
+		}
+
+	}
+
+}
