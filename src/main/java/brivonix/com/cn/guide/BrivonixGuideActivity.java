@@ -11,10 +11,11 @@ import android.view.Window;
 
 import brivonix.com.cn.NetworkUtils;
 import brivonix.com.cn.R;
-import brivonix.com.cn.TwoChoiceActivity;
+import brivonix.com.cn.ChangeVersionActivity;
 import brivonix.com.cn.activity.SeekJobMainActivity;
 import brivonix.com.cn.company.EmployMainActivity;
 import brivonix.com.cn.util.PrefsHelper;
+import brivonix.com.cn.view.CirclePageIndicator;
 
 /**
  * Welcome guide: a pager of guide pages with a circle indicator. The back key may record that the
@@ -35,7 +36,7 @@ public class BrivonixGuideActivity extends FragmentActivity {
 		// with equals, so a null return would throw.
 		if (PrefsHelper.getValue(this, 56).equals("0")) {
 			this.startActivity(new Intent(BrivonixGuideActivity.this,
-					TwoChoiceActivity.class));
+					ChangeVersionActivity.class));
 		} else if (PrefsHelper.getValue(this, 56).equals(
 				"1")) {
 			this.startActivity(new Intent(BrivonixGuideActivity.this,

@@ -1,0 +1,20 @@
+package brivonix.com.cn;
+
+import android.app.Application;
+
+/**
+ * 应用程序对象：全局共享的数据
+ */
+public class BrivonixApplication extends Application {
+	private static BrivonixApplication instance;
+
+	public static BrivonixApplication getInstance() {
+		return instance;
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		instance = this;
+	}
+}

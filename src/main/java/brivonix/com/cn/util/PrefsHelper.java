@@ -1,0 +1,69 @@
+package brivonix.com.cn.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * 按编号保存的配置项（SharedPreferences "brivonix"），未保存的项读出 ""
+ */
+public class PrefsHelper {
+	/** 退出登录时清除的项：个人信息与计数；记住的账号和密码（0、1、5）保留 */
+	private static final int[] USER_SLOTS = { 2, 9, 10, 11, 12, 13, 16, 17, 18, 19, 20, 21, 22, 35 };
+
+	private static SharedPreferences prefs(Context context) {
+		return context.getSharedPreferences("brivonix", Context.MODE_PRIVATE);
+	}
+
+	public static String getString(Context context, int slot) {
+		return prefs(context).getString("slot_" + slot, "");
+	}
+
+	public static void putString(Context context, int slot, String value) {
+		prefs(context).edit().putString("slot_" + slot, value).commit();
+	}
+
+	public static String get(Context context, int slot) {
+		return getString(context, slot);
+	}
+
+	public static String getValue(Context context, int slot) {
+		return getString(context, slot);
+	}
+
+	public static String getStringCache(Context context, int slot) {
+		return getString(context, slot);
+	}
+
+	public static String getUserInfo(Context context, int slot) {
+		return getString(context, slot);
+	}
+
+	public static String load(Context context, int slot) {
+		return getString(context, slot);
+	}
+
+	public static void put(Context context, int slot, String value) {
+		putString(context, slot, value);
+	}
+
+	public static void setValue(Context context, int slot, String value) {
+		putString(context, slot, value);
+	}
+
+	public static void storeStringCache(Context context, int slot, String value) {
+		putString(context, slot, value);
+	}
+
+	public static void clear(Context context) {
+		SharedPreferences.Editor editor = prefs(context).edit();
+		for (int slot : USER_SLOTS) {
+			editor.remove("slot_" + slot);
+		}
+		// 3: 登录状态，"0" 已登录，"-1" 未登录
+		editor.putString("slot_3", "-1").commit();
+	}
+
+	public static void clearCache(Context context) {
+		clear(context);
+	}
+}
