@@ -27,7 +27,7 @@ import brivonix.com.cn.util.PrefsHelper;
  * 2 must mean the same tab in tabTitleIds, tabIndicatorIds and currentTab, and all three tabs use
  * the same placeholder id.
  */
-public class BrivonixDetailFragmentActivity extends android.support.v4.app.h implements View.OnClickListener{
+public class BrivonixDetailFragmentActivity extends android.support.v4.app.FragmentActivity implements View.OnClickListener{
 
 	private TextView titleView;
 	private Button backButton;
@@ -58,7 +58,7 @@ public class BrivonixDetailFragmentActivity extends android.support.v4.app.h imp
 	private PostRequirementFragment postRequirementFragment;
 	private PostReviewFragment postReviewFragment;
 	
-	private android.support.v4.app.n fragmentManager;
+	private android.support.v4.app.FragmentManager fragmentManager;
 	private int currentTab = 0;
 	
 	//职位概况、企业基本资料
@@ -182,9 +182,9 @@ public class BrivonixDetailFragmentActivity extends android.support.v4.app.h imp
 			postInfoFragment = new PostInfoFragment();
 		}
 		
-		android.support.v4.app.z transaction = fragmentManager.a();
-		transaction.b(R.id.detail_fragment_placeholder, postInfoFragment);
-		transaction.a();
+		android.support.v4.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+		transaction.replace(R.id.detail_fragment_placeholder, postInfoFragment);
+		transaction.commit();
 		
 		selectTab(currentTab);
 		
@@ -201,9 +201,9 @@ public class BrivonixDetailFragmentActivity extends android.support.v4.app.h imp
 			postRequirementFragment = new PostRequirementFragment();
 		}
 		
-		android.support.v4.app.z transaction = fragmentManager.a();
-		transaction.b(R.id.detail_fragment_placeholder, postRequirementFragment);
-		transaction.a();
+		android.support.v4.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+		transaction.replace(R.id.detail_fragment_placeholder, postRequirementFragment);
+		transaction.commit();
 		
 		selectTab(currentTab);
 		
@@ -216,9 +216,9 @@ public class BrivonixDetailFragmentActivity extends android.support.v4.app.h imp
 			postReviewFragment = new PostReviewFragment();
 		}
 		
-		android.support.v4.app.z transaction = fragmentManager.a();
-		transaction.b(R.id.detail_fragment_placeholder, postReviewFragment);
-		transaction.a();
+		android.support.v4.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+		transaction.replace(R.id.detail_fragment_placeholder, postReviewFragment);
+		transaction.commit();
 		
 		selectTab(currentTab);
 		
@@ -309,8 +309,8 @@ public class BrivonixDetailFragmentActivity extends android.support.v4.app.h imp
 		setContentView(R.layout.detail_tab_container_layout);
 		
 		context = this;
-		this.fragmentManager = this.e();
-		this.fragmentManager.a(new DetailTabChangeListener(this));
+		this.fragmentManager = this.getSupportFragmentManager();
+		this.fragmentManager.addOnBackStackChangedListener(new DetailTabChangeListener(this));
 		
 		// Must run before showPostInfoTab, which reads fromCollectPost to decide whether the
 		// collect button shows.

@@ -86,11 +86,11 @@ public class BrivonixResumePreviewActivity extends BaseActivity implements OnCli
 			addEducationRows();
 			addSkills();
 			String photoPath = PrefsHelper.getValue(activity, 20);
-			com.e.a.ak.a(activity)
-					.a(photoPath)
-					.a().c()
-					.a(R.drawable.user_pic)
-					.b(R.drawable.user_pic).a(photoView);
+			com.squareup.picasso.Picasso.with(activity)
+					.load(photoPath)
+					.fit().centerCrop()
+					.placeholder(R.drawable.user_pic)
+					.error(R.drawable.user_pic).into(photoView);
 			// The follow-up task runs only when the network is available. The preview itself is
 			// still filled in when offline.
 			if (NetworkUtils.isNetworkAvailable((Context) activity)) {
@@ -173,9 +173,9 @@ public class BrivonixResumePreviewActivity extends BaseActivity implements OnCli
 						imageLayout.addView(imageView, params);
 						String imgUrl = ((ImageDetail) imageList.get(i))
 								.getImgUrlMin();
-						com.e.a.ak.a(activity).a(imgUrl).a().c()
-								.a(R.drawable.loading)
-								.b(R.drawable.loading).a(imageView);
+						com.squareup.picasso.Picasso.with(activity).load(imgUrl).fit().centerCrop()
+								.placeholder(R.drawable.loading)
+								.error(R.drawable.loading).into(imageView);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}

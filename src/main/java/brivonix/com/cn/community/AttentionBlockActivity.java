@@ -16,9 +16,9 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.d.a.b.d_2;
-import com.d.a.b.f_2;
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -54,8 +54,8 @@ public class AttentionBlockActivity extends BaseActivity implements
 	Handler handler = new BlocksHandler(this);
 	protected Context context;
 	protected ProgressLayout progressLayout;
-	g_2 imageLoader;
-	d_2 displayOptions;
+	ImageLoader imageLoader;
+	DisplayImageOptions displayOptions;
 
 	private Button backButton;
 	private TextView titleView;
@@ -65,11 +65,11 @@ public class AttentionBlockActivity extends BaseActivity implements
 	 * 初始化ImageLoader
 	 */
 	private void initImageLoader() {
-		imageLoader = g_2.a();
-		imageLoader.a(com.d.a.b.h.a(this));
-		displayOptions = new f_2().c(R.drawable.loading_drawable)
-				.d(R.drawable.loading_drawable).b(R.drawable.loading_drawable).a(true)
-				.a(Bitmap.Config.RGB_565).c();
+		imageLoader = ImageLoader.getInstance();
+		imageLoader.init(ImageLoaderConfiguration.createDefault(this));
+		displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.loading_drawable)
+				.showImageForEmptyUri(R.drawable.loading_drawable).showImageOnFail(R.drawable.loading_drawable).cacheInMemory(true)
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 	
 	/**

@@ -24,9 +24,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.d.a.b.d_2;
-import com.d.a.b.f_2;
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,8 +55,8 @@ public class BBsMoreReplyActivity extends BaseActivity implements
 		OnClickListener, OnScrollListener, OnRefreshListener {
 
 	// 图片加载
-	private g_2 imageLoader;
-	private d_2 displayOptions;
+	private ImageLoader imageLoader;
+	private DisplayImageOptions displayOptions;
 	
 	Context context;
 
@@ -234,13 +234,13 @@ public class BBsMoreReplyActivity extends BaseActivity implements
 	 * 初始化ImageLoader
 	 */
 	private void initImageLoader() {
-		imageLoader = g_2.a();
-		imageLoader.a(com.d.a.b.h.a(this));
-		displayOptions = new f_2()
-				.c(R.drawable.loading_drawable)
-				.d(R.drawable.loading_drawable)
-				.b(R.drawable.loading_drawable).a(true).b(true)
-				.a(Bitmap.Config.RGB_565).c();
+		imageLoader = ImageLoader.getInstance();
+		imageLoader.init(ImageLoaderConfiguration.createDefault(this));
+		displayOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.loading_drawable)
+				.showImageForEmptyUri(R.drawable.loading_drawable)
+				.showImageOnFail(R.drawable.loading_drawable).cacheInMemory(true).cacheOnDisk(true)
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 
 	private void loadPostDetail() {
@@ -280,7 +280,7 @@ public class BBsMoreReplyActivity extends BaseActivity implements
 			// index 0.
 			if (postDetail.getImages() != null && postDetail.getImages().size() > 0) {
 				String imageUrl = postDetail.getImages().get(0).getSamllPhoto();
-				imageLoader.a(imageUrl, imageView,displayOptions);
+				imageLoader.displayImage(imageUrl, imageView,displayOptions);
 				imageView.setVisibility(View.VISIBLE);
 			} else {
 				imageView.setVisibility(View.GONE);
@@ -296,7 +296,7 @@ public class BBsMoreReplyActivity extends BaseActivity implements
 			String human = postDetail.getPersonHead();
 			// A failed avatar load is ignored and the rest of the header stays filled.
 			try {
-				imageLoader.a(human, avatarView,displayOptions);
+				imageLoader.displayImage(human, avatarView,displayOptions);
 			} catch (Exception e) {
 
 			}
@@ -446,7 +446,7 @@ public class BBsMoreReplyActivity extends BaseActivity implements
 		// logged.
 		try {
 			if (imageLoader != null) {
-				imageLoader.b();
+				imageLoader.clearMemoryCache();
 				imageLoader = null;
 			}
 		} catch (Exception e) {

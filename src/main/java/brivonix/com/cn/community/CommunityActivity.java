@@ -16,9 +16,9 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.d.a.b.d_2;
-import com.d.a.b.f_2;
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
@@ -67,8 +67,8 @@ public class CommunityActivity extends BaseActivity implements View.OnClickListe
     private WeakReference anchorRef;
     private TextView blockCountView;
 
-    private g_2 imageLoader;
-    private d_2 blockImageOptions, postImageOptions;
+    private ImageLoader imageLoader;
+    private DisplayImageOptions blockImageOptions, postImageOptions;
 
     protected ProgressLayout progressLayout;
     protected Handler handler = new CommunityHandler(this);
@@ -80,24 +80,24 @@ public class CommunityActivity extends BaseActivity implements View.OnClickListe
      */
     private void initImageLoader() {
 
-        imageLoader = g_2.a();
-        imageLoader.a(com.d.a.b.h.a(this));
+        imageLoader = ImageLoader.getInstance();
+        imageLoader.init(ImageLoaderConfiguration.createDefault(this));
 
-        blockImageOptions = new f_2()
-                .a(true)
-                .c(R.drawable.img_default_70)
-                .d(R.drawable.img_default_70)
-                .b(R.drawable.img_default_70)
-                .a(Bitmap.Config.RGB_565)
-                .c();
+        blockImageOptions = new DisplayImageOptions.Builder()
+                .cacheInMemory(true)
+                .showImageOnLoading(R.drawable.img_default_70)
+                .showImageForEmptyUri(R.drawable.img_default_70)
+                .showImageOnFail(R.drawable.img_default_70)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .build();
 
-        postImageOptions = new f_2()
-                .a(true)
-                .c(R.drawable.checked3)
-                .d(R.drawable.checked3)
-                .b(R.drawable.checked3)
-                .a(Bitmap.Config.RGB_565)
-                .c();
+        postImageOptions = new DisplayImageOptions.Builder()
+                .cacheInMemory(true)
+                .showImageOnLoading(R.drawable.checked3)
+                .showImageForEmptyUri(R.drawable.checked3)
+                .showImageOnFail(R.drawable.checked3)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .build();
     }
 
     public void initViews() {
@@ -209,7 +209,7 @@ public class CommunityActivity extends BaseActivity implements View.OnClickListe
             // A failing avatar load is swallowed so that one item cannot stop the rest of the
             // list.
             try {
-                imageLoader.a(((ZhiyouPostBean) hotPosts.get(i)).getPersonHead(), avatar, postImageOptions);
+                imageLoader.displayImage(((ZhiyouPostBean) hotPosts.get(i)).getPersonHead(), avatar, postImageOptions);
             } catch (Exception e) {
             }
 
@@ -242,7 +242,7 @@ public class CommunityActivity extends BaseActivity implements View.OnClickListe
             content.setText(DisplayUtils.formatPostContent(this, ((ZhiyouPostBean) latestPosts.get(j)).getPostContent(), true));
 
             try {
-                imageLoader.a(((ZhiyouPostBean) latestPosts.get(j)).getPersonHead(), avatar, postImageOptions);
+                imageLoader.displayImage(((ZhiyouPostBean) latestPosts.get(j)).getPersonHead(), avatar, postImageOptions);
             } catch (Exception e) {
             }
 
@@ -272,7 +272,7 @@ public class CommunityActivity extends BaseActivity implements View.OnClickListe
             item.setOnClickListener(new BlockItemClickListener2(this, (ZhiyouBlockBean) followedBlocks.get(k)));
 
             try {
-                imageLoader.a(((ZhiyouBlockBean) followedBlocks.get(k)).getAttachPath(), blockIcon, blockImageOptions);
+                imageLoader.displayImage(((ZhiyouBlockBean) followedBlocks.get(k)).getAttachPath(), blockIcon, blockImageOptions);
             } catch (Exception e) {
             }
 
@@ -313,7 +313,7 @@ public class CommunityActivity extends BaseActivity implements View.OnClickListe
             item.setOnClickListener(new BlockItemClickListener2(this, (ZhiyouBlockBean) attentionBlocks.get(l)));
 
             try {
-                imageLoader.a(((ZhiyouBlockBean) attentionBlocks.get(l)).getAttachPath(), blockIcon, blockImageOptions);
+                imageLoader.displayImage(((ZhiyouBlockBean) attentionBlocks.get(l)).getAttachPath(), blockIcon, blockImageOptions);
             } catch (Exception e) {
             }
 

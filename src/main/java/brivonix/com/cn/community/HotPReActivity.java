@@ -17,9 +17,9 @@ import android.widget.PopupWindow;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.d.a.b.d_2;
-import com.d.a.b.f_2;
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.Serializable;
 import java.lang.ref.WeakReference;
@@ -68,8 +68,8 @@ public class HotPReActivity extends BaseActivity implements
 	ProgressBar footerProgress;
 	
 	// 图片加载器
-	g_2 imageLoader;
-	d_2 displayOptions;
+	ImageLoader imageLoader;
+	DisplayImageOptions displayOptions;
 	
 	protected int startIndex = 0; 
 	int page = 1;
@@ -81,16 +81,16 @@ public class HotPReActivity extends BaseActivity implements
 	Handler dataHandler = new HotPostDataHandler(this);
 	
 	private void initImageLoader() {
-	    imageLoader = g_2.a();
-	    imageLoader.a(com.d.a.b.h.a(this));
+	    imageLoader = ImageLoader.getInstance();
+	    imageLoader.init(ImageLoaderConfiguration.createDefault(this));
 	    
-		displayOptions = new f_2()
-			.a(true)
-			.c(R.drawable.item_default_icon)
-			.d(R.drawable.item_default_icon)
-			.b(R.drawable.item_default_icon)
-			.a(Bitmap.Config.RGB_565)
-			.c();
+		displayOptions = new DisplayImageOptions.Builder()
+			.cacheInMemory(true)
+			.showImageOnLoading(R.drawable.item_default_icon)
+			.showImageForEmptyUri(R.drawable.item_default_icon)
+			.showImageOnFail(R.drawable.item_default_icon)
+			.bitmapConfig(Bitmap.Config.RGB_565)
+			.build();
 	}
 	
 	

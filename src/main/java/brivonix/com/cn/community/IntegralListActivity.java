@@ -12,9 +12,9 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.d.a.b.d_2;
-import com.d.a.b.f_2;
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -48,19 +48,19 @@ public class IntegralListActivity extends BaseActivity implements View.OnClickLi
 	ProgressBar footerProgress;
 	List persons = new ArrayList();
 	Handler handler = new IntegralDataHandler(this);
-	g_2 imageLoader;
-	d_2 displayOptions;
+	ImageLoader imageLoader;
+	DisplayImageOptions displayOptions;
 	
 	private void initImageLoader() {
-		this.imageLoader = g_2.a();
-		this.imageLoader.a(com.d.a.b.h.a(this));
-		this.displayOptions = new f_2()
-		.a(true)
-		.c(2130837818)
-		.d(2130837818)
-		.b(2130837818)
-		.a(Bitmap.Config.RGB_565)
-		.c();
+		this.imageLoader = ImageLoader.getInstance();
+		this.imageLoader.init(ImageLoaderConfiguration.createDefault(this));
+		this.displayOptions = new DisplayImageOptions.Builder()
+		.cacheInMemory(true)
+		.showImageOnLoading(2130837818)
+		.showImageForEmptyUri(2130837818)
+		.showImageOnFail(2130837818)
+		.bitmapConfig(Bitmap.Config.RGB_565)
+		.build();
 	}
 	
 	public void initViews() {

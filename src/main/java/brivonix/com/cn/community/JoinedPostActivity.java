@@ -12,9 +12,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.d.a.b.d_2;
-import com.d.a.b.f_2;
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import brivonix.com.cn.NetworkUtils;
 import brivonix.com.cn.R;
@@ -38,27 +38,27 @@ public class JoinedPostActivity extends FragmentActivity implements View.OnClick
 	private UserCommentFragment repliesFragment;
 	private View postsIndicator;
 	private View repliesIndicator;
-	private g_2 imageLoader;
-    private d_2 displayOptions;
+	private ImageLoader imageLoader;
+    private DisplayImageOptions displayOptions;
     protected String personId;
     private int flag;
     
 	private void initImageLoader()
 	{
-	    this.imageLoader = g_2.a();
-	    this.imageLoader.a(com.d.a.b.h.a(this));
-	    this.displayOptions = new f_2()
-	    .a(true)
-	    .c(2130837818)
-	    .d(2130837818)
-	    .b(2130837818)
-	    .a(Bitmap.Config.RGB_565)
-	    .c();
+	    this.imageLoader = ImageLoader.getInstance();
+	    this.imageLoader.init(ImageLoaderConfiguration.createDefault(this));
+	    this.displayOptions = new DisplayImageOptions.Builder()
+	    .cacheInMemory(true)
+	    .showImageOnLoading(2130837818)
+	    .showImageForEmptyUri(2130837818)
+	    .showImageOnFail(2130837818)
+	    .bitmapConfig(Bitmap.Config.RGB_565)
+	    .build();
 	}
   
 	public void loadImage(String url, ImageView image)
 	{
-	    this.imageLoader.a(url, image, this.displayOptions);
+	    this.imageLoader.displayImage(url, image, this.displayOptions);
 	}
   
 	/**

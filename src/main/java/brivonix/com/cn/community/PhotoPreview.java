@@ -12,9 +12,9 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.d.a.b.d_2;
-import com.d.a.b.f_2;
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 import java.util.List;
@@ -37,8 +37,8 @@ public class PhotoPreview extends Activity implements View.OnClickListener {
 	int type;
 	private Button saveButton;
 	private int position;
-	g_2 imageLoader;
-	private d_2 displayOptions;
+	ImageLoader imageLoader;
+	private DisplayImageOptions displayOptions;
 	/**
 	 * Comma-separated indices, each valid at the moment of its delete, so later ones refer to the
 	 * already-shortened list. Deleting index 1 twice from [a,b,c] gives "1,1", removing b then c.
@@ -117,7 +117,7 @@ public class PhotoPreview extends Activity implements View.OnClickListener {
 	      }
 			else{
 				//load and show image
-				imageLoader.a(path, imgPhoto, displayOptions, new ImageLoadingProgressListener(this,progressBar),new ImageLoadingListener(this));
+				imageLoader.displayImage(path, imgPhoto, displayOptions, new ImageLoadingProgressListener(this,progressBar),new ImageLoadingListener(this));
 			}
 	    }
 	    catch (Exception e) {
@@ -127,13 +127,13 @@ public class PhotoPreview extends Activity implements View.OnClickListener {
   
   private void initImageLoader()
   {
-    this.imageLoader = g_2.a();
-    this.imageLoader.a(com.d.a.b.h.a(this));
-    this.displayOptions = new f_2()
-    .c(2130837922)
-    .d(2130837922)
-    .b(2130837922)
-    .c();
+    this.imageLoader = ImageLoader.getInstance();
+    this.imageLoader.init(ImageLoaderConfiguration.createDefault(this));
+    this.displayOptions = new DisplayImageOptions.Builder()
+    .showImageOnLoading(2130837922)
+    .showImageForEmptyUri(2130837922)
+    .showImageOnFail(2130837922)
+    .build();
   }
   
 	private void saveImage() {

@@ -13,9 +13,9 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.d.a.b.d_2;
-import com.d.a.b.f_2;
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -47,8 +47,8 @@ public class PraisedPostActivity extends BaseActivity implements View.OnClickLis
 	int loadState; //加载状态
 	TextView footerText;
 	ProgressBar footerProgress;
-	g_2 imageLoader;
-	d_2 displayOptions;
+	ImageLoader imageLoader;
+	DisplayImageOptions displayOptions;
 	private Button backButton; //返回按钮
 	private TextView titleView; //标题
 	
@@ -58,16 +58,16 @@ public class PraisedPostActivity extends BaseActivity implements View.OnClickLis
 	Handler handler = new PraisedPostHandler(this);
 
 	private void initImageLoader() {
-		imageLoader = g_2.a();
-		imageLoader.a(com.d.a.b.h.a(this));
+		imageLoader = ImageLoader.getInstance();
+		imageLoader.init(ImageLoaderConfiguration.createDefault(this));
 		
-		displayOptions = new f_2()
-				.a(true)
-				.c(R.drawable.avatar_default)
-				.d(R.drawable.avatar_default)
-				.b(R.drawable.avatar_default)
-				.a(Bitmap.Config.RGB_565)
-				.c();
+		displayOptions = new DisplayImageOptions.Builder()
+				.cacheInMemory(true)
+				.showImageOnLoading(R.drawable.avatar_default)
+				.showImageForEmptyUri(R.drawable.avatar_default)
+				.showImageOnFail(R.drawable.avatar_default)
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				.build();
 	}
 
 	public void readPostId() {

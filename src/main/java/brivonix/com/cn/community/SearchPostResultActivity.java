@@ -16,9 +16,9 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.d.a.b.d_2;
-import com.d.a.b.f_2;
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -52,8 +52,8 @@ public class SearchPostResultActivity extends BaseActivity implements View.OnCli
 	int loadState; //加载状态
 	TextView footerText;
 	ProgressBar footerProgress;
-	g_2 imageLoader;
-	d_2 displayOptions;
+	ImageLoader imageLoader;
+	DisplayImageOptions displayOptions;
 	protected PullToRefreshListView listView;
 	protected SearchPostAdapter adapter;
 	protected ProgressLayout progressLayout;
@@ -64,16 +64,16 @@ public class SearchPostResultActivity extends BaseActivity implements View.OnCli
 	Handler handler = new SearchPostHandler(this);
 
 	private void initImageLoader(Activity context) {
-		imageLoader = g_2.a();
-		imageLoader.a(com.d.a.b.h.a(context));
+		imageLoader = ImageLoader.getInstance();
+		imageLoader.init(ImageLoaderConfiguration.createDefault(context));
 		
-		displayOptions = new f_2()
-				.a(true)
-				.c(R.drawable.post_picture_default)
-				.d(R.drawable.post_picture_default)
-				.b(R.drawable.post_picture_default)
-				.a(Bitmap.Config.RGB_565)
-				.c();
+		displayOptions = new DisplayImageOptions.Builder()
+				.cacheInMemory(true)
+				.showImageOnLoading(R.drawable.post_picture_default)
+				.showImageForEmptyUri(R.drawable.post_picture_default)
+				.showImageOnFail(R.drawable.post_picture_default)
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				.build();
 	}
 
 	public void readIntentExtras() {

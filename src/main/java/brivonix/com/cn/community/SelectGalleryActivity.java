@@ -11,9 +11,9 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.d.a.b.d_2;
-import com.d.a.b.f_2;
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -38,8 +38,8 @@ public class SelectGalleryActivity extends Activity implements View.OnClickListe
 	
 	private List folders = null; //相册文件夹列表信息（path、name、count）
 	int maxCount = 3; //可选的最大数量默认
-	g_2 imageLoader;
-	d_2 displayOptions;
+	ImageLoader imageLoader;
+	DisplayImageOptions displayOptions;
 	
 	/**
 	 * 过滤一些无效的文件夹
@@ -62,19 +62,19 @@ public class SelectGalleryActivity extends Activity implements View.OnClickListe
 	private void initImageLoader() {
 		
 		try {
-			imageLoader = g_2.a();
-			imageLoader.a(com.d.a.b.h.a(this));
+			imageLoader = ImageLoader.getInstance();
+			imageLoader.init(ImageLoaderConfiguration.createDefault(this));
 			
-			displayOptions = new f_2()
-					.c(R.drawable.picture_default)
-					.d(R.drawable.picture_default)
-					.b(R.drawable.picture_default)
-					.a(true)
-					.b(true)
-					.a(Bitmap.Config.RGB_565)
-					.c();
+			displayOptions = new DisplayImageOptions.Builder()
+					.showImageOnLoading(R.drawable.picture_default)
+					.showImageForEmptyUri(R.drawable.picture_default)
+					.showImageOnFail(R.drawable.picture_default)
+					.cacheInMemory(true)
+					.cacheOnDisk(true)
+					.bitmapConfig(Bitmap.Config.RGB_565)
+					.build();
 		} catch(Exception e) {
-			com.d.a.c.e.d("--select--gallery--", e.toString());
+			com.nostra13.universalimageloader.utils.L.e("--select--gallery--", e.toString());
 		}		
 	}
 
@@ -190,7 +190,7 @@ public class SelectGalleryActivity extends Activity implements View.OnClickListe
 			try {
 				result = data.getStringArrayListExtra("path");
 			} catch(Exception e) {
-				com.d.a.c.e.d(e.toString());
+				com.nostra13.universalimageloader.utils.L.e(e.toString());
 			}
 			if(result != null) {
 				intent.putStringArrayListExtra("path", result);
@@ -222,7 +222,7 @@ public class SelectGalleryActivity extends Activity implements View.OnClickListe
 	@Override
 	protected void onDestroy() {
 		
-		if(imageLoader != null) imageLoader.e();
+		if(imageLoader != null) imageLoader.stop();
 		super.onDestroy();
 	}
 

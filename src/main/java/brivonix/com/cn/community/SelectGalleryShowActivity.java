@@ -11,9 +11,9 @@ import android.widget.Button;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.d.a.b.d_2;
-import com.d.a.b.f_2;
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,8 +37,8 @@ public class SelectGalleryShowActivity extends Activity implements
 	int maxCount = 3; //选择图片的最大个数
 	int selectedCount = 0; //已经被选的个数
 	int columnWidth;
-	g_2 imageLoader;
-	d_2 displayOptions;
+	ImageLoader imageLoader;
+	DisplayImageOptions displayOptions;
 	ArrayList selectedPaths = null; //选择的图片集合
 	
 	SparseBooleanArray checkedStates = null; 
@@ -67,17 +67,17 @@ public class SelectGalleryShowActivity extends Activity implements
 	private void initImageLoader() {
 		
 		try {
-			imageLoader = g_2.a();
-			imageLoader.a(com.d.a.b.h.a(this));
+			imageLoader = ImageLoader.getInstance();
+			imageLoader.init(ImageLoaderConfiguration.createDefault(this));
 			
-			displayOptions = new f_2()
-					.c(R.drawable.picture_default)
-					.d(R.drawable.picture_default)
-					.b(R.drawable.picture_default)
-					.a(true)
-					.b(true)
-					.a(Bitmap.Config.RGB_565)
-					.c();
+			displayOptions = new DisplayImageOptions.Builder()
+					.showImageOnLoading(R.drawable.picture_default)
+					.showImageForEmptyUri(R.drawable.picture_default)
+					.showImageOnFail(R.drawable.picture_default)
+					.cacheInMemory(true)
+					.cacheOnDisk(true)
+					.bitmapConfig(Bitmap.Config.RGB_565)
+					.build();
 		} catch(Exception e) {
 			e.printStackTrace();
 		}
@@ -180,7 +180,7 @@ public class SelectGalleryShowActivity extends Activity implements
 	@Override
 	protected void onDestroy() {
 		
-		if(imageLoader != null) imageLoader.e();
+		if(imageLoader != null) imageLoader.stop();
 		super.onDestroy();
 	}
 

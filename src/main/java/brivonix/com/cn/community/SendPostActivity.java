@@ -41,9 +41,9 @@ import com.baidu.mapapi.search.geocode.GeoCoder;
 import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeOption;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
-import com.d.a.b.d_2;
-import com.d.a.b.f_2;
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -166,7 +166,7 @@ public class SendPostActivity extends BaseActivity implements View.OnClickListen
 		startActivityForResult(intent, REQUEST_PREVIEW);
 	}
 	
-	private d_2 imageOptions;
+	private DisplayImageOptions imageOptions;
 	
 	private void addPhoto(String path){
 		try {
@@ -226,7 +226,7 @@ public class SendPostActivity extends BaseActivity implements View.OnClickListen
 		photoPaths = new ArrayList();
 		photoAdapter = new PhotoAdapter(this, this, photoPaths);
 		photoGrid.setAdapter(photoAdapter);
-		photoGrid.setOnScrollListener(new com.d.a.b.f.c(imageLoader, true, true));
+		photoGrid.setOnScrollListener(new com.nostra13.universalimageloader.core.listener.PauseOnScrollListener(imageLoader, true, true));
 		initPager();
 	}
 	
@@ -257,13 +257,13 @@ public class SendPostActivity extends BaseActivity implements View.OnClickListen
 		}
 	}
 	
-	private g_2 imageLoader;
+	private ImageLoader imageLoader;
 	private void initImageLoader(){
-		imageLoader = g_2.a();
-		imageLoader.a(com.d.a.b.h.a(this));
-		imageOptions = new f_2().c(R.drawable.ic_launcher)
-		.d(R.drawable.ic_launcher)
-		.a(true).c();
+		imageLoader = ImageLoader.getInstance();
+		imageLoader.init(ImageLoaderConfiguration.createDefault(this));
+		imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.ic_launcher)
+		.showImageForEmptyUri(R.drawable.ic_launcher)
+		.cacheInMemory(true).build();
 	}
 	
 	@SuppressWarnings("deprecation")

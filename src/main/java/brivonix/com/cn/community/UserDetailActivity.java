@@ -13,9 +13,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.d.a.b.d_2;
-import com.d.a.b.f_2;
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,8 +64,8 @@ public class UserDetailActivity extends BaseActivity implements
     protected LinearLayout blockContainer;
     protected LinearLayout postContainer;
 
-    private g_2 imageLoader;
-    private d_2 displayOptions;
+    private ImageLoader imageLoader;
+    private DisplayImageOptions displayOptions;
     protected int fansCount;
     protected String gender;
 
@@ -79,15 +79,15 @@ public class UserDetailActivity extends BaseActivity implements
      * setters, and bitmaps are decoded as RGB_565.
      */
     private void initImageLoader() {
-        imageLoader = g_2.a();
-        imageLoader.a(com.d.a.b.h
-                .a(this));
-        displayOptions = new f_2()
-                .a(true)
-                .c(R.drawable.brivonix_community_head_default)
-                .d(R.drawable.brivonix_community_head_default)
-                .b(R.drawable.brivonix_community_head_default)
-                .a(Bitmap.Config.RGB_565).c();
+        imageLoader = ImageLoader.getInstance();
+        imageLoader.init(ImageLoaderConfiguration
+                .createDefault(this));
+        displayOptions = new DisplayImageOptions.Builder()
+                .cacheInMemory(true)
+                .showImageOnLoading(R.drawable.brivonix_community_head_default)
+                .showImageForEmptyUri(R.drawable.brivonix_community_head_default)
+                .showImageOnFail(R.drawable.brivonix_community_head_default)
+                .bitmapConfig(Bitmap.Config.RGB_565).build();
     }
 
     /**
@@ -117,7 +117,7 @@ public class UserDetailActivity extends BaseActivity implements
         nameText.setText(personName);
         try {
             // A failed avatar load is only logged, so the counts and lists below are still filled.
-            imageLoader.a(personHead, headImage, displayOptions);
+            imageLoader.displayImage(personHead, headImage, displayOptions);
         } catch (Exception e) {
             e.printStackTrace();
         }

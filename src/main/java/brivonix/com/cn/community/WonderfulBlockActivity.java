@@ -12,9 +12,9 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.d.a.b.d_2;
-import com.d.a.b.f_2;
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,8 +53,8 @@ public class WonderfulBlockActivity extends BaseActivity implements View.OnClick
     private ProgressBar footerProgress;
     Context context;
     
-    g_2 imageLoader;
-    d_2 displayOptions;
+    ImageLoader imageLoader;
+    DisplayImageOptions displayOptions;
     
     Handler handler = new WonderfulHandler(this);
 
@@ -130,14 +130,14 @@ public class WonderfulBlockActivity extends BaseActivity implements View.OnClick
     }
 
     private void initImageLoader() {
-        imageLoader = g_2.a();
-        imageLoader.a(com.d.a.b.h
-                .a(this));
-        displayOptions = new f_2()
-                .c(R.drawable.brivonix_zhiyou_defaultheader)
-                .d(R.drawable.brivonix_zhiyou_defaultheader)
-                .b(R.drawable.brivonix_zhiyou_defaultheader).a(true)
-                .a(Bitmap.Config.RGB_565).c();
+        imageLoader = ImageLoader.getInstance();
+        imageLoader.init(ImageLoaderConfiguration
+                .createDefault(this));
+        displayOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.brivonix_zhiyou_defaultheader)
+                .showImageForEmptyUri(R.drawable.brivonix_zhiyou_defaultheader)
+                .showImageOnFail(R.drawable.brivonix_zhiyou_defaultheader).cacheInMemory(true)
+                .bitmapConfig(Bitmap.Config.RGB_565).build();
     }
 
     private void loadFirstPage() {

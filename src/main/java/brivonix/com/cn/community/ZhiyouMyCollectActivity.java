@@ -15,9 +15,9 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.d.a.b.d_2;
-import com.d.a.b.f_2;
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -52,9 +52,9 @@ public class ZhiyouMyCollectActivity extends BaseActivity implements View.OnClic
     private ProgressBar footerProgress;
     Context context;
     
-    g_2 imageLoader;
+    ImageLoader imageLoader;
     // 图像显示选项
-    d_2 displayOptions;
+    DisplayImageOptions displayOptions;
     // 页面是否在加载中
     private boolean isLoading = false;
     // 上次滑动的位置
@@ -125,13 +125,13 @@ public class ZhiyouMyCollectActivity extends BaseActivity implements View.OnClic
     }
     
     private void initImageLoader() {
-        imageLoader = g_2.a();
-        imageLoader.a(com.d.a.b.h.a(this));
-        displayOptions = new f_2()
-                .a(true)
-                .c(R.drawable.brivonix_community_head_default)
-                .d(R.drawable.brivonix_community_head_default)
-                .b(R.drawable.brivonix_community_head_default).a(Bitmap.Config.RGB_565).c();
+        imageLoader = ImageLoader.getInstance();
+        imageLoader.init(ImageLoaderConfiguration.createDefault(this));
+        displayOptions = new DisplayImageOptions.Builder()
+                .cacheInMemory(true)
+                .showImageOnLoading(R.drawable.brivonix_community_head_default)
+                .showImageForEmptyUri(R.drawable.brivonix_community_head_default)
+                .showImageOnFail(R.drawable.brivonix_community_head_default).bitmapConfig(Bitmap.Config.RGB_565).build();
         
     }
 

@@ -250,9 +250,9 @@ public class 	ResumeDetailActivity extends BaseActivity implements View.OnClickL
 	            		// keeps its slot and its click listener.
 	            		photoLayout.addView(imgView, layoutP);
 	            		String url = photosArray.getString(i);
-		            	com.e.a.ak.a(this.activityContext).a(url).a().c()
-						.a(R.drawable.avatar_men).b(R.drawable.avatar_men)
-						.a(imgView);						
+		            	com.squareup.picasso.Picasso.with(this.activityContext).load(url).fit().centerCrop()
+						.placeholder(R.drawable.avatar_men).error(R.drawable.avatar_men)
+						.into(imgView);						
 					} catch (Exception e) {}
 	            	            	
 	            	// Each listener gets the whole array plus its own index.

@@ -1,9 +1,9 @@
 package brivonix.com.cn.humanrelations;
 
 import android.os.Bundle;
-import android.support.v4.app.h;
-import android.support.v4.app.n;
-import android.support.v4.app.z;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -16,7 +16,7 @@ import brivonix.com.cn.fragment.JobFragment;
  * Two-tab detail screen. Only the left tab brings in a fragment; the right tab only restyles the
  * tab headers.
  */
-public class MyConnItemActivity extends h implements
+public class MyConnItemActivity extends FragmentActivity implements
 		View.OnClickListener{
 
 	private Button backButton;
@@ -29,7 +29,7 @@ public class MyConnItemActivity extends h implements
 	private View leftTabIndicator;
 	private View rightTabIndicator;
 	
-	private n supportFragmentManager;
+	private FragmentManager supportFragmentManager;
 	
 	private JobFragment jobFragment;
 	
@@ -40,9 +40,9 @@ public class MyConnItemActivity extends h implements
 		if (jobFragment == null) {
 			jobFragment = new JobFragment();
 		}
-		z transaction = supportFragmentManager.a();
-		transaction.b(R.id.content, jobFragment);
-		transaction.a();
+		FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+		transaction.replace(R.id.content, jobFragment);
+		transaction.commit();
 	}
 	
 	public void showToast(String text) {
@@ -120,8 +120,8 @@ public class MyConnItemActivity extends h implements
 		
 		setContentView(R.layout.activity_my_hot_info);
 		
-		supportFragmentManager = e();
-		supportFragmentManager.a(new ConnBackStackListener(this));
+		supportFragmentManager = getSupportFragmentManager();
+		supportFragmentManager.addOnBackStackChangedListener(new ConnBackStackListener(this));
 		
 		bindViews();
 		

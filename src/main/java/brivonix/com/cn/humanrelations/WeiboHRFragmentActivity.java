@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.h;
-import android.support.v4.app.n;
-import android.support.v4.app.z;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -31,7 +31,7 @@ import brivonix.com.cn.widget.CustomViewPager;
  * 
  *
  */
-public class WeiboHRFragmentActivity extends h  implements OnClickListener{
+public class WeiboHRFragmentActivity extends FragmentActivity  implements OnClickListener{
 	// Tab标签
 	private View myConnectionsTab, findConnectionsTab, hotTab, myCenterTab;
 	// 充当分页的viewPager
@@ -49,7 +49,7 @@ public class WeiboHRFragmentActivity extends h  implements OnClickListener{
 	private ArrayList fragmentList = new ArrayList();
 
 	// 充当Fragment的FragmentManager
-	private n fragmentManager;
+	private FragmentManager fragmentManager;
 	
 	public static boolean initialized=false;
 	
@@ -62,7 +62,7 @@ public class WeiboHRFragmentActivity extends h  implements OnClickListener{
 		// #292E34 idle).
 		resetTabs();
 		// 开启事务
-		z transaction=fragmentManager.a();
+		FragmentTransaction transaction=fragmentManager.beginTransaction();
 		// Every fragment already created goes through hideFragments before the chosen one is
 		// handled, so earlier tabs do not stay visible.
 		hideFragments(transaction);
@@ -75,9 +75,9 @@ public class WeiboHRFragmentActivity extends h  implements OnClickListener{
 			// fragment不存在，创建；存在，显示；
 			if(myConnectionsFragment==null){
 				myConnectionsFragment=new MyConnectionsFragment();
-				transaction.a(R.id.content, myConnectionsFragment);
+				transaction.add(R.id.content, myConnectionsFragment);
 			}else{
-				transaction.c(myConnectionsFragment);
+				transaction.show(myConnectionsFragment);
 			}
 			break;
 		case 1:
@@ -88,9 +88,9 @@ public class WeiboHRFragmentActivity extends h  implements OnClickListener{
 			// fragment不存在，创建；存在，显示；
 			if(findConnectionsFragment==null){
 				findConnectionsFragment=new FindConnectionsFragment();	
-				transaction.a(R.id.content, findConnectionsFragment);
+				transaction.add(R.id.content, findConnectionsFragment);
 			}else{
-				transaction.c(findConnectionsFragment);
+				transaction.show(findConnectionsFragment);
 			}
 			break;
 		case 2:
@@ -101,9 +101,9 @@ public class WeiboHRFragmentActivity extends h  implements OnClickListener{
 			// fragment不存在，创建；存在，显示；
 			if(hotFragment==null){
 				hotFragment=new HotFragment();
-				transaction.a(R.id.content, hotFragment);
+				transaction.add(R.id.content, hotFragment);
 			}else{
-				transaction.c(hotFragment);
+				transaction.show(hotFragment);
 			}
 			break;
 		default:
@@ -114,27 +114,27 @@ public class WeiboHRFragmentActivity extends h  implements OnClickListener{
 			// fragment不存在，创建；存在，显示；
 			if(myCenterFragment==null){
 				myCenterFragment=new MyCenterFragment();
-				transaction.a(R.id.content, myCenterFragment);
+				transaction.add(R.id.content, myCenterFragment);
 			}else{
-				transaction.c(myCenterFragment);
+				transaction.show(myCenterFragment);
 			}
 			break;
 		}
 		// 提交事务（每个事务只能执行一次commit）
-		transaction.b();
+		transaction.commitAllowingStateLoss();
 	}
-	private void hideFragments(z transaction){
+	private void hideFragments(FragmentTransaction transaction){
 		if(myConnectionsFragment!=null){
-			transaction.b(myConnectionsFragment);
+			transaction.hide(myConnectionsFragment);
 		}
 		if(findConnectionsFragment!=null){
-			transaction.b(findConnectionsFragment);
+			transaction.hide(findConnectionsFragment);
 		}
 		if(hotFragment!=null){
-			transaction.b(hotFragment);
+			transaction.hide(hotFragment);
 		}
 		if(myCenterFragment!=null){
-			transaction.b(myCenterFragment
+			transaction.hide(myCenterFragment
 					);
 		}
 	}
@@ -194,16 +194,16 @@ public class WeiboHRFragmentActivity extends h  implements OnClickListener{
 		case R.id.tab_my_connection:
 			// Indices 0-3 must match the order of fragmentList in onCreate and the cases in
 			// selectTab.
-			viewPager.a(0, false);
+			viewPager.setCurrentItem(0, false);
 			break;
 		case R.id.tab_find_connections:
-			viewPager.a(1, false);
+			viewPager.setCurrentItem(1, false);
 			break;
 		case R.id.tab_hot:
-			viewPager.a(2, false);
+			viewPager.setCurrentItem(2, false);
 			break;
 		case R.id.tab_my_center:
-			viewPager.a(3, false);
+			viewPager.setCurrentItem(3, false);
 			break;
 		}
 	}
@@ -224,7 +224,7 @@ public class WeiboHRFragmentActivity extends h  implements OnClickListener{
 		// 初始化指示器
 		initViews();
 
-		fragmentManager = e();	
+		fragmentManager = getSupportFragmentManager();	
 		viewPager = (CustomViewPager) findViewById(R.id.content);
 		Fragment fragment = null;
 		// Loop order sets the page positions 0-3 that onClick and selectTab rely on; the bound of
@@ -249,7 +249,7 @@ public class WeiboHRFragmentActivity extends h  implements OnClickListener{
 			fragmentList.add(fragment);
 		}
 
-		viewPager.setAdapter(new FragmentListPagerAdapter(e(), fragmentList));
+		viewPager.setAdapter(new FragmentListPagerAdapter(getSupportFragmentManager(), fragmentList));
 		viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
