@@ -2,6 +2,8 @@ package brivonix.com.cn.network;
 
 import android.content.Context;
 
+import brivonix.com.cn.session.UserSession;
+
 import org.apache.http.NameValuePair;
 
 import java.io.ByteArrayOutputStream;
@@ -50,6 +52,6 @@ public class HttpPoster {
 
 	/** The sign data a payment page gets: the id of the user logged in on this device ("-1" when none). */
 	public static String getSignData(Context context) {
-		return context.getSharedPreferences("brivonix", Context.MODE_PRIVATE).getString("userId", "-1");
+		return UserSession.getInstance(context).getUserId();
 	}
 }
