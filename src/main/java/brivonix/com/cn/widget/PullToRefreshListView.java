@@ -224,6 +224,11 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 		resetHeader();
 	}
 
+	public void onRefreshComplete(String lastUpdated)
+	{
+		setLastUpdated(lastUpdated);
+	}
+
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
 	{

@@ -1,0 +1,6 @@
+package brivonix.com.cn.table;
+
+public interface TableItem
+{
+	boolean isClickable();
+}

@@ -1,0 +1,6 @@
+package brivonix.com.cn.widget;
+
+public interface OnRefreshListener
+{
+	void onRefresh();
+}

@@ -1,0 +1,6 @@
+package brivonix.com.cn.widget;
+
+public enum ProgressMode
+{
+	PROGRESS, ENDLESS
+}
