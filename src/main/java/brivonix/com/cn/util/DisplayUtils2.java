@@ -1,0 +1,11 @@
+package brivonix.com.cn.util;
+
+import android.content.Context;
+
+/** DisplayUtils.dipToPx rounded to whole pixels. */
+public class DisplayUtils2 {
+
+	public static int dipToPx(Context context, float dip) {
+		return Math.round(DisplayUtils.dipToPx(context, dip));
+	}
+}
