@@ -12,6 +12,21 @@ public class BrivonixApplication extends Application {
 		return instance;
 	}
 
+	/** 选择城市的表单：21 企业资料，20 发布职位 */
+	private int cityChooseType;
+
+	public int getCityChooseType() {
+		return cityChooseType;
+	}
+
+	public void setCityChooseType(int type) {
+		cityChooseType = type;
+	}
+
+	public void setCityChooseSource(int type) {
+		setCityChooseType(type);
+	}
+
 	@Override
 	public void onCreate() {
 		super.onCreate();

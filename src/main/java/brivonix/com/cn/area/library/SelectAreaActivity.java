@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import java.util.List;
 
+import brivonix.com.cn.R;
 import brivonix.com.cn.db.CityDbHelper;
 import brivonix.com.cn.model.AreaRecord;
 import brivonix.com.cn.util.PrefsHelper;

@@ -1,0 +1,23 @@
+package brivonix.com.cn.area.library;
+
+import android.view.View;
+
+/**
+ * 返回上一级，在第一级时关闭
+ */
+public class SelectAreaBackListener implements View.OnClickListener {
+	private final SelectAreaActivity activity;
+
+	public SelectAreaBackListener(SelectAreaActivity activity) {
+		this.activity = activity;
+	}
+
+	public void onClick(View v) {
+		if (activity.level > 0) {
+			activity.level--;
+			activity.updateLayout();
+		} else {
+			activity.finish();
+		}
+	}
+}

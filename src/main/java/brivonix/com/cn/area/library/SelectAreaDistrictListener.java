@@ -1,0 +1,16 @@
+package brivonix.com.cn.area.library;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+public class SelectAreaDistrictListener implements AdapterView.OnItemClickListener {
+	private final SelectAreaActivity activity;
+
+	public SelectAreaDistrictListener(SelectAreaActivity activity) {
+		this.activity = activity;
+	}
+
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		activity.finishWithSelection(activity.districts[position]);
+	}
+}
