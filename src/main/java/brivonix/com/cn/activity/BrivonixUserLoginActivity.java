@@ -65,7 +65,7 @@ public class BrivonixUserLoginActivity extends BaseActivity implements View.OnCl
 
 	private com.sina.weibo.sdk.a.b weiboAuthInfo;
 	
-	private int jumpFlag = 0;
+	int jumpFlag = 0;
 	
 	/**
 	 * Static, so one handler is shared by every instance of this screen and outlives each of them.

@@ -24,9 +24,9 @@ public class SinaWeiboBindActivity extends BaseActivity implements View.OnClickL
 	private TextView titleView;
 	AutoClearEditText accountInput, passwordInput;
 	int flag, loginType;
-	private String weiboType="0";
-	private String weiboId = "";
-	private String identifier = "";
+	String weiboType="0";
+	String weiboId = "";
+	String identifier = "";
 
 	/**
 	 * Needs loginType from onCreate: type 0 takes ids from UserSession, type 1 from keys 11 and

@@ -41,7 +41,7 @@ public class WeiXinBoundRegisterActivity extends	brivonix.com.cn.activity.BaseAc
 	 */
 	private void readIntent() {
 		try {
-			flag = getIntent().getIntExtra("flg", 0);
+			flag = getIntent().getIntExtra("flag", 0);
 			weiboId = getIntent().getStringExtra("WeiboId");
 			weiboType = getIntent().getStringExtra("WeiboType");
 			identifier = getIntent().getStringExtra("identifier");

@@ -55,7 +55,7 @@ public class BlockDetailActivity extends FragmentActivity implements
 	protected int attentCount;
 	
 	/**
-	 * Static so that l() can refresh a list without an activity instance. It holds whichever
+	 * Static so that refreshCurrentPage() can refresh a list without an activity instance. It holds whichever
 	 * fragment selectTab picked last.
 	 */
 	protected static BlockFragment currentFragment;
@@ -66,7 +66,7 @@ public class BlockDetailActivity extends FragmentActivity implements
 	/**
 	 * 刷新当前页的列表
 	 */
-	public static void l() {
+	public static void refreshCurrentPage() {
 		if (currentFragment != null) {
 			currentFragment.refreshList();
 		}

@@ -1,0 +1,7 @@
+package com.tencent.b.b.f;
+
+/** Stand-in for the Weixin SDK's sign-in request: c scope, d state. */
+public class f {
+	public String c;
+	public String d;
+}
