@@ -105,7 +105,7 @@ class AccountEndpoints {
 	}
 
 	/** Binds the third-party identity the request carries, if any, to the user. */
-	private static void bind(JSONObject user, Request request) {
+	private static void bind(JSONObject user, Request request) throws Exception {
 		if (request.param("weiboId").isEmpty()) {
 			return;
 		}
