@@ -7,6 +7,8 @@ import android.app.Application;
  */
 public class BrivonixApplication extends Application {
 	private static BrivonixApplication instance;
+	/** 微信接口 */
+	public static com.tencent.b.b.g.a wxApi = new com.tencent.b.b.g.a();
 
 	public static BrivonixApplication getInstance() {
 		return instance;
@@ -25,6 +27,19 @@ public class BrivonixApplication extends Application {
 
 	public void setCityChooseSource(int type) {
 		setCityChooseType(type);
+	}
+
+	/** 退出登录：清除登录的用户 */
+	public void logout() {
+		brivonix.com.cn.session.UserSession.logout(this);
+	}
+
+	public void clearUserData() {
+		logout();
+	}
+
+	public void clearLoginState() {
+		logout();
 	}
 
 	@Override
