@@ -50,7 +50,7 @@ public class NearJobActivity extends BaseActivity implements AbsListView.OnScrol
     private LinearLayout filterLayout;
     private ListView listView;
     private ImageView toggleIcon;
-    private TextView locationText;
+    TextView locationText;
     private View.OnClickListener clickListener;
     BaiduMap baiduMap;
     MapView mapView;
@@ -66,7 +66,7 @@ public class NearJobActivity extends BaseActivity implements AbsListView.OnScrol
      * Failures are only printed, so a call before initMap sets baiduMap leaves the map where it
      * is.
      */
-    private void animateTo(double latitude, double longitude) {
+    void animateTo(double latitude, double longitude) {
         try {
             MapStatusUpdate u = MapStatusUpdateFactory
                     .newLatLng(new LatLng(latitude, longitude));
@@ -105,7 +105,7 @@ public class NearJobActivity extends BaseActivity implements AbsListView.OnScrol
      * other action keeps the list and fetches pageIndex, which the caller must already have
      * advanced.
      */
-    private void loadJobs(int action) {
+    void loadJobs(int action) {
         switch (action) {
         case 0:
             pageIndex = 1;
@@ -311,9 +311,9 @@ public class NearJobActivity extends BaseActivity implements AbsListView.OnScrol
         case 1:
             toggleIcon.setImageDrawable(getResources().getDrawable(
                     R.drawable.ic_list));
-            listView.setVisibility(View.VISIBLE);
-            mapView.setVisibility(View.GONE);
-            viewMode = 1;
+            listView.setVisibility(View.GONE);
+            mapView.setVisibility(View.VISIBLE);
+            viewMode = 0;
         default:
             break;
         }

@@ -104,7 +104,7 @@ public class PostSearchActivity extends BaseActivity implements View.OnClickList
 		degreeView.setTag("0");
 	}
 	
-	private void startResultList(SearchCondition search){
+	void startResultList(SearchCondition search){
 		Intent i = new Intent();
 		i.setClass(PostSearchActivity.this, PostListActivity.class);
 		Bundle extras = new Bundle();

@@ -1,0 +1,7 @@
+package brivonix.com.cn.activity;
+
+class PostBackClickListener extends BackClickListener {
+	PostBackClickListener(PostListActivity activity) {
+		super(activity);
+	}
+}

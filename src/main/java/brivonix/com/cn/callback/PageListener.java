@@ -1,0 +1,6 @@
+package brivonix.com.cn.callback;
+
+/** Asked for one more page of a list. */
+public interface PageListener {
+	void loadPage(int page);
+}
