@@ -1,0 +1,8 @@
+package brivonix.com.cn.photo.tool;
+
+/**
+ * Told when the user asks to add photos.
+ */
+public interface PhotoSelectListener {
+	void onPhotoSelect();
+}
