@@ -22,7 +22,7 @@ import brivonix.com.cn.util.OptionPickerDialog;
 import brivonix.com.cn.util.PrefsHelper;
 
 /**
- * Edits the basic profile. When the flag under preference key 6 is "no", the fields are prefilled
+ * Edits the basic profile. Unless the flag under preference key 6 is "yes", the fields are prefilled
  * from the application's user info. Otherwise only the email is prefilled.
  */
 public class BrivonixBasicInfoActivity extends BaseActivity implements
@@ -40,7 +40,7 @@ public class BrivonixBasicInfoActivity extends BaseActivity implements
 	TextView degreeView;
 	EditText workYearsEdit;
 	EditText mobileEdit;
-	private EditText relationPhoneEdit;
+	EditText relationPhoneEdit;
 	EditText emailEdit;
 	TextView domicileView;
 	TextView locationView;
@@ -307,9 +307,8 @@ public class BrivonixBasicInfoActivity extends BaseActivity implements
 		app = (BrivonixApplication) getApplication();
 		initViews();
 		
-		// Only "no" loads the user info. Any other value, including a missing one, takes the email
-		// branch.
-		if(PrefsHelper.getValue(this,6).equals("no"))
+		// Any value but "yes", including a missing one, loads the user info.
+		if(!PrefsHelper.getValue(this,6).equals("yes"))
 		{
 			loadUserInfo();  //加载信息
 		}else

@@ -73,7 +73,7 @@ public class BrivonixEducationMainActivity extends BaseActivity implements View.
 	 * The detail is sent as position.toString(). Add mode passes "3", which the edit screen never
 	 * parses, because it only reads the detail when is_edit is "edit".
 	 */
-	private void openEditPage(String mode, Object position) {//跳到教育经历编辑界面
+	void openEditPage(String mode, Object position) {//跳到教育经历编辑界面
 		Intent intent = new Intent();
 		intent.setClass(activity, BrivonixEducationEditActivity.class);
 		intent.putExtra("is_edit", mode);

@@ -40,7 +40,7 @@ public class BrivonixProjectMainActivity extends BaseActivity implements View.On
 	private DataRequest projectManager;
 	BrivonixApplication app;
 	private JSONObject projectData;
-	private boolean editMode = false;
+	boolean editMode = false;
 	List selectedItems;
 	Handler handler;
 	
@@ -65,7 +65,7 @@ public class BrivonixProjectMainActivity extends BaseActivity implements View.On
         }
     }
     
-    private void openDetail(String s, String s1)
+    void openDetail(String s, String s1)
     {
         Intent intent = new Intent();
         intent.setClass(context, BrivonixProjectDetailActivity.class);

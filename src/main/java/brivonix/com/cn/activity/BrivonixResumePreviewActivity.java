@@ -87,7 +87,7 @@ public class BrivonixResumePreviewActivity extends BaseActivity implements OnCli
 			addSkills();
 			String photoPath = PrefsHelper.getValue(activity, 20);
 			com.squareup.picasso.Picasso.with(activity)
-					.load(photoPath)
+					.load(photoPath.equals("") ? null : photoPath)
 					.fit().centerCrop()
 					.placeholder(R.drawable.user_pic)
 					.error(R.drawable.user_pic).into(photoView);

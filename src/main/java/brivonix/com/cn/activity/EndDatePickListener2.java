@@ -1,0 +1,17 @@
+package brivonix.com.cn.activity;
+
+import android.view.View;
+
+class EndDatePickListener2 implements View.OnClickListener {
+	private BrivonixWorkDetailActivity activity;
+
+	EndDatePickListener2(BrivonixWorkDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.endDateView.setText(activity.datePicker.getDate());
+		activity.dialog.getDialog().dismiss();
+	}
+}

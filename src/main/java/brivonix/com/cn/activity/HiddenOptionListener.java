@@ -1,0 +1,7 @@
+package brivonix.com.cn.activity;
+
+class HiddenOptionListener extends PublicOptionListener {
+	HiddenOptionListener(PrivarySettingActivity activity) {
+		super(activity, 1);
+	}
+}

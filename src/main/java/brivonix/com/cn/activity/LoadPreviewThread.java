@@ -1,0 +1,20 @@
+package brivonix.com.cn.activity;
+
+import org.json.JSONObject;
+
+import brivonix.com.cn.common.http.HttpUrlConstants;
+import brivonix.com.cn.util.DataRequest;
+
+class LoadPreviewThread extends Thread {
+	private BrivonixResumePreviewActivity activity;
+
+	LoadPreviewThread(BrivonixResumePreviewActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		JSONObject json = DataRequest.post(activity, HttpUrlConstants.URL_6);
+		activity.handler.obtainMessage(json != null ? 1 : 2, json).sendToTarget();
+	}
+}

@@ -1,0 +1,7 @@
+package brivonix.com.cn.activity;
+
+class PartialOptionListener extends PublicOptionListener {
+	PartialOptionListener(PrivarySettingActivity activity) {
+		super(activity, 2);
+	}
+}

@@ -1,0 +1,32 @@
+package brivonix.com.cn.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+import org.json.JSONObject;
+
+/**
+ * 1008 resume loaded, 2 projects deleted (obj: the resume as stored), else failed.
+ */
+class ProjectMainHandler extends Handler {
+	private BrivonixProjectMainActivity activity;
+
+	ProjectMainHandler(BrivonixProjectMainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		activity.dismissProgress();
+		if (msg.what == 2) {
+			activity.app.setUserInfo((JSONObject) msg.obj);
+			activity.app.setResumeJson(null);
+			activity.selectedItems.clear();
+			activity.showToast("删除成功");
+		} else if (msg.what != 1008) {
+			activity.showToast("请求失败，请稍后重试");
+			return;
+		}
+		activity.loadProjects();
+	}
+}
