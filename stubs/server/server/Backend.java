@@ -32,6 +32,7 @@ public class Backend {
 		MediaEndpoints.register(backend);
 		AccountEndpoints.register(backend);
 		SearchEndpoints.register(backend);
+		ResumeEndpoints.register(backend);
 		backend.server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		backend.server.createContext("/", backend::handle);
 		backend.server.start();
