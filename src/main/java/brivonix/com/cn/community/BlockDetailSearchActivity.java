@@ -51,6 +51,7 @@ public class BlockDetailSearchActivity extends BaseActivity implements View.OnCl
         searchConfirmView.setOnClickListener(this);
         searchButton.setOnClickListener(this);
         clearHistoryButton.setOnClickListener(this);
+        clearKeywordButton.setOnClickListener(this);
 
         titleView.setText("搜索帖子");
         context = this;

@@ -212,6 +212,12 @@ public class SearchPostResultActivity extends BaseActivity implements View.OnCli
 	}
 
 	@Override
+	public void onBackPressed() {
+		setResult(-1);
+		super.onBackPressed();
+	}
+
+	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.post_list);

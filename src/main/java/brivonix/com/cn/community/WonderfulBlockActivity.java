@@ -34,11 +34,11 @@ public class WonderfulBlockActivity extends BaseActivity implements View.OnClick
     private ListView listView;
     View footerView;
     private TextView pendingView;
-    private boolean reachedEnd = false;
+    boolean reachedEnd = false;
     private int selectedIndex = -1;
-    private int pageNumber = 1;
+    int pageNumber = 1;
 
-    private final String pageSize = "20";
+    final String pageSize = "20";
 
     boolean isAdded = false;
 
@@ -46,8 +46,8 @@ public class WonderfulBlockActivity extends BaseActivity implements View.OnClick
     private final int loadTypeMore = 1;
     private final int loadTypeRefresh = 2;
 
-    private final int msgLoadDone = 6;
-    private final int msgLoadFailed = 7;
+    final int msgLoadDone = 6;
+    final int msgLoadFailed = 7;
     
     private TextView footerText;
     private ProgressBar footerProgress;

@@ -56,13 +56,13 @@ public class ZhiyouMyCollectActivity extends BaseActivity implements View.OnClic
     // 图像显示选项
     DisplayImageOptions displayOptions;
     // 页面是否在加载中
-    private boolean isLoading = false;
+    boolean isLoading = false;
     // 上次滑动的位置
     private int lastScrollPosition = -1;
     
     private boolean isFirstLoad = false;
 
-    private final String pageSize = "12";
+    final String pageSize = "12";
     
     private final int loadTypeInit = 0;
     private final int loadTypeMore = 1;
@@ -86,7 +86,7 @@ public class ZhiyouMyCollectActivity extends BaseActivity implements View.OnClic
      * A null bundle means the load produced nothing. It closes pull-to-refresh and hides the
      * footer, leaves items untouched, and skips notifyDataSetChanged.
      */
-    private void refreshList(Bundle bundle) {
+    void refreshList(Bundle bundle) {
         if (bundle == null) {
             this.footerView.setVisibility(View.GONE);
             // 关闭下拉刷新

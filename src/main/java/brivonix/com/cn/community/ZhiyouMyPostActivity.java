@@ -41,13 +41,13 @@ public class ZhiyouMyPostActivity extends BaseActivity implements View.OnClickLi
     Context context;
     
     // 页面是否在加载中
-    private boolean isLoading = false;
+    boolean isLoading = false;
     // 上次滑动的位置
     private int lastScrollPosition = -1;
     
     private boolean isFirstLoad = false;
 
-    private final int pageSize = 12;
+    final int pageSize = 12;
     
     /**
      * refreshList switches on the literals 0, 1 and 2, which are what initViews,
@@ -71,7 +71,7 @@ public class ZhiyouMyPostActivity extends BaseActivity implements View.OnClickLi
      * A null bundle closes pull-to-refresh and hides the footer without touching items. Case 0 is
      * the first load, 1 appends, and 2 is pull-to-refresh.
      */
-    private void refreshList(Bundle bundle) {
+    void refreshList(Bundle bundle) {
         if (bundle == null) {
             this.footerView.setVisibility(View.GONE);
             // 关闭下拉刷新

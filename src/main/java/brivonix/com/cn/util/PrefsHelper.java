@@ -2,6 +2,11 @@ package brivonix.com.cn.util;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * 按编号保存的配置项（SharedPreferences "brivonix"），未保存的项读出 ""
@@ -65,5 +70,22 @@ public class PrefsHelper {
 
 	public static void clearCache(Context context) {
 		clear(context);
+	}
+
+	/** 搜索记录：按 key 保存关键字，逗号分隔，最近搜的在最后，不重复 */
+	public static void addSearchRecord(Context context, String key, String keyword) {
+		List<String> records = new ArrayList<String>(Arrays.asList(getSearchRecord(context, key).split(",")));
+		records.remove("");
+		records.remove(keyword);
+		records.add(keyword);
+		prefs(context).edit().putString("search_" + key, TextUtils.join(",", records)).commit();
+	}
+
+	public static String getSearchRecord(Context context, String key) {
+		return prefs(context).getString("search_" + key, "");
+	}
+
+	public static void clearSearchRecord(Context context, String key) {
+		prefs(context).edit().remove("search_" + key).commit();
 	}
 }
