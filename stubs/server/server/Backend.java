@@ -33,6 +33,7 @@ public class Backend {
 		AccountEndpoints.register(backend);
 		SearchEndpoints.register(backend);
 		ResumeEndpoints.register(backend);
+		ForumEndpoints.register(backend);
 		backend.server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		backend.server.createContext("/", backend::handle);
 		backend.server.start();
