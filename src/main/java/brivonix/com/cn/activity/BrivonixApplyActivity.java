@@ -29,7 +29,7 @@ import brivonix.com.cn.widget.PullToRefreshListView;
 public class BrivonixApplyActivity extends brivonix.com.cn.activity.BaseActivity
 implements View.OnClickListener, android.widget.AbsListView.OnScrollListener
 ,AdapterView.OnItemClickListener, OnRefreshListener {
-    private ApplyAdapter adapter;
+    ApplyAdapter adapter;
     private Button backButton;
     private TextView titleView;
     ArrayList items;

@@ -33,7 +33,7 @@ public class BrivonixInterViewActivity extends BaseActivity implements View.OnCl
 	
 	protected ProgressLayout progressLayout; //显示载入程序加载状态的控件
 	
-	private InterViewAdapter adapter;
+	InterViewAdapter adapter;
 	PullToRefreshListView listView; //显示面试邀请列表
 	
 	/**

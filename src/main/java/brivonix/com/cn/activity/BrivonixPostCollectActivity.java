@@ -36,7 +36,7 @@ public class BrivonixPostCollectActivity extends BaseActivity implements View.On
 	private View footerView;
     TextView footerText;
     ProgressBar footerProgress;
-    private PostCollectAdapter adapter;
+    PostCollectAdapter adapter;
     Context context;
     int page;
     boolean loading;

@@ -35,7 +35,7 @@ public class BrivonixWhoSeeMeActivity extends BaseActivity implements View.OnCli
 	protected ProgressLayout progressLayout;
 	
 	PullToRefreshListView listView;
-	private WhoSeeMeAdapter adapter;
+	WhoSeeMeAdapter adapter;
 	Context context;
 	/**
 	 * loadState 5 is the only value that lets a scroll to the footer load more; loadPage sets it
