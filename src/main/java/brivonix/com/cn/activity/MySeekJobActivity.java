@@ -75,7 +75,7 @@ public class MySeekJobActivity extends BaseActivity implements View.OnClickListe
         return new String(Base64.encode(baos.toByteArray(),Base64.DEFAULT));
     }
 	
-	private void startImagePicker(int requestCode){
+	void startImagePicker(int requestCode){
 		// The paths are recomputed first, so the gallery crop writes to a new timestamped cropUri.
 		prepareAvatarPaths();
 		Intent intent = new Intent(Intent.ACTION_PICK);
@@ -120,7 +120,7 @@ public class MySeekJobActivity extends BaseActivity implements View.OnClickListe
 	private List itemList = new ArrayList();
 	
 	// 保存用户数据
-	private void saveUserInfo(JSONObject jsonObj) throws JSONException {
+	void saveUserInfo(JSONObject jsonObj) throws JSONException {
 		// JSONObject.getString returns "null" for a JSON null, so this skips both a null and a
 		// literal "null" user.
 		if (!jsonObj.getString("user").equals("null")) {
