@@ -1,0 +1,61 @@
+package brivonix.com.cn.activity;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Date;
+
+/** Exchange result (what 4), or puts a loaded page into the list (what: 1 first load, 2 refresh, 3 next page; obj null = failed). */
+class RefreshHandler extends Handler {
+	private final SelectPostExchangeActivity activity;
+
+	RefreshHandler(SelectPostExchangeActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		SelectPostExchangeActivity a = activity;
+		if (msg.what == 4) {
+			JSONObject json = (JSONObject) msg.obj;
+			a.dismissProgress();
+			if (json != null && json.optInt("result", 1) == 0) {
+				a.showToast("兑换成功");
+				a.setResult(100);
+				a.finish();
+			} else {
+				a.showToast(json == null ? "网络异常，请稍后再试" : json.optString("msg"));
+			}
+			return;
+		}
+		ArrayList list = (ArrayList) msg.obj;
+		a.loadingMore = false;
+		a.loadState = 5;
+		a.footerProgress.setVisibility(View.GONE);
+		if (msg.what == 2)
+			a.listView.onRefreshComplete("最近更新：" + new Date().toLocaleString());
+		if (list == null) {
+			if (msg.what == 3)
+				a.pageNumber--;
+			a.footerText.setText("加载失败，滑动重试");
+			if (a.items.isEmpty())
+				a.progressLayout.setProgress(1);
+			return;
+		}
+		if (msg.what != 3)
+			a.items.clear();
+		a.items.addAll(list);
+		a.adapter.notifyDataSetChanged();
+		if (a.items.size() >= msg.arg1) {
+			a.loadState = 4;
+			a.footerText.setText("已全部加载");
+		} else {
+			a.footerText.setText("上拉加载更多");
+		}
+		a.progressLayout.setProgress(a.items.isEmpty() ? 3 : 2);
+	}
+}
