@@ -38,7 +38,7 @@ public class PersonLotteryActivity extends BaseActivity implements
     private OptionPickerDialog confirmDialog;
     private OptionPickerDialog messageDialog;
 
-    final void showMessage(String message) {
+    protected final void showMessage(String message) {
         messageDialog = new OptionPickerDialog(this,
                 R.style.MyDialogStyleBottom, message);
         messageDialog.showDialog();
