@@ -1,0 +1,18 @@
+package brivonix.com.cn.activity;
+
+import brivonix.com.cn.widget.ProgressCallback;
+
+class ProgressCallBack implements ProgressCallback {
+	private final PayedRecordActivity activity;
+
+	ProgressCallBack(PayedRecordActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onRetry() {
+		activity.progressLayout.setProgress(0);
+		activity.pageIndexDefault = 1;
+		activity.loadRecords(1, activity.handler, 1);
+	}
+}
