@@ -34,6 +34,7 @@ public class Backend {
 		SearchEndpoints.register(backend);
 		ResumeEndpoints.register(backend);
 		ForumEndpoints.register(backend);
+		SeekerEndpoints.register(backend);
 		backend.server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		backend.server.createContext("/", backend::handle);
 		backend.server.start();
