@@ -257,10 +257,7 @@ public class CommEditActivity extends BaseActivity implements View.OnClickListen
                     intent.putExtra("contactTelZ", areaCodeEdit.getText().toString());
                     intent.putExtra("contactTel", numberEdit.getText().toString());
                     intent.putExtra("contactTelE", extensionEdit.getText().toString());
-                    // Type 1 sends telShowFlag as a String (1 becomes "1"), while type 5 sends the
-                    // int under the same result code 101. A receiver must use the getter that
-                    // matches the type.
-                    intent.putExtra("telShowFlag", telShowFlag + "");
+                    intent.putExtra("telShowFlag", telShowFlag);
                     intent.putExtra("tel", conTelBuf.toString());
                     setResult(101, intent);
                     finish();

@@ -92,8 +92,8 @@ public class CompanyBasicInfoActivity extends BaseActivity implements View.OnCli
     String contactTel = "";
     String contactTelExt = "";
 
-    private String address = "";
-    private String introduce = "";
+    String address = "";
+    String introduce = "";
     String email = "";
 
     /**
@@ -209,7 +209,7 @@ public class CompanyBasicInfoActivity extends BaseActivity implements View.OnCli
      * getInt also throws on non-numeric values. A JSON null read with getString arrives as the
      * text "null", which refreshViews filters out field by field.
      */
-    private void fillFromJson(JSONObject jo) throws JSONException {
+    void fillFromJson(JSONObject jo) throws JSONException {
         companyInfo = new CompanyBasicInfo();
         companyInfo.setAddressPName(jo.getString("addressPName"));
         companyInfo.setAddressP(jo.getString("addressP"));

@@ -71,7 +71,7 @@ public class EmployActivity extends BaseActivity implements View.OnClickListener
 	 * endValidDate. A missing key throws JSONException, which onCreate catches and turns into
 	 * progress state 1.
 	 */
-	private void showCompanyInfo(JSONObject data) throws JSONException{
+	void showCompanyInfo(JSONObject data) throws JSONException{
 		// The literal string "null" becomes an empty name. An empty companyName later sends the
 		// search_resume entry to the basic-info screen instead.
 		companyName = data.getString("memName").equals("null")?"":data.getString("memName");

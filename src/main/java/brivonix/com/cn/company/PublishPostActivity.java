@@ -124,7 +124,7 @@ public class PublishPostActivity extends BaseActivity implements View.OnClickLis
 	 * Every key is required. getString/getInt throw on the first missing one, so showCompanyInfo
 	 * only runs when all keys are present.
 	 */
-	private void fillFromJson(JSONObject jresult) throws JSONException
+	void fillFromJson(JSONObject jresult) throws JSONException
 	{
 		companyInfo=new CompanyBasicInfo();
 		companyInfo.setAddressPName(jresult.getString("addressPName"));

@@ -54,12 +54,12 @@ public class 	ResumeDetailActivity extends BaseActivity implements View.OnClickL
 	private TextView mobileView; // 手机
 	private TextView emailView; 	// 邮箱
 	
-	private AutomaticWrapLayout skillsLayout;
-	private LinearLayout jobInfoLayout;
-	private LinearLayout workExpLayout;
-	private LinearLayout projectExpLayout;
-	private LinearLayout educationLayout;
-	private LinearLayout photoLayout;
+	AutomaticWrapLayout skillsLayout;
+	LinearLayout jobInfoLayout;
+	LinearLayout workExpLayout;
+	LinearLayout projectExpLayout;
+	LinearLayout educationLayout;
+	LinearLayout photoLayout;
 	private LayoutInflater inflater; 
 
 	private ImageLoader3 avatarTransform;	
