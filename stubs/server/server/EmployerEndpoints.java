@@ -108,8 +108,7 @@ class EmployerEndpoints {
 			for (int i = resumes.size() - 1; i >= 0; i--) {
 				if (matches(resumes.get(i), request, companyName)) found.add(resumes.get(i));
 			}
-			int page = Math.max(1, toInt(request.param("page")));
-			return summaries(found.subList(Math.min(found.size(), (page - 1) * 10), Math.min(found.size(), page * 10)));
+			return page(found, request);
 		});
 
 		backend.on("/resume/getResumeInfoDetail.do", request -> {
@@ -141,8 +140,8 @@ class EmployerEndpoints {
 			return answer.put("result", result);
 		});
 
-		backend.on("/boss/getBossHistoryListByPage.do", request -> listed(store, "resumeViews", request.userId()));
-		backend.on("/resumeFav/getResumeFavoriteListByPage.do", request -> listed(store, "resumeFavorites", request.userId()));
+		backend.on("/boss/getBossHistoryListByPage.do", request -> listed(store, "resumeViews", request));
+		backend.on("/resumeFav/getResumeFavoriteListByPage.do", request -> listed(store, "resumeFavorites", request));
 
 		backend.on("/message/sendMessage.do", request -> {
 			if (!loggedIn(request)) return fail("请先登录");
@@ -237,19 +236,21 @@ class EmployerEndpoints {
 	}
 
 	/** The resumes named by the rows of a table (resumeViews, resumeFavorites) that belong to the company. */
-	static JSONObject listed(Store store, String table, String companyUserId) throws Exception {
+	static JSONObject listed(Store store, String table, Request request) throws Exception {
 		List<JSONObject> found = new ArrayList<JSONObject>();
 		List<JSONObject> rows = store.table(table);
 		for (int i = rows.size() - 1; i >= 0; i--) {
 			JSONObject resume = resume(store, rows.get(i).getString("resumeId"));
-			if (rows.get(i).getString("companyUserId").equals(companyUserId) && resume != null) found.add(resume);
+			if (rows.get(i).getString("companyUserId").equals(request.userId()) && resume != null) found.add(resume);
 		}
-		return summaries(found);
+		return page(found, request);
 	}
 
-	static JSONObject summaries(List<JSONObject> resumes) throws Exception {
+	/** Page "page" (10 a page) of the resumes, as list rows. */
+	static JSONObject page(List<JSONObject> resumes, Request request) throws Exception {
+		int page = Math.max(1, toInt(request.param("page")));
 		JSONArray list = new JSONArray();
-		for (JSONObject resume : resumes) {
+		for (JSONObject resume : resumes.subList(Math.min(resumes.size(), (page - 1) * 10), Math.min(resumes.size(), page * 10))) {
 			JSONObject row = new JSONObject().put("resumeId", resume.optString("id"));
 			for (String key : new String[] { "userName", "sex", "workedYear", "location_Name", "jobFunction1_Name", "updateDate" }) {
 				row.put(key, resume.optString(key));
