@@ -35,6 +35,7 @@ public class Backend {
 		ResumeEndpoints.register(backend);
 		ForumEndpoints.register(backend);
 		SeekerEndpoints.register(backend);
+		EmployerEndpoints.register(backend);
 		backend.server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		backend.server.createContext("/", backend::handle);
 		backend.server.start();
