@@ -45,7 +45,7 @@ public class LotteryDrawActivity extends BaseActivity implements View.OnClickLis
 	/**
 	 * Each call builds a new dialog and replaces the reference to the previous one.
 	 */
-	final void showMessage(String content) {
+	protected final void showMessage(String content) {
 		messageDialog = new OptionPickerDialog(LotteryDrawActivity.this, R.style.DialogTheme, content);
 		messageDialog.showDialog();
 	}
