@@ -170,6 +170,7 @@ public class EnterprisePayedRecordActivity extends BaseActivity implements View.
 		} catch (Exception ex) {
 		}
 		if (end && loadState == 5 && !loading) {
+			loading = true;
 			listView.setTag(Integer.valueOf(7));
 			footerText.setText("载入中...");
 			footerProgress.setVisibility(View.VISIBLE);
