@@ -1,0 +1,39 @@
+package brivonix.com.cn.company;
+
+import android.os.Handler;
+import android.os.Message;
+
+import org.json.JSONObject;
+
+/** what 1：抽奖结果，转盘停在奖项上；what 2：兑换结果 */
+class LotteryHandler extends Handler {
+	private LotteryDrawActivity activity;
+
+	LotteryHandler(LotteryDrawActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		LotteryDrawActivity a = activity;
+		JSONObject json = (JSONObject) msg.obj;
+		boolean ok = json != null && json.optInt("result", 1) == 0;
+		if (msg.what == 1) {
+			a.canDraw = true;
+			if (ok) {
+				a.drawPrize = json.optString("prize");
+				a.lotteryView.setStopPlace(a.indexOfItem(a.lotteryView.getPrizes(), a.drawPrize));
+			}
+			a.lotteryView.setStopRoter(true);
+		}
+		if (!ok) {
+			a.showMessage(json == null ? "网络异常，请稍后再试" : json.optString("msg"));
+			return;
+		}
+		a.drawCount = json.optInt("drawCount");
+		if (msg.what == 1)
+			new getLotteryConfig(a).execute();
+		else
+			a.showMessage("兑换成功，抽奖次数+1");
+	}
+}
