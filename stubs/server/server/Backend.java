@@ -31,6 +31,7 @@ public class Backend {
 		PushEndpoints.register(backend);
 		MediaEndpoints.register(backend);
 		AccountEndpoints.register(backend);
+		VipEndpoints.register(backend);
 		backend.server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		backend.server.createContext("/", backend::handle);
 		backend.server.start();
