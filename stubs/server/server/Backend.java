@@ -36,6 +36,7 @@ public class Backend {
 		ForumEndpoints.register(backend);
 		SeekerEndpoints.register(backend);
 		EmployerEndpoints.register(backend);
+		VipEndpoints.register(backend);
 		backend.server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		backend.server.createContext("/", backend::handle);
 		backend.server.start();
