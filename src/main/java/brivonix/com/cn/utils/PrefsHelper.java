@@ -1,0 +1,5 @@
+package brivonix.com.cn.utils;
+
+/** 即 util.PrefsHelper */
+public class PrefsHelper extends brivonix.com.cn.util.PrefsHelper {
+}
