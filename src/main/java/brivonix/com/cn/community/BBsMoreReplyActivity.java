@@ -193,7 +193,7 @@ public class BBsMoreReplyActivity extends BaseActivity implements
 	}
 
 	// 提交回复
-	private String requestReply(String text, int isQuote) {
+	String requestReply(String text, int isQuote) {
 		String jsonString = "";
 		try {
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
@@ -279,7 +279,7 @@ public class BBsMoreReplyActivity extends BaseActivity implements
 			// Only the first image is shown as a thumbnail, and tapping it opens the preview at
 			// index 0.
 			if (postDetail.getImages() != null && postDetail.getImages().size() > 0) {
-				String imageUrl = postDetail.getImages().get(0).getSamllPhoto();
+				String imageUrl = ((ZhiyouPostUrl) postDetail.getImages().get(0)).getSamllPhoto();
 				imageLoader.displayImage(imageUrl, imageView,displayOptions);
 				imageView.setVisibility(View.VISIBLE);
 			} else {
@@ -338,7 +338,7 @@ public class BBsMoreReplyActivity extends BaseActivity implements
 		replyHelper.setMode(0);
 		hasImage = false;
 		replyHelper.setQuoting(false);
-		replyHelper.setQuoteApplyId("");
+		replyHelper.setQuoteApplyId(postDetail.getApplyId());
 		replyHelper.setContent("");
 		replyContent = "";
 		hideKeyboard();

@@ -86,7 +86,7 @@ public class PostDetailActivity extends BaseActivity implements OnClickListener,
 	private boolean scrollBlocked = false;
 	
 //	数据交互的数量控制标识
-    private final int pageSize = 12;
+    final int pageSize = 12;
     private final String defaultFlag = "1";
     
 //	上下文
@@ -172,7 +172,7 @@ public class PostDetailActivity extends BaseActivity implements OnClickListener,
 	/**
 	 * Stays -1 except while an action on one list entry is waiting for its result.
 	 */
-	private int pendingPosition = -1;
+	int pendingPosition = -1;
 	
 	/**
 	 * Seven icons, indexed by level minus one.
@@ -194,7 +194,7 @@ public class PostDetailActivity extends BaseActivity implements OnClickListener,
     /**
      * Pages are counted from 1. Both the refresh and the first load reset it to 1.
      */
-    private int pageNumber = 1;
+    int pageNumber = 1;
     
     Handler uiHandler = new UiHandler(this);
     
@@ -226,7 +226,7 @@ public class PostDetailActivity extends BaseActivity implements OnClickListener,
         thread.start();
 	}
 	
-	private void sendAction(int type, String replyId) {
+	void sendAction(int type, String replyId) {
         // The options menu is closed before the progress dialog appears, so that both are not
         // shown at once.
         if (optionsPopup != null && optionsPopup.isShowing()) {
@@ -237,7 +237,7 @@ public class PostDetailActivity extends BaseActivity implements OnClickListener,
         thread.start();
 	}
 	
-	private void showOperationResult(int type, boolean isPositive) {
+	void showOperationResult(int type, boolean isPositive) {
 		if (!isPositive) {
 			switch (type) {
 			case 0:
@@ -320,7 +320,7 @@ public class PostDetailActivity extends BaseActivity implements OnClickListener,
     protected Handler messageHandler = new PostDetailHandler(this);
     
 //    Handle message
-	private void applyMessageData(Message msg) {
+	void applyMessageData(Message msg) {
 		collectCountView.setText("" + favoriteCount);
 		praiseCountView.setText("" + praiseCount);
 		replyCountView.setText("" + commentCount);
@@ -417,7 +417,7 @@ public class PostDetailActivity extends BaseActivity implements OnClickListener,
 		}
 	}
 	
-	private void fillPostDetail(View postDetail, int position) {
+	void fillPostDetail(View postDetail, int position) {
 	            
 	    if (postDetail != null && this.postDetail != null) {
 	        try {
@@ -554,7 +554,7 @@ public class PostDetailActivity extends BaseActivity implements OnClickListener,
 		}
 	}
 	
-	private void addImages(LinearLayout imageLayout, int position, int version){
+	void addImages(LinearLayout imageLayout, int position, int version){
 		if(postList != null && postList.get(position) != null && ((ZhiyouPostDetail)postList.get(position)).getImages() != null){
 			List images = ((ZhiyouPostDetail)postList.get(position)).getImages();
 			int size = images.size();
@@ -626,7 +626,7 @@ public class PostDetailActivity extends BaseActivity implements OnClickListener,
 		tempImage = null;
 	}
 	
-	private void addReplies(LinearLayout parent, ZhiyouPostDetail postDetail){
+	void addReplies(LinearLayout parent, ZhiyouPostDetail postDetail){
 		
 	  	List replies = postDetail.getReplyList();
 	  	
@@ -749,7 +749,7 @@ public class PostDetailActivity extends BaseActivity implements OnClickListener,
      * The input box is prefilled with "name：". The caret goes just after the colon, which is
      * name.length()+1. On send, everything up to the first "：" is stripped off again.
      */
-    private void replyTo(String name, String replyId) {
+    void replyTo(String name, String replyId) {
         if (name == null || "".equals(name) || replyId == null || "".equals(replyId)) {           
             ToastUtil.show(this, getString(R.string.reply_to_info_error));
         }
@@ -767,7 +767,7 @@ public class PostDetailActivity extends BaseActivity implements OnClickListener,
         }
     }
     
-    private void openImagePreview(List images, int position){
+    void openImagePreview(List images, int position){
     	if(images != null && images.get(position) != null){
     		final int selectedPos = position;
     		final List item = images;
@@ -787,7 +787,7 @@ public class PostDetailActivity extends BaseActivity implements OnClickListener,
     	}
     }
 
-    private void replyToDetail(ZhiyouPostDetail content) {
+    void replyToDetail(ZhiyouPostDetail content) {
     	
     	if (content == null || "".equals(content.getPersonName())) {
     		ToastUtil.show(this, getString(R.string.reply_to_info_error));
@@ -831,7 +831,7 @@ public class PostDetailActivity extends BaseActivity implements OnClickListener,
     /**
      * Returns the raw server response. It returns "" if building or sending the request throws.
      */
-    private String postReply(String cont, int type){
+    String postReply(String cont, int type){
 		
 		String ret = "";
 		try{
@@ -903,7 +903,7 @@ public class PostDetailActivity extends BaseActivity implements OnClickListener,
         }
     }
     
-    private void openMoreReplies(ZhiyouPostDetail detail) {
+    void openMoreReplies(ZhiyouPostDetail detail) {
         Intent intent = new Intent(this, BBsMoreReplyActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("detail", detail);

@@ -132,7 +132,7 @@ public class SendPostActivity extends BaseActivity implements View.OnClickListen
 	 * The first location argument is sent as locationCity and the second as locationName. Any
 	 * exception yields an empty response instead of being thrown.
 	 */
-	private String publishPost(String content, boolean hasAttach, String user_lat, String user_lon){
+	String publishPost(String content, boolean hasAttach, String user_lat, String user_lon){
 		String response = "";
     	try {
     		List post = new ArrayList();
@@ -149,7 +149,7 @@ public class SendPostActivity extends BaseActivity implements View.OnClickListen
 		return response;
 	}
 	
-	private void openPhotoPreview(int pos){
+	void openPhotoPreview(int pos){
 		if(photoPaths == null || photoPaths.get(pos) == null){
 			return;
 		}

@@ -1,0 +1,7 @@
+package brivonix.com.cn.community;
+
+class AttentionPerson {
+	String id;
+	String name;
+	String head;
+}

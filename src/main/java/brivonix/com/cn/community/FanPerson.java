@@ -1,0 +1,4 @@
+package brivonix.com.cn.community;
+
+class FanPerson extends AttentionPerson {
+}

@@ -1,0 +1,24 @@
+package brivonix.com.cn.community;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/** 按下列表时收起键盘、表情面板，空的输入栏换回底栏 */
+class ListTouchListener implements View.OnTouchListener {
+	private PostDetailActivity activity;
+
+	ListTouchListener(PostDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+		PostDetailActivity a = activity;
+		if (event.getAction() == MotionEvent.ACTION_DOWN && a.inputBar.getVisibility() == View.VISIBLE) {
+			a.hideKeyboard();
+			a.faceLayout.setVisibility(View.GONE);
+			if (a.inputEdit.getText().toString().trim().equals("") && !a.hasImage) a.hideInputBar();
+		}
+		return false;
+	}
+}

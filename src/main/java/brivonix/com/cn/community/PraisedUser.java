@@ -1,0 +1,7 @@
+package brivonix.com.cn.community;
+
+class PraisedUser extends AttentionPerson {
+	String personId;
+	String personName;
+	String personHead;
+}

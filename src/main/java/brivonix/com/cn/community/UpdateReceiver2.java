@@ -1,0 +1,18 @@
+package brivonix.com.cn.community;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+class UpdateReceiver2 extends BroadcastReceiver {
+	private UserDetailActivity activity;
+
+	UpdateReceiver2(UserDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		new LoadDetailTask(activity).execute();
+	}
+}
