@@ -36,10 +36,13 @@ public class UserSession {
 	public void login(String userId) {
 		prefs(context).edit().putString("user_id", userId).commit();
 		PrefsHelper.putString(context, 3, "0");
+		// 26: 社区用户，即登录的用户
+		PrefsHelper.putString(context, 26, userId);
 	}
 
 	public static void logout(Context context) {
 		prefs(context).edit().remove("user_id").commit();
 		PrefsHelper.putString(context, 3, "-1");
+		PrefsHelper.putString(context, 26, "");
 	}
 }
