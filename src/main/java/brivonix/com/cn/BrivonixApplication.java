@@ -2,6 +2,8 @@ package brivonix.com.cn;
 
 import android.app.Application;
 
+import org.json.JSONObject;
+
 /**
  * 应用程序对象：全局共享的数据
  */
@@ -16,5 +18,16 @@ public class BrivonixApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		instance = this;
+	}
+
+	// 人脉圈：个人信息缓存
+	private JSONObject personInfo;
+
+	public JSONObject getPersonInfo() {
+		return personInfo;
+	}
+
+	public void setPersonInfo(JSONObject personInfo) {
+		this.personInfo = personInfo;
 	}
 }

@@ -68,7 +68,7 @@ public class HRPostDetailActivity extends BaseActivity implements
 		descriptionView = (TextView) findViewById(R.id.hr_post_experience);
 	}
 
-	private void showDetail(PostEntity postEntity) {
+	void showDetail(PostEntity postEntity) {
 		nameView.setText(postEntity.getName());
 		positionView.setText(postEntity.getEducation());
 		ageView.setText(postEntity.getAge() + "(" + postEntity.getLiveCity() + ")");

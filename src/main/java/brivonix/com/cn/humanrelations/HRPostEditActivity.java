@@ -41,7 +41,7 @@ public class HRPostEditActivity extends BaseActivity implements
 		context = this;
 		loadOptions();
 		initViews();
-		postEntity = (PostEntity) getIntent().getSerializableExtra("");
+		postEntity = (PostEntity) getIntent().getSerializableExtra("hrpe");
 		fillForm(postEntity);
 	}
 
@@ -136,26 +136,26 @@ public class HRPostEditActivity extends BaseActivity implements
 			areaPicker.showAt(positionView, R.layout.hr_personal_basic_info_fragment);
 			break;
 		case R.id.xueli_layout:
-			OptionDialogConstants.showOptions(context, thirdLabels, thirdValues, "",
+			OptionDialogConstants.showOptions(context, firstLabels, firstValues, "",
 					educationView);
 			break;
 		case R.id.working_year_layout:
-			new CategoryPicker(this, titleView, false, false)
-					.show(titleView, R.layout.hr_personal_basic_info_fragment, "", 8,
-							false);
+			OptionDialogConstants.showOptions(context, secondLabels, secondValues, "",
+					titleView);
 
 			break;
 		case R.id.work_salary_layout:
-			OptionDialogConstants.showOptions(context, secondLabels, secondValues, "",
+			OptionDialogConstants.showOptions(context, thirdLabels, thirdValues, "",
 					salaryView);
 			break;
 		case R.id.working_content_layout:
-			OptionDialogConstants.showOptions(context, firstLabels, firstValues, "",
-					locationView);
+			OptionDialogConstants.showOptions(context, fourthLabels, fourthValues, "",
+					descriptionView);
 			break;
 		case R.id.hr_work_category_layout:
-			OptionDialogConstants.showOptions(context, fourthValues, fourthLabels, "",
-					descriptionView);
+			new CategoryPicker(this, locationView, false, false)
+					.show(locationView, R.layout.hr_personal_basic_info_fragment, "", 8,
+							false);
 			break;
 		case R.id.save_button:
 			submitPost();

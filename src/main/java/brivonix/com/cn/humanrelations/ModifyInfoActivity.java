@@ -15,6 +15,7 @@ import android.widget.TextView;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import brivonix.com.cn.R;
 import brivonix.com.cn.BrivonixApplication;
 import brivonix.com.cn.activity.BaseActivity;
 import brivonix.com.cn.NetworkUtils;
@@ -122,7 +123,7 @@ public class ModifyInfoActivity extends BaseActivity{
 	 * show detail rows 2 to 4 and purposeLayout2. Any other value hides them. detailLayout1 and
 	 * detailLayout5 are never hidden here.
 	 */
-	private void updatePurposeViews(int index) {
+	void updatePurposeViews(int index) {
 		// 更新箭头图标及详情行的显示
 		if (index >= 1 && index <= 4) {
 			detailIcon.setBackgroundResource(R.drawable.wc_jt_up);

@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import brivonix.com.cn.R;
 import brivonix.com.cn.NetworkUtils;
 import brivonix.com.cn.fragment.JobFragment;
 

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
+import brivonix.com.cn.R;
 import brivonix.com.cn.activity.BaseActivity;
 import brivonix.com.cn.adapter.JoinHotAdapter;
 import brivonix.com.cn.widget.PullToRefreshListView;

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
+import brivonix.com.cn.R;
 import brivonix.com.cn.activity.BaseActivity;
 import brivonix.com.cn.widget.PullToRefreshListView;
 

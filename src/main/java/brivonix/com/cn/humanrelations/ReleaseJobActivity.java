@@ -12,6 +12,7 @@ import android.widget.TextView;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import brivonix.com.cn.R;
 import brivonix.com.cn.BrivonixApplication;
 import brivonix.com.cn.activity.BaseActivity;
 import brivonix.com.cn.widget.AutoClearEditText;

@@ -1,0 +1,54 @@
+package brivonix.com.cn.adapter;
+
+import android.content.Context;
+import android.graphics.BitmapFactory;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.util.List;
+
+import brivonix.com.cn.R;
+import brivonix.com.cn.entity.Friend;
+import brivonix.com.cn.util.ImageLoader3;
+
+public class ConnectionsAdapter extends BaseAdapter {
+	private Context context;
+	private List items;
+	private int layout;
+	private ImageLoader3 imageLoader;
+
+	public ConnectionsAdapter(Context context, List items, int layout) {
+		this.context = context;
+		this.items = items;
+		this.layout = layout;
+		imageLoader = new ImageLoader3(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher_alarmtime));
+	}
+
+	public int getCount() {
+		return items.size();
+	}
+
+	public Object getItem(int position) {
+		return items.get(position);
+	}
+
+	public long getItemId(int position) {
+		return position;
+	}
+
+	public View getView(int position, View view, ViewGroup parent) {
+		if (view == null) {
+			view = LayoutInflater.from(context).inflate(layout, null);
+		}
+		Friend friend = (Friend) items.get(position);
+		imageLoader.loadImage(friend.getFaceImage(), (ImageView) view.findViewById(R.id.avatar));
+		((TextView) view.findViewById(R.id.nameView)).setText(friend.getName());
+		((TextView) view.findViewById(R.id.infoView)).setText(friend.getDescription());
+		((TextView) view.findViewById(R.id.countView)).setText(friend.getCount() + "个人脉");
+		return view;
+	}
+}

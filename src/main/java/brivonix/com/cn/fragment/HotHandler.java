@@ -1,0 +1,8 @@
+package brivonix.com.cn.fragment;
+
+class HotHandler extends HotRefreshHandler {
+
+	HotHandler(HotFragment fragment) {
+		super(fragment);
+	}
+}

@@ -1,0 +1,252 @@
+// Stand-in for the app's backend: the contacts circle (connections, circle posts, messages, hot topics, circle card).
+package server;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Predicate;
+
+/**
+ * Tables: hr_contacts {userId, friendId} (both directions), hr_posts (PostEntity fields, order = bump counter),
+ * hr_messages {id, fromId, toId, content, createDate}, hr_hots {id, userId, hotContent, createDate},
+ * hr_hot_replies {id, hotId, userId, hotContent, createDate}, hr_hot_votes {hotId, userId, type 0 like / 1 dislike},
+ * hr_profiles (the circle card). People are the accounts area's table users, read by id.
+ * Lists answer {result, totalCount, list} one page at a time (pageIndex from 1, pageSize default 10).
+ */
+class HrEndpoints {
+	static final String[] POST_FIELDS = ("name education educationCode age liveCity liveCityCode workingYear workingYearCode"
+			+ " salary salaryCode workCategory workCategoryCode workingContent workingContentCode experience email company").split(" ");
+	static final String[] CARD_FIELDS = ("realName sex sexName companyName position email jobSortId jobSortName jobLevel"
+			+ " jobLevelName jobSkill education educationName workYear workYearName jobLocation jobLocationName jobOpportunity").split(" ");
+
+	static void register(Backend b) {
+		Store s = b.store;
+		List<JSONObject> contacts = s.table("hr_contacts"), posts = s.table("hr_posts"), messages = s.table("hr_messages"),
+				hots = s.table("hr_hots"), replies = s.table("hr_hot_replies"), votes = s.table("hr_hot_votes");
+
+		b.on("/getMyContacts.do", r -> {
+			List<JSONObject> list = new ArrayList<JSONObject>();
+			for (JSONObject c : where(contacts, "userId", r.userId())) {
+				String id = c.optString("friendId");
+				if (!r.param("friendId").isEmpty() && !r.param("friendId").equals(id)) continue;
+				JSONObject card = card(s, id);
+				list.add(0, new JSONObject().put("id", id).put("name", name(s, id)).put("faceImage", "")
+						.put("description", (card.optString("companyName") + " " + card.optString("position")).trim())
+						.put("count", where(contacts, "userId", id).size()));
+			}
+			return page(list, r);
+		});
+		b.on("/friends/getMakeFriendsListByPage.do", r -> {
+			List<JSONObject> list = filter(posts, p -> (r.param("ownerId").isEmpty() || r.param("ownerId").equals(p.optString("userId")))
+					&& (r.param("id").isEmpty() || r.param("id").equals(p.optString("id"))));
+			list.sort(Comparator.comparingInt((JSONObject p) -> p.optInt("order")).reversed());
+			return page(list, r);
+		});
+		b.on("/friends/saveFriendsPost.do", r -> {
+			if (!loggedIn(r)) return result(1);
+			JSONObject post = r.param("id").isEmpty() ? null : find(posts, r.param("id"));
+			if (post == null) {
+				if (!r.param("id").isEmpty()) return result(1);
+				post = new JSONObject().put("id", String.valueOf(s.nextId())).put("userId", r.userId()).put("order", s.nextId());
+				posts.add(post);
+			} else if (!post.optString("userId").equals(r.userId())) {
+				return result(1);
+			}
+			for (String f : POST_FIELDS) post.put(f, r.param(f));
+			return result(0).put("id", post.optString("id"));
+		});
+		b.on("/friends/refreshFriendsPost.do", r -> {
+			JSONObject post = find(posts, r.param("id"));
+			if (post == null || !post.optString("userId").equals(r.userId())) return result(1);
+			post.put("order", s.nextId());
+			return result(0);
+		});
+		// 投递简历: the sender and the poster become each other's connections
+		b.on("/friends/saveMakeFriends.do", r -> {
+			JSONObject post = find(posts, r.param("id"));
+			if (!loggedIn(r) || post == null || post.optString("userId").equals(r.userId())) return result(1);
+			connect(contacts, r.userId(), post.optString("userId"));
+			connect(contacts, post.optString("userId"), r.userId());
+			return result(0);
+		});
+		b.on("/getUserCircle.do", r -> {
+			JSONObject card = card(s, r.userId());
+			return new JSONObject(card.toString()).put("result", 0);
+		});
+		b.on("/saveUserCircle.do", r -> {
+			if (!loggedIn(r)) return result(1);
+			JSONObject card = find(s.table("hr_profiles"), r.userId());
+			if (card == null) {
+				card = new JSONObject().put("id", r.userId());
+				s.table("hr_profiles").add(card);
+			}
+			for (String f : CARD_FIELDS) if (!r.param(f).isEmpty()) card.put(f, r.param(f));
+			return result(0);
+		});
+		b.on("/getPersonExperience.do", r -> {
+			JSONObject card = card(s, r.param("friendId"));
+			String sex = card.optString("sexName");
+			JSONArray work = new JSONArray(), school = new JSONArray();
+			if (!card.optString("companyName").isEmpty()) work.put(new JSONObject().put("memName", card.optString("companyName")));
+			if (!card.optString("educationName").isEmpty()) school.put(new JSONObject().put("schoolName", card.optString("educationName")));
+			return result(0).put("userName", card.optString("realName")).put("sex", sex.equals("男") ? "1" : sex.equals("女") ? "2" : "")
+					.put("domicile_Name", card.optString("jobLocationName")).put("jobFunction1_Name", card.optString("position"))
+					.put("otherSkills", card.optString("jobSkill")).put("workExpList", work).put("educationList", school);
+		});
+		b.on("/getMyLatestContacts.do", r -> {
+			Map<String, JSONObject> last = new LinkedHashMap<String, JSONObject>();
+			for (JSONObject m : messages) {
+				String other = m.optString("fromId").equals(r.userId()) ? m.optString("toId")
+						: m.optString("toId").equals(r.userId()) ? m.optString("fromId") : null;
+				if (other == null) continue;
+				last.remove(other);
+				last.put(other, new JSONObject().put("targetId", other).put("name", name(s, other)).put("faceImage", "")
+						.put("content", m.optString("content")).put("createDate", m.optString("createDate")));
+			}
+			List<JSONObject> list = new ArrayList<JSONObject>(last.values());
+			java.util.Collections.reverse(list);
+			return page(list, r);
+		});
+		b.on("/message/getMessageList.do", r -> {
+			List<JSONObject> chat = filter(messages, m -> m.optString("fromId").equals(r.userId()) && m.optString("toId").equals(r.param("targetId"))
+					|| m.optString("toId").equals(r.userId()) && m.optString("fromId").equals(r.param("targetId")));
+			int size = num(r.param("pageSize"), 10), end = Math.max(0, chat.size() - (num(r.param("pageIndex"), 1) - 1) * size);
+			return result(0).put("totalCount", chat.size()).put("list", new JSONArray(chat.subList(Math.max(0, end - size), end)));
+		});
+		b.on("/message/sendMessage.do", r -> {
+			if (!loggedIn(r) || r.param("content").isEmpty() || r.param("targetId").isEmpty()) return result(1);
+			messages.add(new JSONObject().put("id", String.valueOf(s.nextId())).put("fromId", r.userId())
+					.put("toId", r.param("targetId")).put("content", r.param("content")).put("createDate", now()));
+			return result(0);
+		});
+		// 删除某个人脉记录: one of the user's own messages or hot topics, by id
+		b.on("/friends/deleteFriends.do", r -> {
+			String id = r.param("id");
+			boolean done = messages.removeIf(m -> m.optString("id").equals(id)
+					&& (m.optString("fromId").equals(r.userId()) || m.optString("toId").equals(r.userId())))
+					| hots.removeIf(h -> h.optString("id").equals(id) && h.optString("userId").equals(r.userId()));
+			return result(done ? 0 : 1);
+		});
+		b.on("/talkCircle/getTalkCircleListByPage.do", r -> page(hotList(s, hots, h -> true), r));
+		b.on("/getMyDynamics.do", r -> page(hotList(s, hots, h -> h.optString("userId").equals(r.userId())
+				|| !filter(replies, x -> x.optString("hotId").equals(h.optString("id")) && x.optString("userId").equals(r.userId())).isEmpty()), r));
+		b.on("/sendShuoshuo.do", r -> {
+			if (!loggedIn(r) || r.param("content").isEmpty()) return result(1);
+			hots.add(new JSONObject().put("id", String.valueOf(s.nextId())).put("userId", r.userId())
+					.put("hotContent", r.param("content")).put("createDate", now()));
+			return result(0);
+		});
+		b.on("/getNewDynamics.do", r -> {
+			JSONObject hot = find(hots, r.param("id"));
+			JSONArray list = new JSONArray();
+			if (hot != null) {
+				JSONArray replyList = new JSONArray();
+				for (JSONObject x : where(replies, "hotId", hot.optString("id"))) {
+					replyList.put(new JSONObject().put("hotType", "1").put("userName", name(s, x.optString("userId")))
+							.put("createDate", x.optString("createDate")).put("hotContent", x.optString("hotContent")));
+				}
+				list.put(hotJson(s, hot).put("replyList", replyList));
+			}
+			return result(hot == null ? 1 : 0).put("hotCommentList", list);
+		});
+		b.on("/talkReply/saveTalkReply.do", r -> {
+			if (!loggedIn(r) || r.param("content").isEmpty() || find(hots, r.param("id")) == null) return result(1);
+			replies.add(new JSONObject().put("id", String.valueOf(s.nextId())).put("hotId", r.param("id"))
+					.put("userId", r.userId()).put("hotContent", r.param("content")).put("createDate", now()));
+			return result(0);
+		});
+		b.on("/talkPraise/saveTalkPraise.do", r -> {
+			JSONObject hot = find(hots, r.param("id"));
+			if (hot == null) return result(1);
+			boolean voted = !filter(votes, v -> v.optString("hotId").equals(r.param("id")) && v.optString("userId").equals(r.userId())).isEmpty();
+			if (loggedIn(r) && !voted) {
+				votes.add(new JSONObject().put("hotId", r.param("id")).put("userId", r.userId()).put("type", r.param("type")));
+			}
+			JSONObject counts = hotJson(s, hot);
+			return result(loggedIn(r) && !voted ? 0 : 1).put("likeCount", counts.get("likeCount")).put("dislikeCount", counts.get("dislikeCount"));
+		});
+	}
+
+	static boolean loggedIn(Request r) {
+		return !r.userId().isEmpty() && !r.userId().equals("-1");
+	}
+
+	static JSONObject result(int result) throws Exception {
+		return new JSONObject().put("result", result);
+	}
+
+	static int num(String value, int otherwise) {
+		return value.isEmpty() ? otherwise : Integer.parseInt(value);
+	}
+
+	static String now() {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+	}
+
+	static JSONObject page(List<JSONObject> rows, Request r) throws Exception {
+		int size = num(r.param("pageSize"), 10), from = Math.min(rows.size(), (num(r.param("pageIndex"), 1) - 1) * size);
+		return result(0).put("totalCount", rows.size()).put("list", new JSONArray(rows.subList(from, Math.min(rows.size(), from + size))));
+	}
+
+	static List<JSONObject> filter(List<JSONObject> rows, Predicate<JSONObject> test) {
+		List<JSONObject> out = new ArrayList<JSONObject>();
+		for (JSONObject row : rows) if (test.test(row)) out.add(row);
+		return out;
+	}
+
+	static List<JSONObject> where(List<JSONObject> rows, String key, String value) {
+		return filter(rows, row -> value.equals(row.optString(key)));
+	}
+
+	static JSONObject find(List<JSONObject> rows, String id) {
+		List<JSONObject> found = where(rows, "id", id);
+		return found.isEmpty() ? null : found.get(0);
+	}
+
+	static void connect(List<JSONObject> contacts, String userId, String friendId) throws Exception {
+		if (filter(contacts, c -> c.optString("userId").equals(userId) && c.optString("friendId").equals(friendId)).isEmpty()) {
+			contacts.add(new JSONObject().put("userId", userId).put("friendId", friendId));
+		}
+	}
+
+	/** The user's name from the accounts' table users (user name, else e-mail). */
+	static String name(Store s, String userId) {
+		for (JSONObject u : s.table("users")) {
+			if (String.valueOf(u.opt("id")).equals(userId)) {
+				return u.optString("userName").isEmpty() ? u.optString("email") : u.optString("userName");
+			}
+		}
+		return "";
+	}
+
+	/** The circle card of a user, every field present ("" unset); the real name defaults to the user's name. */
+	static JSONObject card(Store s, String userId) throws Exception {
+		JSONObject saved = find(s.table("hr_profiles"), userId), card = new JSONObject();
+		for (String f : CARD_FIELDS) card.put(f, saved == null ? "" : saved.optString(f));
+		if (card.optString("realName").isEmpty()) card.put("realName", name(s, userId));
+		if (card.optString("jobOpportunity").isEmpty()) card.put("jobOpportunity", "0");
+		return card;
+	}
+
+	static JSONObject hotJson(Store s, JSONObject hot) throws Exception {
+		String id = hot.optString("id");
+		List<JSONObject> votes = where(s.table("hr_hot_votes"), "hotId", id);
+		int likes = where(votes, "type", "0").size();
+		return new JSONObject(hot.toString()).put("userName", name(s, hot.optString("userId")))
+				.put("replyCount", String.valueOf(where(s.table("hr_hot_replies"), "hotId", id).size()))
+				.put("likeCount", String.valueOf(likes)).put("dislikeCount", String.valueOf(votes.size() - likes));
+	}
+
+	static List<JSONObject> hotList(Store s, List<JSONObject> hots, Predicate<JSONObject> test) throws Exception {
+		List<JSONObject> list = new ArrayList<JSONObject>();
+		for (JSONObject hot : filter(hots, test)) list.add(0, hotJson(s, hot));
+		return list;
+	}
+}
