@@ -51,15 +51,13 @@ class HrEndpoints {
 		});
 		b.on("/friends/saveFriendsPost.do", r -> {
 			if (!loggedIn(r)) return result(1);
-			JSONObject post = r.param("id").isEmpty() ? null : find(posts, r.param("id"));
-			if (post == null) {
-				if (!r.param("id").isEmpty()) return result(1);
-				post = new JSONObject().put("id", String.valueOf(s.nextId())).put("userId", r.userId()).put("order", s.nextId());
-				posts.add(post);
-			} else if (!post.optString("userId").equals(r.userId())) {
-				return result(1);
-			}
-			for (String f : POST_FIELDS) post.put(f, r.param(f));
+			boolean edit = !r.param("id").isEmpty();
+			JSONObject post = edit ? find(posts, r.param("id")) : new JSONObject().put("id", String.valueOf(s.nextId()))
+					.put("userId", r.userId()).put("order", s.nextId());
+			if (post == null || !post.optString("userId").equals(r.userId())) return result(1);
+			if (!edit) posts.add(post);
+			// an edit changes the fields it sends
+			for (String f : POST_FIELDS) if (!edit || !r.param(f).isEmpty()) post.put(f, r.param(f));
 			return result(0).put("id", post.optString("id"));
 		});
 		b.on("/friends/refreshFriendsPost.do", r -> {
