@@ -38,6 +38,7 @@ public class Backend {
 		EmployerEndpoints.register(backend);
 		VipEndpoints.register(backend);
 		PostEndpoints.register(backend);
+		HrEndpoints.register(backend);
 		backend.server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		backend.server.createContext("/", backend::handle);
 		backend.server.start();

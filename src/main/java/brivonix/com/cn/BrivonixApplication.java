@@ -9,6 +9,8 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
+import org.json.JSONObject;
+
 /**
  * 应用程序对象：全局共享的数据
  */
@@ -124,5 +126,16 @@ public class BrivonixApplication extends Application {
 		public void clear() {
 			evictAll();
 		}
+	}
+
+	// 人脉圈：个人信息缓存
+	private JSONObject personInfo;
+
+	public JSONObject getPersonInfo() {
+		return personInfo;
+	}
+
+	public void setPersonInfo(JSONObject personInfo) {
+		this.personInfo = personInfo;
 	}
 }
