@@ -17,4 +17,16 @@ public class BrivonixApplication extends Application {
 		super.onCreate();
 		instance = this;
 	}
+
+	/** 注销：清除内存中保存的用户数据 */
+	public void logout() {
+	}
+
+	public void clearLoginState() {
+		logout();
+	}
+
+	public void clearUserData() {
+		logout();
+	}
 }

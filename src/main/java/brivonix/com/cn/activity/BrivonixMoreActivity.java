@@ -14,7 +14,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.update.UmengUpdateAgent;
 
 import brivonix.com.cn.R;
-import brivonix.com.cn.TwoChoiceActivity;
+import brivonix.com.cn.ChangeVersionActivity;
 import brivonix.com.cn.guide.BrivonixGuideActivity;
 import brivonix.com.cn.humanrelations.AppCommandActivity;
 import brivonix.com.cn.util.PrefsHelper;
@@ -153,7 +153,7 @@ public class BrivonixMoreActivity extends BaseActivity implements View.OnClickLi
 			// Writing "0" here means onResume hides the red dot on return, since it shows only for
 			// "1".
 			PrefsHelper.putString(context, 57, "0");
-			startActivity(new Intent(context,TwoChoiceActivity.class));
+			startActivity(new Intent(context,ChangeVersionActivity.class));
 			break;
 		}
 		

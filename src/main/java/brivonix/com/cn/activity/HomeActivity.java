@@ -238,7 +238,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 				}
 				com.tencent.connect.b.s.a(AppConfig.QQ_APP_ID, this).a( this);//注销 QQ
 				loginButton.setText("登录");
-				NearjobScreening.clearData();//清除数据
+				NearjobScreening.clearSavedFilters();//清除数据
 
 				BrivonixApplication.getInstance().clearLoginState();
 			}

@@ -151,15 +151,15 @@ public class SeekJobMainActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	@Override
-	public void onLocationReceived(List list) {
+	public void onLocationResult(List list) {
 
 		// Fallback city and code, stored as they are when no location arrives or the lookup finds
 		// nothing.
 		String theCity = "深圳";
 		String cityCode = "031100";
 		if (list != null && list.size() > 0) {
-			LocationHelper.info.setName(((LocalBean) list.get(0)).getName());
-			LocationHelper.info.setCity(((LocalBean) list.get(0)).getCity());
+			LocationHelper.currentLocation.setName(((LocalBean) list.get(0)).getName());
+			LocationHelper.currentLocation.setCity(((LocalBean) list.get(0)).getCity());
 			showToast("当前定位城市:" + ((LocalBean) list.get(0)).getCity());
 			theCity = ((LocalBean) list.get(0)).getCity();
 			// The shortened name is what gets stored, while the label below shows the city exactly
@@ -181,8 +181,8 @@ public class SeekJobMainActivity extends BaseActivity implements View.OnClickLis
 			}
 			cityText.setText(((LocalBean) list.get(0)).getCity());
 		} else {
-			LocationHelper.info.setName("");
-			LocationHelper.info.setCity("");
+			LocationHelper.currentLocation.setName("");
+			LocationHelper.currentLocation.setCity("");
 			showToast("没有获取到位置信息");
 			cityText.setText("深圳");
 		}
@@ -413,7 +413,7 @@ public class SeekJobMainActivity extends BaseActivity implements View.OnClickLis
 			UmengUpdateAgent.update(this);
 			// 如果用户没有选择城市，获取位置
 			if (PrefsHelper.get(activityContext, 7).equals("")) {
-				LocationHelper.info = new LocalBean();
+				LocationHelper.currentLocation = new LocalBean();
 				locator = LocationHelper.getInstance(this);
 				locator.setListener(this);
 			} else {

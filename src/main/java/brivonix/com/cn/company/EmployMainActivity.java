@@ -123,8 +123,8 @@ public class EmployMainActivity extends BaseActivity implements View.OnClickList
 		String city = "深圳";
 		String code = "031100";
 		if (locations != null && locations.size() > 0) {
-			LocationHelper.locationInfo.setName(((LocalBean)locations.get(0)).getName());
-			LocationHelper.locationInfo.setCity(((LocalBean)locations.get(0)).getCity());
+			LocationHelper.currentLocation.setName(((LocalBean)locations.get(0)).getName());
+			LocationHelper.currentLocation.setCity(((LocalBean)locations.get(0)).getCity());
 			showMessage("当前定位城市:"+((LocalBean)locations.get(0)).getCity());
 			
 			city = ((LocalBean)locations.get(0)).getCity();
@@ -146,8 +146,8 @@ public class EmployMainActivity extends BaseActivity implements View.OnClickList
 			// trimmed form.
 			cityView.setText(((LocalBean)locations.get(0)).getCity());
 		} else {
-			LocationHelper.locationInfo.setName("");
-			LocationHelper.locationInfo.setCity("");
+			LocationHelper.currentLocation.setName("");
+			LocationHelper.currentLocation.setCity("");
 			showMessage("没有获取到位置信息");
 			cityView.setText("深圳");
 		}
@@ -375,7 +375,7 @@ public class EmployMainActivity extends BaseActivity implements View.OnClickList
 			UmengUpdateAgent.update(this);
 			//检查地理位置信息
 			if(PrefsHelper.get(context, 7).equals("")){
-				LocationHelper.locationInfo = new LocalBean();
+				LocationHelper.currentLocation = new LocalBean();
 				cityLocator = LocationHelper.create(this);
 				cityLocator.setListener(this);
 			}else{
