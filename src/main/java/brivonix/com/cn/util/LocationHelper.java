@@ -54,7 +54,7 @@ public class LocationHelper implements BDLocationListener {
 	public void onReceiveLocation(BDLocation location) {
 		client.stop();
 		List<LocalBean> list = new ArrayList<LocalBean>();
-		if (location != null && location.getLocType() == BDLocation.TypeNetWorkLocation) {
+		if (location != null && location.getCity() != null) {
 			LocalBean bean = new LocalBean();
 			bean.setName(location.getAddrStr());
 			bean.setCity(location.getCity());
