@@ -1,0 +1,7 @@
+package brivonix.com.cn.activity;
+
+/**
+ * 求职首页的 banner
+ */
+public class BannerItem extends AdItem {
+}

@@ -1,0 +1,8 @@
+package brivonix.com.cn.activity;
+
+class BannerScrollTask extends AdScrollTask {
+
+	BannerScrollTask(SeekJobMainActivity activity) {
+		super(activity.retryHandler);
+	}
+}
