@@ -1,0 +1,8 @@
+package brivonix.com.cn.activity;
+
+class AboutBackClickListener extends WebBackClickListener {
+
+	AboutBackClickListener(BrivonixAboutUsActivity activity) {
+		super(activity);
+	}
+}

@@ -1,0 +1,8 @@
+package brivonix.com.cn.activity;
+
+class ContactBackListener extends WebBackClickListener {
+
+	ContactBackListener(BrivonixContactUsActivity activity) {
+		super(activity);
+	}
+}
