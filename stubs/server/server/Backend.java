@@ -30,6 +30,7 @@ public class Backend {
 		AdEndpoints.register(backend);
 		PushEndpoints.register(backend);
 		MediaEndpoints.register(backend);
+		HomeEndpoints.register(backend);
 		backend.server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		backend.server.createContext("/", backend::handle);
 		backend.server.start();
