@@ -39,6 +39,7 @@ public class Backend {
 		VipEndpoints.register(backend);
 		PostEndpoints.register(backend);
 		HrEndpoints.register(backend);
+		HomeEndpoints.register(backend);
 		backend.server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		backend.server.createContext("/", backend::handle);
 		backend.server.start();

@@ -38,9 +38,12 @@ public class BrivonixApplication extends Application {
 		setCityChooseType(type);
 	}
 
-	/** 退出登录：清除登录的用户 */
+	/** 退出登录：清除登录的用户和内存中的用户数据 */
 	public void logout() {
 		brivonix.com.cn.session.UserSession.logout(this);
+		resumeJson = null;
+		userInfo = null;
+		personInfo = null;
 	}
 
 	public void clearUserData() {
