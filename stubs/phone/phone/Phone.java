@@ -49,6 +49,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.WeakHashMap;
 import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -82,6 +83,7 @@ public class Phone {
   final List<Rec> stack = new ArrayList<Rec>();
   final Map<String, ServiceController<? extends Service>> services = new HashMap<String, ServiceController<? extends Service>>();
   final StringBuilder notes = new StringBuilder();
+  final Map<WebView, String> pages = new WeakHashMap<WebView, String>();
   File image;
   String outside;
   int startId;
@@ -258,6 +260,7 @@ public class Phone {
     for (IntentForResult f : started) route(f.intent, f.requestCode);
     boolean work = !started.isEmpty();
     for (Intent in; (in = sa.getNextStartedService()) != null; work = true) service(in);
+    if (current() != null) work |= loaded(current().getWindow().getDecorView());
     for (int k = stack.size() - 1; k >= 0; k--) {
       Rec r = stack.get(k);
       if (!r.c.get().isFinishing()) continue;
@@ -274,6 +277,21 @@ public class Phone {
       if (r.resumed) r.c.stop();
       r.c.destroy();
     }
+    return work;
+  }
+
+  // As the device's WebView does: a page that the app loaded finishes loading (onPageFinished).
+  boolean loaded(View v) {
+    boolean work = false;
+    if (v instanceof WebView) {
+      WebView w = (WebView) v;
+      String url = shadowOf(w).getLastLoadedUrl();
+      if (url != null && !url.equals(pages.put(w, url)) && w.getWebViewClient() != null) {
+        w.getWebViewClient().onPageFinished(w, url);
+        work = true;
+      }
+    } else if (v instanceof ViewGroup)
+      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) work |= loaded(((ViewGroup) v).getChildAt(i));
     return work;
   }
 
