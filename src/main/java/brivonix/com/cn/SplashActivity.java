@@ -21,10 +21,11 @@ public class SplashActivity extends Activity implements Runnable {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_splash);
 		if (PrefsHelper.getString(this, 56).equals("")) {
-			// 首次启动：未登录，未选择版本，首页添加一次快捷方式
+			// 首次启动：未登录，未选择版本，首页添加一次快捷方式，切换版本处显示红点
 			PrefsHelper.putString(this, 3, "-1");
 			PrefsHelper.putString(this, 56, "0");
 			PrefsHelper.putString(this, 15, "true");
+			PrefsHelper.putString(this, 57, "1");
 		}
 		new Handler().postDelayed(this, 2000);
 	}
