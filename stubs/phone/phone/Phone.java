@@ -116,7 +116,13 @@ public class Phone {
     return t == null ? null : t.c.get();
   }
 
-  public void tap(String id) { find(id).performClick(); settle(false); }
+  /** As a touch: a view that takes no clicks leaves them to the nearest parent that does. */
+  public void tap(String id) {
+    View v = find(id);
+    while (!v.isClickable() && !v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+    v.performClick();
+    settle(false);
+  }
 
   public void longtap(String id) { find(id).performLongClick(); settle(false); }
 
