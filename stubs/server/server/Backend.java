@@ -59,9 +59,9 @@ public class Backend {
 		server.stop(0);
 	}
 
-	/** Route keys: "/path"; "host/path" where two hosts share a path; "host" for every path of a host. */
+	/** Route keys: "/path"; "host/path" where two hosts share a path; "host" for every path of a host. One handler a key. */
 	public void on(String route, Endpoint endpoint) {
-		routes.put(route, endpoint);
+		if (routes.putIfAbsent(route, endpoint) != null) throw new IllegalStateException("two handlers for " + route);
 	}
 
 	private void handle(HttpExchange exchange) throws IOException {

@@ -142,18 +142,19 @@ class EmployerEndpoints {
 
 		backend.on("/boss/getBossHistoryListByPage.do", request -> listed(store, "resumeViews", request));
 		backend.on("/resumeFav/getResumeFavoriteListByPage.do", request -> listed(store, "resumeFavorites", request));
+	}
 
-		backend.on("/message/sendMessage.do", request -> {
-			if (!loggedIn(request)) return fail("请先登录");
-			JSONObject resume = resume(store, request.param("resId"));
-			if (resume == null || request.param("positionId").isEmpty()) return fail("发送失败");
-			store.table("invitations").add(new JSONObject().put("id", String.valueOf(store.nextId()))
-					.put("userId", resume.optString("userId")).put("positionId", request.param("positionId"))
-					.put("companyName", company(store, request.userId(), false).getString("memName"))
-					.put("memReply", request.param("content")).put("createDate", today())
-					.put("companyUserId", request.userId()));
-			return ok();
-		});
+	/** The employer's interview invitation (URL_61 with resId and positionId); the contacts circle's messages share the path. */
+	static JSONObject invite(Store store, Request request) throws Exception {
+		if (!loggedIn(request)) return fail("请先登录");
+		JSONObject resume = resume(store, request.param("resId"));
+		if (resume == null || request.param("positionId").isEmpty()) return fail("发送失败");
+		store.table("invitations").add(new JSONObject().put("id", String.valueOf(store.nextId()))
+				.put("userId", resume.optString("userId")).put("positionId", request.param("positionId"))
+				.put("companyName", company(store, request.userId(), false).getString("memName"))
+				.put("memReply", request.param("content")).put("createDate", today())
+				.put("companyUserId", request.userId()));
+		return ok();
 	}
 
 	static boolean loggedIn(Request request) {

@@ -67,7 +67,9 @@ class HrEndpoints {
 			return result(0);
 		});
 		// 投递简历: the sender and the poster become each other's connections
+		// a job application (postIds) shares the path
 		b.on("/friends/saveMakeFriends.do", r -> {
+			if (!r.param("postIds").isEmpty()) return SearchEndpoints.apply(s, r);
 			JSONObject post = find(posts, r.param("id"));
 			if (!loggedIn(r) || post == null || post.optString("userId").equals(r.userId())) return result(1);
 			connect(contacts, r.userId(), post.optString("userId"));
@@ -118,7 +120,9 @@ class HrEndpoints {
 			int size = num(r.param("pageSize"), 10), end = Math.max(0, chat.size() - (num(r.param("pageIndex"), 1) - 1) * size);
 			return result(0).put("totalCount", chat.size()).put("list", new JSONArray(chat.subList(Math.max(0, end - size), end)));
 		});
+		// the employer's interview invitation (resId) shares the path
 		b.on("/message/sendMessage.do", r -> {
+			if (!r.param("resId").isEmpty()) return EmployerEndpoints.invite(s, r);
 			if (!loggedIn(r) || r.param("content").isEmpty() || r.param("targetId").isEmpty()) return result(1);
 			messages.add(new JSONObject().put("id", String.valueOf(s.nextId())).put("fromId", r.userId())
 					.put("toId", r.param("targetId")).put("content", r.param("content")).put("createDate", now()));

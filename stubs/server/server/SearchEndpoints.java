@@ -58,7 +58,6 @@ class SearchEndpoints {
 		b.on("/dic/getDicJobSortList.do", r -> hotJobs(store));
 		b.on("/position/getPositionDetail.do", r -> detail(store, r));
 		b.on("/favorite/savePositionFavorite.do", r -> collect(store, r));
-		b.on("/friends/saveMakeFriends.do", r -> apply(store, r));
 		b.on("/search/searchPositionByAuto.do", r -> recommend(store, r));
 	}
 
