@@ -286,12 +286,13 @@ public class Phone {
     return work;
   }
 
-  // As the device's WebView does: a page that the app loaded finishes loading (onPageFinished).
+  // As the device's WebView does: a page that the app loaded (a URL or the page itself) finishes loading (onPageFinished).
   boolean loaded(View v) {
     boolean work = false;
     if (v instanceof WebView) {
       WebView w = (WebView) v;
       String url = shadowOf(w).getLastLoadedUrl();
+      if (url == null && shadowOf(w).getLastLoadData() != null) url = "data:" + shadowOf(w).getLastLoadData().data;
       if (url != null && !url.equals(pages.put(w, url)) && w.getWebViewClient() != null) {
         w.getWebViewClient().onPageFinished(w, url);
         work = true;

@@ -25,7 +25,6 @@ class SeekerEndpoints {
 	static final String[] PRIZES = { "2积分", "5积分", "10积分", "20积分", "50积分", "100积分" };
 	private static final int[] WEIGHTS = { 40, 30, 15, 10, 4, 1 };
 	static final int DRAW_COST = 20;
-	static final int NEW_USER_POINTS = 100;
 	private static final Random random = new Random();
 
 	static void register(Backend b) {
@@ -184,8 +183,8 @@ class SeekerEndpoints {
 					paid += order.optInt("amount");
 			return page(r, orders).put("amount", paid);
 		});
-		b.on("jobsite.example/mobile/rules/ScoreRule.html", r -> html("<h3>积分规则</h3><p>新用户赠送" + NEW_USER_POINTS
-				+ "积分。</p><p>积分可在积分商城兑换职位置顶、职位高亮；每" + DRAW_COST + "积分可兑换一次抽奖机会，奖品积分即时到账。</p>"));
+		b.on("jobsite.example/mobile/rules/ScoreRule.html", r -> html("<h3>积分规则</h3>"
+				+ "<p>积分可在积分商城兑换职位置顶、职位高亮；每" + DRAW_COST + "积分可兑换一次抽奖机会，奖品积分即时到账。</p>"));
 	}
 
 	private static byte[] html(String body) {
@@ -258,11 +257,8 @@ class SeekerEndpoints {
 		return posts;
 	}
 
-	/** The points of a user: the sum of the rows; a user's first look grants the new-user points. */
+	/** The points of a user: the sum of the rows. */
 	static int points(Store s, String userId) throws Exception {
-		List<JSONObject> rows = mine(s, "points", userId);
-		if (rows.isEmpty() && find(s.table("users"), "id", userId) != null)
-			addPoints(s, userId, NEW_USER_POINTS, "新用户奖励");
 		int sum = 0;
 		for (JSONObject row : mine(s, "points", userId))
 			sum += row.optInt("score");

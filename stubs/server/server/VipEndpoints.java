@@ -120,7 +120,7 @@ public class VipEndpoints {
 			post.put("9".equals(order.getString("serviceTypeId")) ? "top" : "highlight", "1");
 			return;
 		}
-		JSONObject company = find(b.store.table("companies"), "userId", order.getString("userId"));
+		JSONObject company = EmployerEndpoints.company(b.store, order.getString("userId"), true);
 		JSONObject pack = find(b.store.table("vipPackages"), "code", order.getString("packageId"));
 		long now = System.currentTimeMillis();
 		if (company.optLong("endValidDate") < now)
