@@ -19,10 +19,11 @@ import java.util.List;
  * "resumeViews" {companyUserId, companyName, resumeId, userId (the seeker), createDate};
  * "resumeFavorites" {companyUserId, resumeId}; "invitations" {id, userId (the seeker), positionId, companyName, memReply,
  * createDate, companyUserId}. Resumes are read from "resumes" (id, userId and the fields the resume screens send).
- * A company's quotas (maxResumeNum, maxPosNum, validity) are granted only by what was paid; it is certified once its
- * profile has been saved with a name.
+ * A company's quotas (maxResumeNum, maxPosNum, validity) are granted only by what was paid: a post is published, or
+ * republished, only while a post slot is left. It is certified only by a test's own call of certify (the backend's
+ * review, which no route reaches).
  */
-class EmployerEndpoints {
+public class EmployerEndpoints {
 	static final String[] BASE = { "memID", "memName", "calling", "callingName", "properity", "properityName",
 			"employeeNumber", "memgm", "contactPerson", "contactTelZ", "contactTel", "contactTelE", "telShowFlag", "phone",
 			"email", "emailShowFlag", "addressP", "addressPName", "address", "memIntroduction" };
@@ -31,6 +32,7 @@ class EmployerEndpoints {
 			"workLocationId", "salaryName", "salaryId", "experienceName", "experienceId", "educationName", "educationId",
 			"requirement", "contactPerson", "contactTelZ", "contactTel", "contactTelE", "telShowFlag", "phone", "email",
 			"emailShowFlag", "address", "companyAddress" };
+	static final String NO_SLOTS = "可发布职位数为0，请先购买职位发布套餐";
 	static final String[] DETAIL = { "userName", "sex", "maritalStatus_Name", "updateDate", "domicile_Name", "workedYear",
 			"location_Name", "mobileNum", "email", "otherSkills", "jobFunction1_Name", "jobFunction2_Name",
 			"jobFunction3_Name", "salaryLabel", "jobLocation1_Name", "jobLocation2_Name", "jobLocation3_Name", "f_CheckinDate" };
@@ -47,17 +49,12 @@ class EmployerEndpoints {
 				if (!key.equals("memID")) company.put(key, request.param(key));
 			}
 			for (String key : INTS) company.put(key, toInt(request.param(key)));
-			company.put("certified", !company.getString("memName").isEmpty());
 			return base(company);
 		});
 
 		backend.on("/company/getMyCompany.do", request -> {
 			JSONObject company = company(store, request.userId(), false);
-			int posting = 0;
-			for (JSONObject post : store.table("positions")) {
-				if (post.optString("userId").equals(request.userId()) && post.optInt("status") == 0) posting++;
-			}
-			JSONObject answer = ok().put("postingNum", posting);
+			JSONObject answer = ok().put("postingNum", posting(store, request.userId()));
 			for (String key : new String[] { "memName", "maxResumeNum", "viewingResume", "maxPosNum", "beginValidDate", "endValidDate" }) {
 				answer.put(key, company.get(key));
 			}
@@ -68,6 +65,7 @@ class EmployerEndpoints {
 			if (!loggedIn(request)) return fail("请先登录");
 			JSONObject post;
 			if (request.param("posId").isEmpty()) {
+				if (slotsLeft(store, request.userId()) <= 0) return fail(NO_SLOTS);
 				post = new JSONObject().put("posId", String.valueOf(store.nextId())).put("userId", request.userId())
 						.put("status", 0).put("publishDate", today()).put("headcount", "0");
 				store.table("positions").add(post);
@@ -96,6 +94,7 @@ class EmployerEndpoints {
 			JSONObject post = post(store, request);
 			if (post == null) return fail("职位不存在");
 			int state = toInt(request.param("state"));
+			if (state == 0 && post.optInt("status") != 0 && slotsLeft(store, request.userId()) <= 0) return fail(NO_SLOTS);
 			if (state != 1) post.put("status", state);
 			if (state <= 1) post.put("publishDate", today());
 			return ok();
@@ -144,6 +143,11 @@ class EmployerEndpoints {
 		backend.on("/resumeFav/getResumeFavoriteListByPage.do", request -> listed(store, "resumeFavorites", request));
 	}
 
+	/** For tests only: the backend's review certifies the user's company (created empty when it has none). */
+	public static void certify(Backend backend, String userId) throws Exception {
+		company(backend.store, userId, true).put("certified", true);
+	}
+
 	/** The employer's interview invitation (URL_61 with resId and positionId); the contacts circle's messages share the path. */
 	static JSONObject invite(Store store, Request request) throws Exception {
 		if (!loggedIn(request)) return fail("请先登录");
@@ -155,6 +159,19 @@ class EmployerEndpoints {
 				.put("memReply", request.param("content")).put("createDate", today())
 				.put("companyUserId", request.userId()));
 		return ok();
+	}
+
+	/** Posts recruiting now (status 0): each takes one of the post slots the company paid for. */
+	static int posting(Store store, String userId) {
+		int posting = 0;
+		for (JSONObject post : store.table("positions")) {
+			if (post.optString("userId").equals(userId) && post.optInt("status") == 0) posting++;
+		}
+		return posting;
+	}
+
+	static int slotsLeft(Store store, String userId) throws Exception {
+		return company(store, userId, false).getInt("maxPosNum") - posting(store, userId);
 	}
 
 	static boolean loggedIn(Request request) {
@@ -264,12 +281,12 @@ class EmployerEndpoints {
 	/**
 	 * Search filters: keyword in name, intended jobs or skills; post_kind and expect_area against the intended job
 	 * functions and places (a code ending in "00" covers its children); work_year and edu_requirement as minimums;
-	 * sex "1" men, other women. Hidden resumes (visibility "1") and partly hidden ones (visibility "2") whose blocked
+	 * sex "1" men, other women. Hidden resumes (privacy "1") and partly hidden ones (privacy "2") whose blocked
 	 * keyword is in the company's name are left out.
 	 */
 	static boolean matches(JSONObject resume, Request request, String companyName) {
-		String visibility = resume.optString("visibility");
-		String blocked = resume.optString("keyword");
+		String visibility = resume.optString("privacy");
+		String blocked = resume.optString("privacyKeyword");
 		if (visibility.equals("1") || visibility.equals("2") && !blocked.isEmpty() && companyName.contains(blocked)) return false;
 		String keyword = request.param("keyword");
 		String text = resume.optString("userName") + " " + resume.optString("jobFunction1_Name") + " " + resume.optString("jobFunction2_Name")
