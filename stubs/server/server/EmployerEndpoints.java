@@ -19,9 +19,8 @@ import java.util.List;
  * "resumeViews" {companyUserId, companyName, resumeId, userId (the seeker), createDate};
  * "resumeFavorites" {companyUserId, resumeId}; "invitations" {id, userId (the seeker), positionId, companyName, memReply,
  * createDate, companyUserId}. Resumes are read from "resumes" (id, userId and the fields the resume screens send).
- * A company's quotas (maxResumeNum, maxPosNum, validity) are granted only by what was paid: a post is published, or
- * republished, only while a post slot is left. It is certified only by a test's own call of certify (the backend's
- * review, which no route reaches).
+ * A company's quotas (maxResumeNum, maxPosNum, validity) are granted only by what was paid. It is certified only by a
+ * test's own call of certify (the backend's review, which no route reaches).
  */
 public class EmployerEndpoints {
 	static final String[] BASE = { "memID", "memName", "calling", "callingName", "properity", "properityName",
@@ -32,7 +31,6 @@ public class EmployerEndpoints {
 			"workLocationId", "salaryName", "salaryId", "experienceName", "experienceId", "educationName", "educationId",
 			"requirement", "contactPerson", "contactTelZ", "contactTel", "contactTelE", "telShowFlag", "phone", "email",
 			"emailShowFlag", "address", "companyAddress" };
-	static final String NO_SLOTS = "可发布职位数为0，请先购买职位发布套餐";
 	static final String[] DETAIL = { "userName", "sex", "maritalStatus_Name", "updateDate", "domicile_Name", "workedYear",
 			"location_Name", "mobileNum", "email", "otherSkills", "jobFunction1_Name", "jobFunction2_Name",
 			"jobFunction3_Name", "salaryLabel", "jobLocation1_Name", "jobLocation2_Name", "jobLocation3_Name", "f_CheckinDate" };
@@ -54,7 +52,11 @@ public class EmployerEndpoints {
 
 		backend.on("/company/getMyCompany.do", request -> {
 			JSONObject company = company(store, request.userId(), false);
-			JSONObject answer = ok().put("postingNum", posting(store, request.userId()));
+			int posting = 0;
+			for (JSONObject post : store.table("positions")) {
+				if (post.optString("userId").equals(request.userId()) && post.optInt("status") == 0) posting++;
+			}
+			JSONObject answer = ok().put("postingNum", posting);
 			for (String key : new String[] { "memName", "maxResumeNum", "viewingResume", "maxPosNum", "beginValidDate", "endValidDate" }) {
 				answer.put(key, company.get(key));
 			}
@@ -65,7 +67,6 @@ public class EmployerEndpoints {
 			if (!loggedIn(request)) return fail("请先登录");
 			JSONObject post;
 			if (request.param("posId").isEmpty()) {
-				if (slotsLeft(store, request.userId()) <= 0) return fail(NO_SLOTS);
 				post = new JSONObject().put("posId", String.valueOf(store.nextId())).put("userId", request.userId())
 						.put("status", 0).put("publishDate", today()).put("headcount", "0");
 				store.table("positions").add(post);
@@ -94,7 +95,6 @@ public class EmployerEndpoints {
 			JSONObject post = post(store, request);
 			if (post == null) return fail("职位不存在");
 			int state = toInt(request.param("state"));
-			if (state == 0 && post.optInt("status") != 0 && slotsLeft(store, request.userId()) <= 0) return fail(NO_SLOTS);
 			if (state != 1) post.put("status", state);
 			if (state <= 1) post.put("publishDate", today());
 			return ok();
@@ -159,19 +159,6 @@ public class EmployerEndpoints {
 				.put("memReply", request.param("content")).put("createDate", today())
 				.put("companyUserId", request.userId()));
 		return ok();
-	}
-
-	/** Posts recruiting now (status 0): each takes one of the post slots the company paid for. */
-	static int posting(Store store, String userId) {
-		int posting = 0;
-		for (JSONObject post : store.table("positions")) {
-			if (post.optString("userId").equals(userId) && post.optInt("status") == 0) posting++;
-		}
-		return posting;
-	}
-
-	static int slotsLeft(Store store, String userId) throws Exception {
-		return company(store, userId, false).getInt("maxPosNum") - posting(store, userId);
 	}
 
 	static boolean loggedIn(Request request) {

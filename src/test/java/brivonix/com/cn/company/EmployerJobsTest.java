@@ -175,18 +175,13 @@ public class EmployerJobsTest {
 	}
 
 	@Test
-	public void publishNeedsAPostSlotThenTwoPostsAreListedPausedAndEdited() throws Exception {
+	public void twoPostsArePublishedListedPausedAndEdited() throws Exception {
 		profile();
 		p.tap("more_entry");
 		p.waitQuiet();
 		p.tap("search_resume");
 		p.waitQuiet();
 		publish("Java工程师");
-		has("last toast \"可发布职位数为0，请先购买职位发布套餐\"");
-		assertEquals(PublishPostActivity.class, p.current().getClass());
-		pay();
-		p.tap("bt_publishPost");
-		p.waitQuiet();
 		has("last toast \"发布成功\"", "titleView TextView \"系统推荐简历\"");
 		p.back();
 		p.tap("search_resume");
