@@ -19,10 +19,10 @@ import java.util.List;
  * "resumeViews" {companyUserId, companyName, resumeId, userId (the seeker), createDate};
  * "resumeFavorites" {companyUserId, resumeId}; "invitations" {id, userId (the seeker), positionId, companyName, memReply,
  * createDate, companyUserId}. Resumes are read from "resumes" (id, userId and the fields the resume screens send).
- * A company's quotas (maxResumeNum, maxPosNum, validity) are granted only by what was paid; it is certified once its
- * profile has been saved with a name.
+ * A company's quotas (maxResumeNum, maxPosNum, validity) are granted only by what was paid. It is certified only by a
+ * test's own call of certify (the backend's review, which no route reaches).
  */
-class EmployerEndpoints {
+public class EmployerEndpoints {
 	static final String[] BASE = { "memID", "memName", "calling", "callingName", "properity", "properityName",
 			"employeeNumber", "memgm", "contactPerson", "contactTelZ", "contactTel", "contactTelE", "telShowFlag", "phone",
 			"email", "emailShowFlag", "addressP", "addressPName", "address", "memIntroduction" };
@@ -47,7 +47,6 @@ class EmployerEndpoints {
 				if (!key.equals("memID")) company.put(key, request.param(key));
 			}
 			for (String key : INTS) company.put(key, toInt(request.param(key)));
-			company.put("certified", !company.getString("memName").isEmpty());
 			return base(company);
 		});
 
@@ -142,6 +141,11 @@ class EmployerEndpoints {
 
 		backend.on("/boss/getBossHistoryListByPage.do", request -> listed(store, "resumeViews", request));
 		backend.on("/resumeFav/getResumeFavoriteListByPage.do", request -> listed(store, "resumeFavorites", request));
+	}
+
+	/** For tests only: the backend's review certifies the user's company (created empty when it has none). */
+	public static void certify(Backend backend, String userId) throws Exception {
+		company(backend.store, userId, true).put("certified", true);
 	}
 
 	/** The employer's interview invitation (URL_61 with resId and positionId); the contacts circle's messages share the path. */
@@ -264,12 +268,12 @@ class EmployerEndpoints {
 	/**
 	 * Search filters: keyword in name, intended jobs or skills; post_kind and expect_area against the intended job
 	 * functions and places (a code ending in "00" covers its children); work_year and edu_requirement as minimums;
-	 * sex "1" men, other women. Hidden resumes (visibility "1") and partly hidden ones (visibility "2") whose blocked
+	 * sex "1" men, other women. Hidden resumes (privacy "1") and partly hidden ones (privacy "2") whose blocked
 	 * keyword is in the company's name are left out.
 	 */
 	static boolean matches(JSONObject resume, Request request, String companyName) {
-		String visibility = resume.optString("visibility");
-		String blocked = resume.optString("keyword");
+		String visibility = resume.optString("privacy");
+		String blocked = resume.optString("privacyKeyword");
 		if (visibility.equals("1") || visibility.equals("2") && !blocked.isEmpty() && companyName.contains(blocked)) return false;
 		String keyword = request.param("keyword");
 		String text = resume.optString("userName") + " " + resume.optString("jobFunction1_Name") + " " + resume.optString("jobFunction2_Name")
