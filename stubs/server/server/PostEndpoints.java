@@ -1,5 +1,5 @@
-// Stand-in for the app's backend: forum posts and their floors, replies, images, praise, collect, moderation,
-// forum people and following (forum.example, bbs.example). Shares the rows of ForumEndpoints.
+// Stand-in for the app's backend: forum posts and their floors, replies, images (served from media.example), praise,
+// collect, moderation, forum people and following (forum.example, bbs.example). Shares the rows of ForumEndpoints.
 package server;
 
 import org.json.JSONArray;
@@ -16,25 +16,23 @@ import javax.imageio.ImageIO;
 /**
  * Rows as in ForumEndpoints, with: forumPosts {images: [{samllPhoto, bigPhoto, size}], isLocked}; forumReplies
  * {floorId ("0" for a floor, else the floor's applyId), replyToId (quoted reply's author, "" for the floor itself),
- * isShield, images}; forumFollows {fromId, toId}; forumImages {id, bytes}. Forum user = app user id: the app sends
+ * isShield, images}; forumFollows {fromId, toId}. Forum user = app user id: the app sends
  * forumUserId (settings slot 26) and, from the helpers, userId.
  */
 class PostEndpoints {
 	private final Store store;
+	private final Backend backend;
 
-	private PostEndpoints(Store store) {
-		this.store = store;
+	private PostEndpoints(Backend backend) {
+		this.store = backend.store;
+		this.backend = backend;
 	}
 
 	static void register(Backend b) {
-		PostEndpoints p = new PostEndpoints(b.store);
+		PostEndpoints p = new PostEndpoints(b);
 		b.on("/publishPost.do", p::publish);
 		b.on("/replyPosts.do", p::reply);
 		b.on("/uploadImage.do", p::upload);
-		b.on("/image.do", r -> {
-			JSONObject image = p.find("forumImages", "id", r.param("id"));
-			return image == null ? null : image.get("bytes");
-		});
 		b.on("/postDetail.do", p::detail);
 		b.on("/postAction.do", p::action);
 		b.on("/praise.do", r -> p.toggle(r, "praisers"));
@@ -170,10 +168,10 @@ class PostEndpoints {
 		JSONObject owner = r.param("postsId").isEmpty() ? find("forumReplies", "applyId", r.param("applyId"))
 				: find("forumPosts", "postsId", r.param("postsId"));
 		if (owner == null || r.bytes() == null) return result(1, "上传失败");
-		String id = "" + store.nextId();
-		store.table("forumImages").add(new JSONObject().put("id", id).put("bytes", r.bytes()));
-		BufferedImage image = ImageIO.read(new ByteArrayInputStream(r.bytes()));
-		String url = "http://forum.example/image.do?id=" + id;
+		byte[] bytes = r.bytes();
+		BufferedImage image = ImageIO.read(new ByteArrayInputStream(bytes));
+		String url = "http://media.example/forum/" + store.nextId() + ".png";
+		backend.on(url.substring(7), q -> bytes);
 		if (!owner.has("images")) owner.put("images", new JSONArray());
 		owner.getJSONArray("images").put(new JSONObject().put("samllPhoto", url).put("bigPhoto", url)
 				.put("size", image == null ? "" : image.getWidth() + "*" + image.getHeight()));
