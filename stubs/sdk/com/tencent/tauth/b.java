@@ -1,6 +1,6 @@
+// Stand-in for the QQ SDK's answer listener.
 package com.tencent.tauth;
 
-/** Stand-in for the QQ SDK's answer listener. */
 public interface b {
 	void onComplete(Object response);
 

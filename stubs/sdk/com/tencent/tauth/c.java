@@ -1,3 +1,5 @@
+// Stand-in for the QQ SDK's sign-in. The phone's setting phone.qq is the QQ identity (openid) the device
+// signs in with; with none set, the sign-in is cancelled.
 package com.tencent.tauth;
 
 import android.app.Activity;
@@ -8,10 +10,6 @@ import org.json.JSONObject;
 
 import com.tencent.connect.b.s;
 
-/**
- * Stand-in for the QQ SDK's sign-in. The phone's setting phone.qq is the QQ identity (openid) the
- * device signs in with; with none set, the sign-in is cancelled.
- */
 public class c {
 	public static c a(String appId, Context context) {
 		return new c();

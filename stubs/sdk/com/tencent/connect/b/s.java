@@ -1,8 +1,8 @@
+// Stand-in for the QQ SDK's session: valid from a completed sign-in until logout.
 package com.tencent.connect.b;
 
 import android.content.Context;
 
-/** Stand-in for the QQ SDK's session: valid from a completed sign-in until logout. */
 public class s {
 	static boolean signedIn;
 

@@ -1,8 +1,8 @@
+// Stand-in for the Weibo SDK's access token: the uid and token an authorisation hands back.
 package com.sina.weibo.sdk.a;
 
 import android.os.Bundle;
 
-/** Stand-in for the Weibo SDK's access token: the uid and token an authorisation hands back. */
 public class a_2 {
 	private final String uid;
 	private final String token;

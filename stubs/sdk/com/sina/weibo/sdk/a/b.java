@@ -1,8 +1,9 @@
+// Stand-in for the Weibo SDK's app registration (app key, redirect URL, scope). Sign-in service: holds what
+// it is given.
 package com.sina.weibo.sdk.a;
 
 import android.content.Context;
 
-/** Stand-in for the Weibo SDK's app registration (app key, redirect URL, scope). Sign-in service: holds what it is given. */
 public class b {
 	final String appKey;
 

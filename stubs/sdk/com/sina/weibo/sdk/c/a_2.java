@@ -1,8 +1,8 @@
+// Stand-in for the Weibo SDK's log helper, under the name the app calls: writes to the Android log.
 package com.sina.weibo.sdk.c;
 
 import android.util.Log;
 
-/** Stand-in for the Weibo SDK's log helper, under the name the app calls: writes to the Android log. */
 public class a_2 {
 	public static void b(String tag, String message) {
 		Log.d(tag, message);

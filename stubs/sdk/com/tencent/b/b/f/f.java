@@ -1,6 +1,6 @@
+// Stand-in for the Weixin SDK's sign-in request: c scope, d state.
 package com.tencent.b.b.f;
 
-/** Stand-in for the Weixin SDK's sign-in request: c scope, d state. */
 public class f {
 	public String c;
 	public String d;

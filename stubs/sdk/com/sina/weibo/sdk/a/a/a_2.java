@@ -1,3 +1,5 @@
+// Stand-in for the Weibo SDK's sign-in handler. The phone's setting phone.weibo ("UID" or "UID,NAME") is
+// the Weibo identity the device signs in with; with none set, the authorisation is cancelled.
 package com.sina.weibo.sdk.a.a;
 
 import android.app.Activity;
@@ -7,10 +9,6 @@ import android.os.Bundle;
 import com.sina.weibo.sdk.a.b;
 import com.sina.weibo.sdk.a.c;
 
-/**
- * Stand-in for the Weibo SDK's sign-in handler. The phone's setting phone.weibo ("UID" or "UID,NAME")
- * is the Weibo identity the device signs in with; with none set, the authorisation is cancelled.
- */
 public class a_2 {
 	public a_2(Activity activity, b authInfo) {
 	}
