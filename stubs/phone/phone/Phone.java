@@ -16,6 +16,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.graphics.BitmapFactory;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -432,7 +433,8 @@ public class Phone {
     if (current() != null) roots.add(current().getWindow().getDecorView());
     for (View r : roots)
       for (int id : ids) {
-        View v = id == 0 ? null : find(r, id);
+        View v = id == 0 ? null : shown(r, id);
+        if (v == null && id != 0) v = find(r, id);
         if (v != null && !v.isEnabled()) throw new Refused(name + " is disabled");
         if (v != null) return v;
       }
@@ -445,6 +447,18 @@ public class Phone {
     if (v instanceof ViewGroup)
       for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
         View f = find(((ViewGroup) v).getChildAt(i), id);
+        if (f != null) return f;
+      }
+    return null;
+  }
+
+  // As a touch: of the views with one id, one on the screen comes before one off it (a ViewPager's other pages).
+  static View shown(View v, int id) {
+    if (v.getVisibility() != View.VISIBLE) return null;
+    if (v.getId() == id && v.getGlobalVisibleRect(new Rect())) return v;
+    if (v instanceof ViewGroup)
+      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+        View f = shown(((ViewGroup) v).getChildAt(i), id);
         if (f != null) return f;
       }
     return null;

@@ -128,11 +128,11 @@ class HrEndpoints {
 					.put("toId", r.param("targetId")).put("content", r.param("content")).put("createDate", now()));
 			return result(0);
 		});
-		// 删除某个人脉记录: one of the user's own messages or hot topics, by id
+		// 删除某个人脉记录: the user's conversation with a person (id = the person) or one of the user's hot topics
 		b.on("/friends/deleteFriends.do", r -> {
 			String id = r.param("id");
-			boolean done = messages.removeIf(m -> m.optString("id").equals(id)
-					&& (m.optString("fromId").equals(r.userId()) || m.optString("toId").equals(r.userId())))
+			boolean done = messages.removeIf(m -> m.optString("fromId").equals(r.userId()) && m.optString("toId").equals(id)
+					|| m.optString("toId").equals(r.userId()) && m.optString("fromId").equals(id))
 					| hots.removeIf(h -> h.optString("id").equals(id) && h.optString("userId").equals(r.userId()));
 			return result(done ? 0 : 1);
 		});

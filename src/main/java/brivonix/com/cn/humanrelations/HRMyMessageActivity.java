@@ -10,6 +10,8 @@ import android.widget.AdapterView.OnItemClickListener;
 import android.widget.Button;
 import android.widget.TextView;
 
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,7 +29,7 @@ public class HRMyMessageActivity extends BaseActivity implements OnClickListener
 	private Button backButton;
 	private TextView titleView;
 	private SwipeListView listView;
-	private MyMessageAdapter adapter;
+	MyMessageAdapter adapter;
 	List messages = new ArrayList();
 	/**
 	 * Static, so the value is shared by every instance and outlives the activity. It changes only
@@ -43,26 +45,11 @@ public class HRMyMessageActivity extends BaseActivity implements OnClickListener
 		this.titleView.setText("我的消息列表");
 
 		this.listView = (SwipeListView) this.findViewById(R.id.messageList);
-		// Fixed sample rows built in initViews.
-		final HumanRelationItem it = new HumanRelationItem(this, "张三", "你怎么知道我名字？", "2014-05-12");
-		final HumanRelationItem it1 = new HumanRelationItem(this, "李四", "我是李四啊,想起来没嘞",
-				"2014-05-12");
-		final HumanRelationItem it2 = new HumanRelationItem(this, "王麻子", "我说王麻子,这事就是你的不对了",
-				"2014-05-02");
-		final HumanRelationItem it3 = new HumanRelationItem(this, "周迅", "怎么你的声音像男生的啊",
-				"2014-11-12");
-		final HumanRelationItem it4 = new HumanRelationItem(this, "JACK", "JACK,please wait for me",
-				"2014-05-28");
-
-		this.messages.add(it);
-		this.messages.add(it1);
-		this.messages.add(it2);
-		this.messages.add(it3);
-		this.messages.add(it4);
 		this.adapter = new MyMessageAdapter(this);
 		this.listView.setAdapter(this.adapter);
 
 		this.listView.setOnItemClickListener(this);
+		new MyMessageLoadTask(this).execute();
 	}
 
 	@Override
@@ -72,10 +59,10 @@ public class HRMyMessageActivity extends BaseActivity implements OnClickListener
 			// view is not inside the list.
 			final int position = this.listView.getPositionForView(v);
 			if (position != AbsListView.INVALID_POSITION) {
-				this.messages.remove(position);
+				final JSONObject contact = ((HumanRelationItem) this.messages.remove(position)).contact;
 				this.adapter.notifyDataSetChanged();
+				new DeleteMessageTask(this).execute(contact.optString("targetId"));
 			}
-			new DeleteMessageTask(this).execute("10086");
 		} else if (v.getId() == R.id.BackButton) {
 			this.finish();
 		}
@@ -114,7 +101,9 @@ public class HRMyMessageActivity extends BaseActivity implements OnClickListener
 			final long id) {
 		// While a row is open, a tap only closes it instead of opening the detail screen.
 		if (!HRMyMessageActivity.swipeOpen) {
-			this.startActivity(new Intent(this, HRMessageDetail.class));
+			final JSONObject contact = ((HumanRelationItem) this.messages.get(position)).contact;
+			this.startActivity(new Intent(this, HRMessageDetail.class).putExtra("faceimg", contact.optString("faceImage"))
+					.putExtra("name", contact.optString("name")).putExtra("targetid", contact.optString("targetId")));
 		} else {
 			if (this.openedItem != null) {
 				this.openedItem.close();

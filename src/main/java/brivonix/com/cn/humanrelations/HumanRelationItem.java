@@ -4,6 +4,8 @@ import android.content.Context;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import org.json.JSONObject;
+
 import brivonix.com.cn.widget.SwipeHandler;
 
 /**
@@ -12,6 +14,8 @@ import brivonix.com.cn.widget.SwipeHandler;
 public class HumanRelationItem extends LinearLayout
 {
 	public SwipeHandler swipeHandler;
+	// 这一行的最近联系人（targetId、name、faceImage）
+	public JSONObject contact;
 
 	public HumanRelationItem(Context context, String name, String content, String date)
 	{

@@ -278,5 +278,6 @@ public class WeiboHRFragmentActivity extends FragmentActivity  implements OnClic
 		// Called directly so the first tab is highlighted at start without waiting for a page
 		// change.
 		selectTab(0);
+		initialized = true;
 	}
 }
