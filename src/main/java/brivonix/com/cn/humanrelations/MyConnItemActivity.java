@@ -41,6 +41,10 @@ public class MyConnItemActivity extends FragmentActivity implements
 		if (jobFragment == null) {
 			jobFragment = new JobFragment();
 		}
+		// Replacing a fragment with itself removes it and leaves the content empty.
+		if (jobFragment.isAdded()) {
+			return;
+		}
 		FragmentTransaction transaction = supportFragmentManager.beginTransaction();
 		transaction.replace(R.id.content, jobFragment);
 		transaction.commit();

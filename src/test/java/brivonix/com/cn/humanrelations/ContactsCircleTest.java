@@ -188,6 +188,12 @@ public class ContactsCircleTest {
 		for (int i = 0; i < order.length; i++) assertEquals(order[i], ((JSONObject) chat.getAdapter().getItem(i)).getString("content"));
 		p.back();
 		p.back();
+		p.tap("txt_my_account");
+		p.waitQuiet();
+		p.tap("rightTabView");
+		p.tap("leftTabView");
+		see("0: Java Engineer  上海");
+		p.back();
 		p.tap("txt_personalinfo");
 		p.waitQuiet();
 		p.tap("purposeLayout4");
