@@ -110,15 +110,12 @@ class ResumeEndpoints {
 		});
 	}
 
-	/** The user's resume row, made with empty fields on first use (name and email from the account). */
+	/** The user's resume row, made with empty basic fields on first use (name and email from the account); no intention until one is saved. */
 	static JSONObject resume(Backend b, Request r) throws Exception {
 		for (JSONObject row : b.store.table("resumes"))
 			if (row.getString("userId").equals(r.userId())) return row;
 		JSONObject row = new JSONObject().put("id", String.valueOf(b.store.nextId())).put("userId", r.userId());
-		for (String[] keys : new String[][] { BASIC, INTENTION })
-			for (String key : keys) row.put(key, "");
-		for (String key : new String[] { "jobFunction", "jobLocation" })
-			for (int i = 1; i <= 3; i++) row.put(key + i, "").put(key + i + "_Name", "");
+		for (String key : BASIC) row.put(key, "");
 		for (String key : SUMMARY) row.put(key, "0");
 		row.put("otherSkills", "").put("privacy", "0").put("privacyKeyword", "").put("shield", "false")
 				.put("workExpList", new JSONArray()).put("projectExpList", new JSONArray()).put("educationList", new JSONArray());
@@ -148,7 +145,7 @@ class ResumeEndpoints {
 	static int integrity(Backend b, JSONObject row) throws Exception {
 		int filled = 0;
 		for (String key : new String[] { "birthday", "jobFunction1", "otherSkills" })
-			if (!row.getString(key).isEmpty()) filled++;
+			if (!row.optString(key).isEmpty()) filled++;
 		for (String key : new String[] { "workExpList", "projectExpList", "educationList" })
 			if (row.getJSONArray(key).length() > 0) filled++;
 		for (JSONObject style : b.store.table("styles"))

@@ -339,8 +339,7 @@ public class BrivonixCareerActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_brivonix_career);
 		initViews();
-		// Loads whenever the flag is not "yes". The basic-info page instead loads only on exactly
-		// "no".
+		// Loads whenever the flag is not "yes", as the basic-info page does.
 		if(!PrefsHelper.getValue(this,6).equals("yes"))
 		{
 			loadUserInfo();
