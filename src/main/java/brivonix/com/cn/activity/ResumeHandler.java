@@ -29,7 +29,8 @@ class ResumeHandler extends Handler {
 			(code.equals("1") ? activity.hiddenRadio : code.equals("2") ? activity.partialRadio : activity.publicRadio).setChecked(true);
 			activity.statusView.setText(activity.privacyLabel);
 			activity.checkBox.setChecked(json.optString("shield").equals("true"));
-			activity.keywordEdit.setText(json.optString("privacyKeyword"));
+			activity.keyword = json.optString("privacyKeyword");
+			activity.keywordEdit.setText(activity.keyword);
 			activity.progressBar.setVisibility(View.GONE);
 			activity.progressText.setVisibility(View.GONE);
 			break;
