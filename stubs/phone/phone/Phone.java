@@ -70,7 +70,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 public class Phone {
-  static final String HELP = "launch (the app's icon) | screen | tap ID | longtap ID | type ID TEXT | item ID N (row N of a list, headers counted)\n"
+  static final String HELP = "launch (the app's icon) | screen | tap ID [N] (N: the N-th view of that id, or of one view its N-th child) | longtap ID | type ID TEXT | item ID N (row N of a list, headers counted)\n"
       + "back | start ACTIVITY [key=value...] (am start; values true/false: boolean, up to 9 digits: int, else string)\n"
       + "wait | image PATH (what camera, gallery and crop hand back) | set KEY VALUE (device setting phone.KEY) | help | quit\n"
       + "IDs are resource entry names; dialog buttons are button1 (positive), button2 (negative), button3 (neutral).\n"
@@ -120,8 +120,27 @@ public class Phone {
   }
 
   /** As a touch: a view that takes no clicks leaves them to the nearest parent that does. */
-  public void tap(String id) {
+  public void tap(String id) { touch(find(id)); }
+
+  /** The n-th view of that id on the screen (rows that repeat an id); where only one view has it, its n-th child. */
+  public void tap(String id, int n) {
     View v = find(id);
+    List<View> all = new ArrayList<View>();
+    collect(v.getRootView(), v.getId(), all);
+    View t = n < 0 ? null : all.size() > 1 ? (n < all.size() ? all.get(n) : null)
+        : v instanceof ViewGroup && n < ((ViewGroup) v).getChildCount() ? ((ViewGroup) v).getChildAt(n) : null;
+    if (t == null) throw new Refused("no view " + n + " of " + id);
+    touch(t);
+  }
+
+  static void collect(View v, int id, List<View> found) {
+    if (v.getVisibility() != View.VISIBLE) return;
+    if (v.getId() == id) found.add(v);
+    if (v instanceof ViewGroup)
+      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, found);
+  }
+
+  void touch(View v) {
     while (!v.isClickable() && !v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
     v.performClick();
     settle(false);
@@ -146,7 +165,10 @@ public class Phone {
     if (l instanceof AbsSpinner) l.setSelection(n);
     else {
       View row = n >= l.getFirstVisiblePosition() && n <= l.getLastVisiblePosition() ? l.getChildAt(n - l.getFirstVisiblePosition()) : null;
-      l.performItemClick(row != null ? row : a.getView(n, null, l), n, a.getItemId(n));
+      if (row == null) row = a.getView(n, null, l);
+      // as a touch: a row that takes its own clicks gets it, else the list's item click
+      if (row.hasOnClickListeners()) row.performClick();
+      else l.performItemClick(row, n, a.getItemId(n));
     }
     settle(false);
   }
@@ -541,6 +563,7 @@ public class Phone {
       else if (c.equals("back")) back();
       else if (!" tap longtap type item start image set ".contains(" " + c + " ")) throw new Refused("unknown command " + c + "; help lists the commands");
       else if (a == null || rest == null && (c.equals("item") || c.equals("set"))) throw new Refused("missing argument; help lists the commands");
+      else if (c.equals("tap") && rest != null) tap(a, rest.matches("\\d{1,9}") ? Integer.parseInt(rest) : -1);
       else if (c.equals("tap")) tap(a);
       else if (c.equals("longtap")) longtap(a);
       else if (c.equals("type")) type(a, rest == null ? "" : rest);

@@ -5,13 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
-import android.view.View;
-import android.view.ViewGroup;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -84,23 +80,13 @@ public class ResumeJobsTest {
 
 	/** Taps the n-th view of that id on the screen (rows that repeat their ids). */
 	void tap(String id, int n) {
-		List<View> found = new ArrayList<View>();
-		collect(p.current().getWindow().getDecorView(), p.current().getResources().getIdentifier(id, "id", p.current().getPackageName()), found);
-		found.get(n).performClick();
+		p.tap(id, n);
 		p.waitQuiet();
-	}
-
-	static void collect(View v, int id, List<View> found) {
-		if (v.getVisibility() != View.VISIBLE) return;
-		if (v.getId() == id) found.add(v);
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, found);
 	}
 
 	/** Row n of the hub: basic info, intention, work, projects, education, highlights, photos. */
 	void row(int n) {
-		((ViewGroup) p.current().findViewById(R.id.container)).getChildAt(n).performClick();
-		p.waitQuiet();
+		tap("container", n);
 	}
 
 	void basicInfo(String height) {
@@ -348,8 +334,7 @@ public class ResumeJobsTest {
 		p.waitQuiet();
 		shows("tv_name TextView \"张三\"");
 		shows("tv_living_location TextView \"徐汇区\"");
-		((ViewGroup) p.current().findViewById(R.id.image_layout)).getChildAt(0).performClick();
-		p.waitQuiet();
+		tap("image_layout", 0);
 		on(ImageZoomDialog.class);
 		assertNotNull(((ImageZoomDialog) p.current()).sourceBitmap);
 		assertEquals(1, ((ImageZoomDialog) p.current()).viewSwitcher.getDisplayedChild());
