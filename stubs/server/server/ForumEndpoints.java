@@ -15,8 +15,8 @@ import java.util.function.Predicate;
  * Rows (shared with the post endpoints): forumBlocks {forumId, forumName, description, attachPath, hostName,
  * members: [user ids]}; forumPosts {postsId, forumId, personId, postContent, createTime "yyyy-MM-dd HH:mm:ss",
  * isContainsAttach, isBest, isRecommend, isTop, locationCity, locationName, collectors: [user ids], praisers: [user ids]};
- * forumReplies {applyId, postsId, personId, personContent, createTime}; forumUsers {personId, nickName, attachPath}
- * (forum people that are no app user; names of app users come from users.userName).
+ * forumReplies {applyId, postsId, personId, personContent, createTime}. Blocks are stored at start; posts, replies and
+ * members come only from what the app sends (people are app users: names from users.userName).
  * Lists answer {"result":0, "count":total, "list":[one page of pageSize (default 10) from page 1]}.
  */
 class ForumEndpoints {
@@ -67,30 +67,6 @@ class ForumEndpoints {
 			store.table("forumBlocks").add(new JSONObject().put("forumId", "" + id).put("forumName", x[0]).put("description", x[1])
 					.put("attachPath", "http://media.example/forum/block/" + id + ".png").put("hostName", "小布").put("members", new JSONArray()));
 		}
-		store.table("forumUsers").add(new JSONObject().put("personId", "forum1").put("nickName", "小布").put("attachPath", ""));
-		store.table("forumUsers").add(new JSONObject().put("personId", "forum2").put("nickName", "求职达人").put("attachPath", ""));
-		String first = store.table("forumBlocks").get(0).getString("forumId");
-		String second = store.table("forumBlocks").get(1).getString("forumId");
-		JSONObject welcome = post(first, "forum1", "欢迎来到社区，找工作的问题都可以在这里讨论", 48, "1");
-		post(first, "forum2", "简历写多长合适？大家一般写几页", 30, "0");
-		JSONObject interview = post(second, "forum2", "分享一次技术面试的经历，面了三轮", 20, "0");
-		post(second, "forum1", "面试前要准备哪些问题？", 2, "0");
-		for (int i = 0; i < HOT_REPLIES; i++) reply(interview, i % 2 == 0 ? "forum1" : "forum2", "谢谢分享，很有帮助", 10 - i);
-		reply(welcome, "forum2", "版主好", 40);
-	}
-
-	private JSONObject post(String forumId, String personId, String content, int hoursAgo, String best) throws Exception {
-		JSONObject post = new JSONObject().put("postsId", "" + store.nextId()).put("forumId", forumId).put("personId", personId)
-				.put("postContent", content).put("createTime", time(hoursAgo)).put("isContainsAttach", "0").put("isBest", best)
-				.put("isRecommend", best).put("isTop", "0").put("locationCity", "").put("locationName", "")
-				.put("collectors", new JSONArray()).put("praisers", new JSONArray());
-		store.table("forumPosts").add(post);
-		return post;
-	}
-
-	private void reply(JSONObject post, String personId, String content, int hoursAgo) throws Exception {
-		store.table("forumReplies").add(new JSONObject().put("applyId", "" + store.nextId()).put("postsId", post.getString("postsId"))
-				.put("personId", personId).put("personContent", content).put("createTime", time(hoursAgo)));
 	}
 
 	private static String time(int hoursAgo) {
@@ -147,14 +123,7 @@ class ForumEndpoints {
 
 	private String name(String personId) {
 		JSONObject user = find("users", "id", personId);
-		if (user != null) return user.optString("userName", user.optString("email"));
-		JSONObject person = find("forumUsers", "personId", personId);
-		return person == null ? "" : person.optString("nickName");
-	}
-
-	private String head(String personId) {
-		JSONObject person = find("forumUsers", "personId", personId);
-		return person == null ? "" : person.optString("attachPath");
+		return user == null ? "" : user.optString("userName", user.optString("email"));
 	}
 
 	private JSONObject page(Request r, List<JSONObject> rows) throws Exception {
@@ -168,16 +137,16 @@ class ForumEndpoints {
 	private JSONObject posts(Request r, Predicate<JSONObject> filter, Comparator<JSONObject> order) throws Exception {
 		List<JSONObject> rows = new ArrayList<JSONObject>();
 		for (JSONObject p : store.table("forumPosts")) {
-			if (filter.test(p)) rows.add(p);
+			if (filter.test(p)) rows.add(0, p);
 		}
-		rows.sort(order);
+		rows.sort(order); // times are to the second: of two in the same second, the later post comes first
 		List<JSONObject> beans = new ArrayList<JSONObject>();
 		String dayAgo = time(24);
 		for (JSONObject p : rows) {
 			int replies = replies(p).size();
 			String update = lastUpdate(p);
 			beans.add(new JSONObject().put("postsId", p.optString("postsId")).put("username", name(p.optString("personId")))
-					.put("personName", name(p.optString("personId"))).put("personHead", head(p.optString("personId")))
+					.put("personName", name(p.optString("personId"))).put("personHead", "")
 					.put("postContent", p.optString("postContent")).put("lastUpdateDate", update.replace('-', '/'))
 					.put("commentCount", "" + replies).put("replyCount", "" + replies)
 					.put("praiseCount", "" + p.optJSONArray("praisers").length()).put("collectCount", "" + p.optJSONArray("collectors").length())
@@ -228,7 +197,7 @@ class ForumEndpoints {
 			for (JSONObject p : store.table("forumPosts")) if (p.optString("personId").equals(id)) posts++;
 			for (JSONObject p : store.table("forumReplies")) if (p.optString("personId").equals(id)) replies++;
 			int integral = posts * 5 + replies * 2, level = Math.min(7, 1 + integral / 50);
-			persons.add(new JSONObject().put("personId", id).put("nickName", name(id)).put("attachPath", head(id))
+			persons.add(new JSONObject().put("personId", id).put("nickName", name(id)).put("attachPath", "")
 					.put("postsCount", "" + posts).put("replyCount", "" + replies).put("userIntegral", "" + integral)
 					.put("userPermitLevel", "" + level).put("rankName", new String[] { "新手", "入门", "进阶", "熟练", "高手", "达人", "元老" }[level - 1]));
 		}
