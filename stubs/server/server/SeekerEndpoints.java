@@ -15,17 +15,16 @@ import java.util.Map;
 import java.util.Random;
 
 /**
- * Tables read: users (id, userName), resumes (userId, id, updateDate), positions (id, userId, jobName,
- * companyName, cityName, salary), applications / favorites / views (userId = the seeker, positionId,
- * createDate), invitations (userId, positionId, companyName, memReply, createDate).
- * Tables kept: points (userId, score, memo, createDate), lotteryDraws, wins, avatars, orders (status "0" unpaid,
- * "1" paid: only a test sets it).
+ * Tables read: users (id, userName), resumes (userId, id, updateDate), positions (posId, userId, status, jobName,
+ * companyName), applications / favorites (id, userId = the seeker, positionId = the post's posId, createDate),
+ * invitations (the same, with companyName, memReply), resumeViews (companyUserId, companyName, userId = the seeker,
+ * createDate). Tables kept: favorites (removal), points (userId, score, memo, createDate: only what the app's calls
+ * earn or spend, or a test's credit), lotteryDraws, wins, avatars, orders (status "0" unpaid, "1" paid: only a test sets it).
  */
-class SeekerEndpoints {
+public class SeekerEndpoints {
 	static final String[] PRIZES = { "2积分", "5积分", "10积分", "20积分", "50积分", "100积分" };
 	private static final int[] WEIGHTS = { 40, 30, 15, 10, 4, 1 };
 	static final int DRAW_COST = 20;
-	static final int NEW_USER_POINTS = 100;
 	private static final Random random = new Random();
 
 	static void register(Backend b) {
@@ -48,7 +47,7 @@ class SeekerEndpoints {
 							.put("resID", resume == null ? "" : resume.optString("id")))
 					.put("perInfo", new JSONObject().put("photoName", avatar == null ? "" : avatar.getString("url")))
 					.put("userConfig", new JSONObject().put("updateDate", resume == null ? "" : resume.optString("updateDate"))
-							.put("apply_count", mine(s, "applications", uid).size()).put("beseen_count", mine(s, "views", uid).size())
+							.put("apply_count", mine(s, "applications", uid).size()).put("beseen_count", mine(s, "resumeViews", uid).size())
 							.put("invite_me_count", mine(s, "invitations", uid).size())
 							.put("favouriate_count", mine(s, "favorites", uid).size()));
 		});
@@ -74,7 +73,15 @@ class SeekerEndpoints {
 		});
 		b.on("/apply/getMyApplyListByPage.do", r -> page(r, posts(s, mine(s, "applications", r.userId()))));
 		b.on("/favorite/getPositionFavoriteListByPage.do", r -> page(r, posts(s, mine(s, "favorites", r.userId()))));
-		b.on("/history/getPersonalHistoryListByPage.do", r -> page(r, posts(s, mine(s, "views", r.userId()))));
+		b.on("/favorite/deletePositionFavorite.do", r -> {
+			for (JSONObject favorite : mine(s, "favorites", r.userId()))
+				if (favorite.optString("positionId").equals(r.param("postId"))) {
+					s.table("favorites").remove(favorite);
+					return ok();
+				}
+			return fail("没有找到这条收藏");
+		});
+		b.on("/history/getPersonalHistoryListByPage.do", r -> page(r, viewers(s, mine(s, "resumeViews", r.userId()))));
 		b.on("/interview/getMyInterviewListByPage.do", r -> page(r, posts(s, mine(s, "invitations", r.userId()))));
 		b.on("/interview/replyInterview.do", r -> {
 			for (JSONObject invitation : mine(s, "invitations", r.userId()))
@@ -87,16 +94,13 @@ class SeekerEndpoints {
 
 		b.on("/integral/getMyPoints.do", r -> ok().put("points", points(s, r.userId())));
 		b.on("/integral/getExchangeItems.do", r -> ok().put("points", points(s, r.userId())).put("list", new JSONArray(s.table("exchangeItems"))));
-		b.on("/integral/getIntegralListByPage.do", r -> {
-			points(s, r.userId());
-			return page(r, mine(s, "points", r.userId()));
-		});
+		b.on("/integral/getIntegralListByPage.do", r -> page(r, mine(s, "points", r.userId())));
 		b.on("/integral/exchangePosition.do", r -> {
 			String uid = r.userId();
 			JSONObject item = find(s.table("exchangeItems"), "code", r.param("code"));
 			List<JSONObject> posts = new ArrayList<JSONObject>();
 			for (String id : r.param("positionIds").split(",")) {
-				JSONObject post = find(s.table("positions"), "id", id);
+				JSONObject post = find(s.table("positions"), "posId", id);
 				if (post != null && uid.equals(post.optString("userId")))
 					posts.add(post);
 			}
@@ -184,8 +188,8 @@ class SeekerEndpoints {
 					paid += order.optInt("amount");
 			return page(r, orders).put("amount", paid);
 		});
-		b.on("jobsite.example/mobile/rules/ScoreRule.html", r -> html("<h3>积分规则</h3><p>新用户赠送" + NEW_USER_POINTS
-				+ "积分。</p><p>积分可在积分商城兑换职位置顶、职位高亮；每" + DRAW_COST + "积分可兑换一次抽奖机会，奖品积分即时到账。</p>"));
+		b.on("jobsite.example/mobile/rules/ScoreRule.html", r -> html("<h3>积分规则</h3><p>积分可在积分商城兑换职位置顶、职位高亮；每"
+				+ DRAW_COST + "积分可兑换一次抽奖机会，奖品积分即时到账。</p>"));
 	}
 
 	private static byte[] html(String body) {
@@ -248,25 +252,40 @@ class SeekerEndpoints {
 	private static List<JSONObject> posts(Store s, List<JSONObject> rows) throws Exception {
 		List<JSONObject> posts = new ArrayList<JSONObject>();
 		for (JSONObject row : rows) {
-			JSONObject post = find(s.table("positions"), "id", row.optString("positionId"));
+			JSONObject post = find(s.table("positions"), "posId", row.optString("positionId"));
 			JSONObject out = new JSONObject().put("id", row.optString("positionId")).put("publishDate", row.optString("createDate"))
 					.put("memReply", row.optString("memReply"));
-			for (String key : new String[] { "jobName", "companyName", "cityName", "salary" })
+			for (String key : new String[] { "jobName", "companyName" })
 				out.put(key, row.has(key) ? row.get(key) : post == null ? null : post.opt(key));
 			posts.add(out);
 		}
 		return posts;
 	}
 
-	/** The points of a user: the sum of the rows; a user's first look grants the new-user points. */
+	/** Employers who opened the resume, newest first: the company, the date, and its newest post in force (what a tap opens). */
+	private static List<JSONObject> viewers(Store s, List<JSONObject> views) throws Exception {
+		List<JSONObject> rows = new ArrayList<JSONObject>();
+		for (JSONObject view : views) {
+			JSONObject row = new JSONObject().put("companyName", view.optString("companyName")).put("createDate", view.optString("createDate"));
+			for (JSONObject post : s.table("positions"))
+				if (post.optString("userId").equals(view.optString("companyUserId")) && post.optInt("status") == 0)
+					row.put("positionId", post.optString("posId"));
+			rows.add(row);
+		}
+		return posts(s, rows);
+	}
+
+	/** The points of a user: the sum of the rows. */
 	static int points(Store s, String userId) throws Exception {
-		List<JSONObject> rows = mine(s, "points", userId);
-		if (rows.isEmpty() && find(s.table("users"), "id", userId) != null)
-			addPoints(s, userId, NEW_USER_POINTS, "新用户奖励");
 		int sum = 0;
 		for (JSONObject row : mine(s, "points", userId))
 			sum += row.optInt("score");
 		return sum;
+	}
+
+	/** For tests only: credits points to a user, as if earned; no route reaches it. */
+	public static void credit(Backend b, String userId, int score) throws Exception {
+		addPoints(b.store, userId, score, "测试赠送");
 	}
 
 	static void addPoints(Store s, String userId, int score, String memo) throws Exception {

@@ -4,10 +4,12 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.Date;
 
-/** Puts a loaded page into the list (what: 1 first load, 2 refresh, 3 next page; obj null = failed). */
+/** A removal's answer (what 4), or puts a loaded page into the list (what: 1 first load, 2 refresh, 3 next page; obj null = failed). */
 class CollectHandler extends Handler {
 	private final BrivonixPostCollectActivity activity;
 
@@ -18,6 +20,14 @@ class CollectHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		BrivonixPostCollectActivity a = activity;
+		if (msg.what == 4) {
+			JSONObject json = (JSONObject) msg.obj;
+			a.dismissProgress();
+			a.showToast(json == null ? "网络异常，请稍后再试" : json.optInt("result", 1) == 0 ? "已取消收藏" : json.optString("msg"));
+			a.page = 1;
+			a.loadPosts(1, a.handler, 1);
+			return;
+		}
 		ArrayList list = (ArrayList) msg.obj;
 		a.loading = false;
 		a.loadState = 5;
