@@ -188,8 +188,8 @@ public class SeekerEndpoints {
 					paid += order.optInt("amount");
 			return page(r, orders).put("amount", paid);
 		});
-		b.on("jobsite.example/mobile/rules/ScoreRule.html", r -> html("<h3>积分规则</h3><p>积分可在积分商城兑换职位置顶、职位高亮；每"
-				+ DRAW_COST + "积分可兑换一次抽奖机会，奖品积分即时到账。</p>"));
+		b.on("jobsite.example/mobile/rules/ScoreRule.html", r -> html("<h3>积分规则</h3>"
+				+ "<p>积分可在积分商城兑换职位置顶、职位高亮；每" + DRAW_COST + "积分可兑换一次抽奖机会，奖品积分即时到账。</p>"));
 	}
 
 	private static byte[] html(String body) {
@@ -248,6 +248,19 @@ public class SeekerEndpoints {
 		return ok().put("totalCount", rows.size()).put("list", list);
 	}
 
+	/** Employers who opened the resume, newest first: the company, the date, and its newest post in force (what a tap opens). */
+	private static List<JSONObject> viewers(Store s, List<JSONObject> views) throws Exception {
+		List<JSONObject> rows = new ArrayList<JSONObject>();
+		for (JSONObject view : views) {
+			JSONObject row = new JSONObject().put("companyName", view.optString("companyName")).put("createDate", view.optString("createDate"));
+			for (JSONObject post : s.table("positions"))
+				if (post.optString("userId").equals(view.optString("companyUserId")) && post.optInt("status") == 0)
+					row.put("positionId", post.optString("posId"));
+			rows.add(row);
+		}
+		return posts(s, rows);
+	}
+
 	/** Rows that name a post, as the post lists read them (PostItem): the post's fields, the row's date. */
 	private static List<JSONObject> posts(Store s, List<JSONObject> rows) throws Exception {
 		List<JSONObject> posts = new ArrayList<JSONObject>();
@@ -260,19 +273,6 @@ public class SeekerEndpoints {
 			posts.add(out);
 		}
 		return posts;
-	}
-
-	/** Employers who opened the resume, newest first: the company, the date, and its newest post in force (what a tap opens). */
-	private static List<JSONObject> viewers(Store s, List<JSONObject> views) throws Exception {
-		List<JSONObject> rows = new ArrayList<JSONObject>();
-		for (JSONObject view : views) {
-			JSONObject row = new JSONObject().put("companyName", view.optString("companyName")).put("createDate", view.optString("createDate"));
-			for (JSONObject post : s.table("positions"))
-				if (post.optString("userId").equals(view.optString("companyUserId")) && post.optInt("status") == 0)
-					row.put("positionId", post.optString("posId"));
-			rows.add(row);
-		}
-		return posts(s, rows);
 	}
 
 	/** The points of a user: the sum of the rows. */
