@@ -24,6 +24,7 @@ import brivonix.com.cn.network.HttpPoster;
 import brivonix.com.cn.session.UserSession;
 import brivonix.com.cn.util.PrefsHelper;
 import phone.Phone;
+import server.EmployerEndpoints;
 import server.SeekerEndpoints;
 import server.VipEndpoints;
 
@@ -76,7 +77,7 @@ public class SeekerCentreTest {
 	/** Makes the user an employer: a company (URL_37), certified and with a paid VIP package by the test's own calls. */
 	String employer(String id) throws Exception {
 		post(HttpUrlConstants.URL_37, "userId", id, "memName", "京科信息");
-		for (JSONObject company : p.backend.store.table("companies")) company.put("certified", true);
+		EmployerEndpoints.certify(p.backend, id);
 		VipEndpoints.markPaid(p.backend, post(HttpUrlConstants.URL + "/vip/createVipOrder.do", "userId", id, "packageId", "33").getInt("orderId"));
 		return id;
 	}
