@@ -69,7 +69,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 public class Phone {
-  static final String HELP = "launch (the app's icon) | screen | tap ID | longtap ID | type ID TEXT | item ID N (row N of a list, headers counted)\n"
+  static final String HELP = "launch (the app's icon) | screen | tap ID [N] (the N-th of that id) | longtap ID | type ID TEXT | item ID N (row N of a list, headers counted; cell N of a grid)\n"
       + "back | start ACTIVITY [key=value...] (am start; values true/false: boolean, up to 9 digits: int, else string)\n"
       + "wait | image PATH (what camera, gallery and crop hand back) | set KEY VALUE (device setting phone.KEY) | help | quit\n"
       + "IDs are resource entry names; dialog buttons are button1 (positive), button2 (negative), button3 (neutral).\n"
@@ -118,9 +118,11 @@ public class Phone {
     return t == null ? null : t.c.get();
   }
 
-  /** As a touch: a view that takes no clicks leaves them to the nearest parent that does. */
-  public void tap(String id) {
-    View v = find(id);
+  public void tap(String id) { tap(id, 0); }
+
+  /** As a touch: a view that takes no clicks leaves them to the nearest parent that does; n: the n-th (from 0) view of that id (alike rows). */
+  public void tap(String id, int n) {
+    View v = find(id, n);
     while (!v.isClickable() && !v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
     v.performClick();
     settle(false);
@@ -138,6 +140,11 @@ public class Phone {
 
   public void item(String id, int n) {
     View v = find(id);
+    if (!(v instanceof AdapterView) && v instanceof ViewGroup && n >= 0 && n < ((ViewGroup) v).getChildCount()) {
+      ((ViewGroup) v).getChildAt(n).performClick(); // a grid laid out by hand: a touch on its cell n
+      settle(false);
+      return;
+    }
     if (!(v instanceof AdapterView)) throw new Refused(id + " is no list");
     AdapterView<?> l = (AdapterView<?>) v;
     Adapter a = l.getAdapter();
@@ -423,31 +430,28 @@ public class Phone {
     return !(c instanceof Activity) || c == current();
   }
 
-  View find(String name) {
+  View find(String name) { return find(name, 0); }
+
+  View find(String name, int n) {
     int[] ids = {res.getIdentifier(name, "id", pkg), res.getIdentifier(name, "id", "android")};
     if (ids[0] == 0 && ids[1] == 0) throw new Refused("unknown id " + name);
     List<View> roots = new ArrayList<View>();
     if (dialog() != null) roots.add(dialog().getWindow().getDecorView());
     if (popup() != null) roots.add(popup().getContentView());
     if (current() != null) roots.add(current().getWindow().getDecorView());
+    List<View> found = new ArrayList<View>();
     for (View r : roots)
-      for (int id : ids) {
-        View v = id == 0 ? null : find(r, id);
-        if (v != null && !v.isEnabled()) throw new Refused(name + " is disabled");
-        if (v != null) return v;
-      }
-    throw new Refused("no view " + name + " on the screen");
+      for (int id : ids) if (id != 0) find(r, id, found);
+    if (found.size() <= n) throw new Refused("no view " + name + (n > 0 ? " " + n : "") + " on the screen");
+    if (!found.get(n).isEnabled()) throw new Refused(name + " is disabled");
+    return found.get(n);
   }
 
-  static View find(View v, int id) {
-    if (v.getVisibility() != View.VISIBLE) return null;
-    if (v.getId() == id) return v;
-    if (v instanceof ViewGroup)
-      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-        View f = find(((ViewGroup) v).getChildAt(i), id);
-        if (f != null) return f;
-      }
-    return null;
+  static void find(View v, int id, List<View> found) {
+    if (v.getVisibility() != View.VISIBLE) return;
+    if (v.getId() == id) found.add(v);
+    else if (v instanceof ViewGroup)
+      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) find(((ViewGroup) v).getChildAt(i), id, found);
   }
 
   public String screen() {
@@ -526,7 +530,7 @@ public class Phone {
       else if (c.equals("back")) back();
       else if (!" tap longtap type item start image set ".contains(" " + c + " ")) throw new Refused("unknown command " + c + "; help lists the commands");
       else if (a == null || rest == null && (c.equals("item") || c.equals("set"))) throw new Refused("missing argument; help lists the commands");
-      else if (c.equals("tap")) tap(a);
+      else if (c.equals("tap")) tap(a, rest != null && rest.matches("\\d{1,9}") ? Integer.parseInt(rest) : 0);
       else if (c.equals("longtap")) longtap(a);
       else if (c.equals("type")) type(a, rest == null ? "" : rest);
       else if (c.equals("item")) item(a, rest.matches("\\d{1,9}") ? Integer.parseInt(rest) : -1);

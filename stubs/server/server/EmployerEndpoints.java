@@ -1,6 +1,9 @@
 // Stand-in for the app's backend: the employer side (company profile and quotas, positions, resume search and detail, invitations).
 package server;
 
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.AreaIndex;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -15,7 +18,8 @@ import java.util.List;
  * address, memIntroduction, maxResumeNum, viewingResume, maxPosNum, beginValidDate, endValidDate, certified};
  * "positions" {posId, userId, status (0 招聘中, 1 已屏蔽, 2 已过期, 3 已删除, 4 已暂停, 5 待审核), publishDate, headcount,
  * companyName, jobName, positionNames, positionKinds (space-separated), workLocationName/Id, salaryName/Id,
- * experienceName/Id, educationName/Id, requirement, contact fields, address, companyAddress};
+ * experienceName/Id, educationName/Id, requirement, contact fields, address, companyAddress; for job search
+ * industry/industryName of the company and latitude/longitude};
  * "resumeViews" {companyUserId, companyName, resumeId, userId (the seeker), createDate};
  * "resumeFavorites" {companyUserId, resumeId}; "invitations" {id, userId (the seeker), positionId, companyName, memReply,
  * createDate, companyUserId}. Resumes are read from "resumes" (id, userId and the fields the resume screens send).
@@ -78,6 +82,14 @@ class EmployerEndpoints {
 			for (String key : POST) post.put(key, request.param(key));
 			String name = request.param("companyName");
 			post.put("companyName", name.isEmpty() ? company(store, request.userId(), false).getString("memName") : name);
+			// for job search: the company's industry, and where the post is (sent with it, or its address's place)
+			JSONObject company = company(store, request.userId(), false);
+			post.put("industry", String.valueOf(company.get("calling"))).put("industryName", company.getString("callingName"));
+			String[] place = AreaIndex.find(request.param("address") + " " + request.param("workLocationName"));
+			LatLng at = place == null ? null : AreaIndex.position(place);
+			if (!request.param("latitude").isEmpty())
+				at = new LatLng(Double.parseDouble(request.param("latitude")), Double.parseDouble(request.param("longitude")));
+			if (at != null) post.put("latitude", at.latitude).put("longitude", at.longitude);
 			return ok().put("posId", post.getString("posId"));
 		});
 

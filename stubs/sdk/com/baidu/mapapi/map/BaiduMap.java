@@ -1,5 +1,5 @@
 // Stand-in for the Baidu map SDK's map (a renderer): keeps the markers and centre it is given and shows them
-// as text on the map view; nothing is drawn, so nothing is tapped.
+// as text on the map view; nothing is drawn, so a marker is tapped through performMarkerClick.
 package com.baidu.mapapi.map;
 
 import android.widget.TextView;
@@ -23,6 +23,7 @@ public class BaiduMap {
 	private List<Overlay> overlays = new ArrayList<Overlay>();
 	private LatLng centre;
 	private float zoom = 12;
+	private OnMarkerClickListener markerListener;
 
 	BaiduMap(TextView surface) {
 		this.surface = surface;
@@ -57,6 +58,12 @@ public class BaiduMap {
 	}
 
 	public void setOnMarkerClickListener(OnMarkerClickListener listener) {
+		markerListener = listener;
+	}
+
+	/** As a tap on marker n (in the order added): the marker click listener gets it. */
+	public boolean performMarkerClick(int n) {
+		return markerListener != null && markerListener.onMarkerClick((Marker) overlays.get(n));
 	}
 
 	public void setOnMapLongClickListener(OnMapLongClickListener listener) {

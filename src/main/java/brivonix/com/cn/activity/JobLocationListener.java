@@ -1,5 +1,7 @@
 package brivonix.com.cn.activity;
 
+import android.view.View;
+
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.mapapi.model.LatLng;
@@ -17,6 +19,13 @@ class JobLocationListener implements BDLocationListener {
 	public void onReceiveLocation(BDLocation location) {
 		NearJobActivity a = activity;
 		a.dismissProgress();
+		// no position (none reported): nothing to search around
+		if (location.getLocType() == BDLocation.TypeCriteriaException) {
+			a.locationText.setText("定位失败，点击重新定位");
+			a.loadingProgress.setVisibility(View.GONE);
+			a.loadingText.setText("没有获取到位置信息");
+			return;
+		}
 		a.latitude = location.getLatitude();
 		a.longitude = location.getLongitude();
 		a.locationPoint = new LatLng(a.latitude, a.longitude);

@@ -13,6 +13,7 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
+import brivonix.com.cn.R;
 import brivonix.com.cn.activity.BrivonixDetailFragmentActivity;
 import brivonix.com.cn.activity.BrivonixUserLoginActivity;
 import brivonix.com.cn.common.http.HttpUrlConstants;
@@ -35,6 +36,7 @@ public class PostInfoFragment extends DetailTabFragment implements View.OnClickL
 				+ "\n发布日期：" + post.optString("publishDate") + "\n工作地址：" + post.optString("address"), 15);
 		if (!activity.isFromApplyPost()) {
 			Button apply = new Button(activity);
+			apply.setId(R.id.apply);
 			apply.setText("申请职位");
 			apply.setOnClickListener(this);
 			content.addView(apply);

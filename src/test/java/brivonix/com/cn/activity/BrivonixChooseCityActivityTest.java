@@ -73,7 +73,7 @@ public class BrivonixChooseCityActivityTest {
 
 		p.tap("salaryRow");
 		p.item("option_list", 3);
-		assertEquals("3000-5000", view(R.id.salaryText).getText().toString());
+		assertEquals("3000-4499元/月", view(R.id.salaryText).getText().toString());
 		assertEquals("3", view(R.id.salaryText).getTag());
 		p.tap("educationRow");
 		p.item("option_list", 4);
