@@ -122,10 +122,24 @@ public class Phone {
 
   /** As a touch: a view that takes no clicks leaves them to the nearest parent that does; n: the n-th (from 0) view of that id (alike rows). */
   public void tap(String id, int n) {
-    View v = find(id, n);
+    View v = n == 0 ? find(id) : nth(id, n);
     while (!v.isClickable() && !v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
     v.performClick();
     settle(false);
+  }
+
+  View nth(String name, int n) {
+    List<View> found = new ArrayList<View>();
+    if (current() != null) all(current().getWindow().getDecorView(), res.getIdentifier(name, "id", pkg), found);
+    if (found.size() <= n) throw new Refused("no view " + name + " " + n + " on the screen");
+    return found.get(n);
+  }
+
+  static void all(View v, int id, List<View> found) {
+    if (v.getVisibility() != View.VISIBLE) return;
+    if (v.getId() == id) found.add(v);
+    else if (v instanceof ViewGroup)
+      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) all(((ViewGroup) v).getChildAt(i), id, found);
   }
 
   public void longtap(String id) { find(id).performLongClick(); settle(false); }
@@ -430,28 +444,31 @@ public class Phone {
     return !(c instanceof Activity) || c == current();
   }
 
-  View find(String name) { return find(name, 0); }
-
-  View find(String name, int n) {
+  View find(String name) {
     int[] ids = {res.getIdentifier(name, "id", pkg), res.getIdentifier(name, "id", "android")};
     if (ids[0] == 0 && ids[1] == 0) throw new Refused("unknown id " + name);
     List<View> roots = new ArrayList<View>();
     if (dialog() != null) roots.add(dialog().getWindow().getDecorView());
     if (popup() != null) roots.add(popup().getContentView());
     if (current() != null) roots.add(current().getWindow().getDecorView());
-    List<View> found = new ArrayList<View>();
     for (View r : roots)
-      for (int id : ids) if (id != 0) find(r, id, found);
-    if (found.size() <= n) throw new Refused("no view " + name + (n > 0 ? " " + n : "") + " on the screen");
-    if (!found.get(n).isEnabled()) throw new Refused(name + " is disabled");
-    return found.get(n);
+      for (int id : ids) {
+        View v = id == 0 ? null : find(r, id);
+        if (v != null && !v.isEnabled()) throw new Refused(name + " is disabled");
+        if (v != null) return v;
+      }
+    throw new Refused("no view " + name + " on the screen");
   }
 
-  static void find(View v, int id, List<View> found) {
-    if (v.getVisibility() != View.VISIBLE) return;
-    if (v.getId() == id) found.add(v);
-    else if (v instanceof ViewGroup)
-      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) find(((ViewGroup) v).getChildAt(i), id, found);
+  static View find(View v, int id) {
+    if (v.getVisibility() != View.VISIBLE) return null;
+    if (v.getId() == id) return v;
+    if (v instanceof ViewGroup)
+      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+        View f = find(((ViewGroup) v).getChildAt(i), id);
+        if (f != null) return f;
+      }
+    return null;
   }
 
   public String screen() {
