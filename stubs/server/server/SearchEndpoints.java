@@ -42,7 +42,7 @@ class SearchEndpoints {
 	 * (job-function codes against positionKinds, a category covering its functions), region (workLocationId, a
 	 * province covering its cities), industry (the company's), salary (the search form's code: 0 any, n the post's
 	 * salaryId n - 1), experience and degree (by their labels: "不限" on either side fits, ranges of years overlap).
-	 * With latitude/longitude only posts within searchRadius metres, nearest first, each with its distance; else newest
+	 * With latitude/longitude only placed posts within searchRadius metres, nearest first, each with its distance; else newest
 	 * first. Pages of pageSize (20).
 	 */
 	static JSONObject search(Store store, Request r) throws Exception {
@@ -64,7 +64,7 @@ class SearchEndpoints {
 			JSONObject row = row(p);
 			if (near) {
 				int d = (int) distance(lat, lng, p.optDouble("latitude"), p.optDouble("longitude"));
-				if (d > radius)
+				if (d > radius || !p.has("latitude"))
 					continue;
 				row.put("distance", d);
 			}
@@ -149,7 +149,7 @@ class SearchEndpoints {
 		List<JSONObject> list = new ArrayList<>();
 		for (JSONObject p : store.table("positions"))
 			if (p.optInt("status") == 0 && (lastId == 0 || p.getInt("posId") < lastId)
-					&& (functions.isEmpty() || kinds(functions, p)) && (places.isEmpty() || places.stream().anyMatch(c -> any(c, p.optString("workLocationId"))))
+					&& (functions.isEmpty() || kinds(functions, p)) && (places.isEmpty() || anyOf(places, p.optString("workLocationId")))
 					&& !has(store, "applications", r.userId(), p.optString("posId")))
 				list.add(row(p));
 		list.sort(Comparator.comparingInt((JSONObject o) -> o.optInt("id")).reversed());
@@ -188,9 +188,15 @@ class SearchEndpoints {
 	/** One of the post's job functions is one of the codes, or in one of them, or holds one. */
 	static boolean kinds(List<String> codes, JSONObject p) {
 		for (String kind : codes(p.optString("positionKinds")))
-			for (String code : codes)
-				if (EmployerEndpoints.covers(code, kind) || EmployerEndpoints.covers(kind, code))
-					return true;
+			if (anyOf(codes, kind))
+				return true;
+		return false;
+	}
+
+	static boolean anyOf(List<String> codes, String value) {
+		for (String code : codes)
+			if (any(code, value))
+				return true;
 		return false;
 	}
 
