@@ -16,6 +16,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.graphics.BitmapFactory;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -69,7 +70,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 public class Phone {
-  static final String HELP = "launch (the app's icon) | screen | tap ID [N] (the N-th of that id) | longtap ID | type ID TEXT | item ID N (row N of a list, headers counted; cell N of a grid)\n"
+  static final String HELP = "launch (the app's icon) | screen | tap ID [N] (N: the N-th view of that id, or of one view its N-th child) | longtap ID | type ID TEXT | item ID N (row N of a list, headers counted)\n"
       + "back | start ACTIVITY [key=value...] (am start; values true/false: boolean, up to 9 digits: int, else string)\n"
       + "wait | image PATH (what camera, gallery and crop hand back) | set KEY VALUE (device setting phone.KEY) | help | quit\n"
       + "IDs are resource entry names; dialog buttons are button1 (positive), button2 (negative), button3 (neutral).\n"
@@ -118,28 +119,31 @@ public class Phone {
     return t == null ? null : t.c.get();
   }
 
-  public void tap(String id) { tap(id, 0); }
+  /** As a touch: a view that takes no clicks leaves them to the nearest parent that does. */
+  public void tap(String id) { touch(find(id)); }
 
-  /** As a touch: a view that takes no clicks leaves them to the nearest parent that does; n: the n-th (from 0) view of that id (alike rows). */
+  /** The n-th view of that id on the screen (rows that repeat an id); where only one view has it, its n-th child. */
   public void tap(String id, int n) {
-    View v = n == 0 ? find(id) : nth(id, n);
+    View v = find(id);
+    List<View> all = new ArrayList<View>();
+    collect(v.getRootView(), v.getId(), all);
+    View t = n < 0 ? null : all.size() > 1 ? (n < all.size() ? all.get(n) : null)
+        : v instanceof ViewGroup && n < ((ViewGroup) v).getChildCount() ? ((ViewGroup) v).getChildAt(n) : null;
+    if (t == null) throw new Refused("no view " + n + " of " + id);
+    touch(t);
+  }
+
+  static void collect(View v, int id, List<View> found) {
+    if (v.getVisibility() != View.VISIBLE) return;
+    if (v.getId() == id) found.add(v);
+    if (v instanceof ViewGroup)
+      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, found);
+  }
+
+  void touch(View v) {
     while (!v.isClickable() && !v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
     v.performClick();
     settle(false);
-  }
-
-  View nth(String name, int n) {
-    List<View> found = new ArrayList<View>();
-    if (current() != null) all(current().getWindow().getDecorView(), res.getIdentifier(name, "id", pkg), found);
-    if (found.size() <= n) throw new Refused("no view " + name + " " + n + " on the screen");
-    return found.get(n);
-  }
-
-  static void all(View v, int id, List<View> found) {
-    if (v.getVisibility() != View.VISIBLE) return;
-    if (v.getId() == id) found.add(v);
-    else if (v instanceof ViewGroup)
-      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) all(((ViewGroup) v).getChildAt(i), id, found);
   }
 
   public void longtap(String id) { find(id).performLongClick(); settle(false); }
@@ -154,11 +158,6 @@ public class Phone {
 
   public void item(String id, int n) {
     View v = find(id);
-    if (!(v instanceof AdapterView) && v instanceof ViewGroup && n >= 0 && n < ((ViewGroup) v).getChildCount()) {
-      ((ViewGroup) v).getChildAt(n).performClick(); // a grid laid out by hand: a touch on its cell n
-      settle(false);
-      return;
-    }
     if (!(v instanceof AdapterView)) throw new Refused(id + " is no list");
     AdapterView<?> l = (AdapterView<?>) v;
     Adapter a = l.getAdapter();
@@ -166,7 +165,10 @@ public class Phone {
     if (l instanceof AbsSpinner) l.setSelection(n);
     else {
       View row = n >= l.getFirstVisiblePosition() && n <= l.getLastVisiblePosition() ? l.getChildAt(n - l.getFirstVisiblePosition()) : null;
-      l.performItemClick(row != null ? row : a.getView(n, null, l), n, a.getItemId(n));
+      if (row == null) row = a.getView(n, null, l);
+      // as a touch: a row that takes its own clicks gets it, else the list's item click
+      if (row.hasOnClickListeners()) row.performClick();
+      else l.performItemClick(row, n, a.getItemId(n));
     }
     settle(false);
   }
@@ -307,12 +309,13 @@ public class Phone {
     return work;
   }
 
-  // As the device's WebView does: a page that the app loaded finishes loading (onPageFinished).
+  // As the device's WebView does: a page that the app loaded (a URL or the page itself) finishes loading (onPageFinished).
   boolean loaded(View v) {
     boolean work = false;
     if (v instanceof WebView) {
       WebView w = (WebView) v;
       String url = shadowOf(w).getLastLoadedUrl();
+      if (url == null && shadowOf(w).getLastLoadData() != null) url = "data:" + shadowOf(w).getLastLoadData().data;
       if (url != null && !url.equals(pages.put(w, url)) && w.getWebViewClient() != null) {
         w.getWebViewClient().onPageFinished(w, url);
         work = true;
@@ -453,7 +456,8 @@ public class Phone {
     if (current() != null) roots.add(current().getWindow().getDecorView());
     for (View r : roots)
       for (int id : ids) {
-        View v = id == 0 ? null : find(r, id);
+        View v = id == 0 ? null : shown(r, id);
+        if (v == null && id != 0) v = find(r, id);
         if (v != null && !v.isEnabled()) throw new Refused(name + " is disabled");
         if (v != null) return v;
       }
@@ -466,6 +470,18 @@ public class Phone {
     if (v instanceof ViewGroup)
       for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
         View f = find(((ViewGroup) v).getChildAt(i), id);
+        if (f != null) return f;
+      }
+    return null;
+  }
+
+  // As a touch: of the views with one id, one on the screen comes before one off it (a ViewPager's other pages).
+  static View shown(View v, int id) {
+    if (v.getVisibility() != View.VISIBLE) return null;
+    if (v.getId() == id && v.getGlobalVisibleRect(new Rect())) return v;
+    if (v instanceof ViewGroup)
+      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+        View f = shown(((ViewGroup) v).getChildAt(i), id);
         if (f != null) return f;
       }
     return null;
@@ -547,7 +563,8 @@ public class Phone {
       else if (c.equals("back")) back();
       else if (!" tap longtap type item start image set ".contains(" " + c + " ")) throw new Refused("unknown command " + c + "; help lists the commands");
       else if (a == null || rest == null && (c.equals("item") || c.equals("set"))) throw new Refused("missing argument; help lists the commands");
-      else if (c.equals("tap")) tap(a, rest != null && rest.matches("\\d{1,9}") ? Integer.parseInt(rest) : 0);
+      else if (c.equals("tap") && rest != null) tap(a, rest.matches("\\d{1,9}") ? Integer.parseInt(rest) : -1);
+      else if (c.equals("tap")) tap(a);
       else if (c.equals("longtap")) longtap(a);
       else if (c.equals("type")) type(a, rest == null ? "" : rest);
       else if (c.equals("item")) item(a, rest.matches("\\d{1,9}") ? Integer.parseInt(rest) : -1);

@@ -39,7 +39,7 @@ public class FullTimeJobsTest {
 		String hot = p.screen();
 		assertTrue(hot, hot.contains("grid1 CustomGridView\n  - TextView \"厨师\"\n  - TextView \"软件工程师\"\n  - TextView \"服务业\""));
 
-		p.item("grid2", 2); // 餐饮
+		p.tap("grid2", 2); // 餐饮
 		p.item("option_list", 1); // 厨师
 		p.waitQuiet();
 		assertEquals(BrivonixPosListActivity.class, p.current().getClass());
@@ -53,7 +53,7 @@ public class FullTimeJobsTest {
 		list = p.screen();
 		assertTrue(list, list.contains("Java开发") && !list.contains("厨师"));
 		p.back();
-		p.item("grid1", 1); // 软件工程师 has no sub-positions: its posts at once
+		p.tap("grid1", 1); // 软件工程师 has no sub-positions: its posts at once
 		p.waitQuiet();
 		assertTrue(p.screen(), p.screen().contains("Java开发"));
 	}
