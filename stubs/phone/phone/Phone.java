@@ -25,6 +25,7 @@ import android.os.MessageQueue;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -71,7 +72,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 public class Phone {
   static final String HELP = "launch (the app's icon) | screen | tap ID [N] (N: the N-th view of that id, or of one view its N-th child) | longtap ID | type ID TEXT | item ID N (row N of a list, headers counted)\n"
-      + "back | start ACTIVITY [key=value...] (am start; values true/false: boolean, up to 9 digits: int, else string)\n"
+      + "swipe ID N (right to left across row N) | back | start ACTIVITY [key=value...] (am start; values true/false: boolean, up to 9 digits: int, \"quoted\" or else string)\n"
       + "wait | image PATH (what camera, gallery and crop hand back) | set KEY VALUE (device setting phone.KEY) | help | quit\n"
       + "IDs are resource entry names; dialog buttons are button1 (positive), button2 (negative), button3 (neutral).\n"
       + "Each action ends when the app is quiet; wait, launch and start also let one-shot delayed work (a splash) run.";
@@ -148,6 +149,18 @@ public class Phone {
 
   public void longtap(String id) { find(id).performLongClick(); settle(false); }
 
+  /** As a finger: a swipe from right to left across row n of a list on the screen. */
+  public void swipe(String id, int n) {
+    View v = find(id);
+    View row = v instanceof AdapterView ? ((AdapterView<?>) v).getChildAt(n - ((AdapterView<?>) v).getFirstVisiblePosition()) : null;
+    if (row == null) throw new Refused("no row " + n + " of " + id + " on the screen");
+    int y = row.getTop() + row.getHeight() / 2;
+    long t = SystemClock.uptimeMillis();
+    for (int[] e : new int[][] { { MotionEvent.ACTION_DOWN, 300 }, { MotionEvent.ACTION_MOVE, 200 }, { MotionEvent.ACTION_MOVE, 10 }, { MotionEvent.ACTION_UP, 10 } })
+      v.dispatchTouchEvent(MotionEvent.obtain(t, t += 50, e[0], e[1], y, 0));
+    settle(false);
+  }
+
   public void type(String id, String text) {
     View v = find(id);
     if (!(v instanceof TextView)) throw new Refused(id + " takes no text");
@@ -208,7 +221,8 @@ public class Phone {
       int k = e.indexOf('=');
       if (k < 1) throw new Refused("extra is not key=value: " + e);
       String key = e.substring(0, k), v = e.substring(k + 1);
-      if (v.equals("true") || v.equals("false")) in.putExtra(key, Boolean.parseBoolean(v));
+      if (v.length() > 1 && v.startsWith("\"") && v.endsWith("\"")) in.putExtra(key, v.substring(1, v.length() - 1));
+      else if (v.equals("true") || v.equals("false")) in.putExtra(key, Boolean.parseBoolean(v));
       else if (v.matches("-?\\d{1,9}")) in.putExtra(key, Integer.parseInt(v));
       else in.putExtra(key, v);
     }
@@ -561,12 +575,13 @@ public class Phone {
       else if (c.equals("wait")) waitQuiet();
       else if (c.equals("launch")) launch();
       else if (c.equals("back")) back();
-      else if (!" tap longtap type item start image set ".contains(" " + c + " ")) throw new Refused("unknown command " + c + "; help lists the commands");
-      else if (a == null || rest == null && (c.equals("item") || c.equals("set"))) throw new Refused("missing argument; help lists the commands");
+      else if (!" tap longtap swipe type item start image set ".contains(" " + c + " ")) throw new Refused("unknown command " + c + "; help lists the commands");
+      else if (a == null || rest == null && (c.equals("item") || c.equals("swipe") || c.equals("set"))) throw new Refused("missing argument; help lists the commands");
       else if (c.equals("tap") && rest != null) tap(a, rest.matches("\\d{1,9}") ? Integer.parseInt(rest) : -1);
       else if (c.equals("tap")) tap(a);
       else if (c.equals("longtap")) longtap(a);
       else if (c.equals("type")) type(a, rest == null ? "" : rest);
+      else if (c.equals("swipe")) swipe(a, rest.matches("\\d{1,9}") ? Integer.parseInt(rest) : -1);
       else if (c.equals("item")) item(a, rest.matches("\\d{1,9}") ? Integer.parseInt(rest) : -1);
       else if (c.equals("start")) start(a, rest == null ? new String[0] : rest.split("\\s+"));
       else if (c.equals("image")) image(a);

@@ -1,7 +1,9 @@
 // Stand-in for the Baidu map SDK's map (a renderer): keeps the markers and centre it is given and shows them
-// as text on the map view; nothing is drawn, so a marker is tapped through performMarkerClick.
+// as text on the map view, each marker a line of its own that takes a tap; nothing is drawn.
 package com.baidu.mapapi.map;
 
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.baidu.mapapi.model.LatLng;
@@ -19,13 +21,15 @@ public class BaiduMap {
 		void onMapLongClick(LatLng point);
 	}
 
+	private ViewGroup view;
 	private TextView surface;
 	private List<Overlay> overlays = new ArrayList<Overlay>();
 	private LatLng centre;
 	private float zoom = 12;
 	private OnMarkerClickListener markerListener;
 
-	BaiduMap(TextView surface) {
+	BaiduMap(ViewGroup view, TextView surface) {
+		this.view = view;
 		this.surface = surface;
 	}
 
@@ -62,17 +66,27 @@ public class BaiduMap {
 	}
 
 	/** As a tap on marker n (in the order added): the marker click listener gets it. */
-	public boolean performMarkerClick(int n) {
+	private boolean performMarkerClick(int n) {
 		return markerListener != null && markerListener.onMarkerClick((Marker) overlays.get(n));
 	}
 
 	public void setOnMapLongClickListener(OnMapLongClickListener listener) {
 	}
 
+	// The map view's children: the surface (centre and zoom), the zoom control, then one line a marker.
 	private void show() {
-		StringBuilder text = new StringBuilder("centre " + centre + " zoom " + zoom);
-		for (Overlay overlay : overlays)
-			text.append("\nmarker ").append(((Marker) overlay).getPosition());
-		surface.setText(text);
+		surface.setText("centre " + centre + " zoom " + zoom);
+		while (view.getChildCount() > 2) view.removeViewAt(2);
+		for (int i = 0; i < overlays.size(); i++) {
+			final int n = i;
+			TextView line = new TextView(view.getContext());
+			line.setText("marker " + ((Marker) overlays.get(i)).getPosition());
+			line.setOnClickListener(new View.OnClickListener() {
+				public void onClick(View v) {
+					performMarkerClick(n);
+				}
+			});
+			view.addView(line);
+		}
 	}
 }

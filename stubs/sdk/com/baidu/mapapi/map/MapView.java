@@ -1,5 +1,5 @@
 // Stand-in for the Baidu map SDK's map view (a renderer): a plain view that lists the markers it holds,
-// with a zoom control as its second child.
+// with a zoom control as its second child and a line a marker after it.
 package com.baidu.mapapi.map;
 
 import android.content.Context;
@@ -16,7 +16,7 @@ public class MapView extends FrameLayout {
 		TextView surface = new TextView(context);
 		addView(surface);
 		addView(new ZoomControls(context));
-		map = new BaiduMap(surface);
+		map = new BaiduMap(this, surface);
 	}
 
 	public BaiduMap getMap() {

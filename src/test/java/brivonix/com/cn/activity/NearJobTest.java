@@ -5,14 +5,12 @@ import static brivonix.com.cn.activity.JobSearchTest.publish;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.baidu.mapapi.map.MapView;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import brivonix.com.cn.R;
 import phone.Phone;
 
 /** K1: posts around the device's position, as a list and as map markers, narrowed by radius and job function. */
@@ -90,8 +88,8 @@ public class NearJobTest {
 
 		p.tap("toggle_icon");
 		String map = p.screen(); // the device, then the posts: the form's at its address's place
-		assertTrue(map, map.contains("\\nmarker 39.905,116.405\\nmarker 39.9,116.4\\nmarker 39.93,116.405\""));
-		((MapView) p.current().findViewById(R.id.bmapView)).getMap().performMarkerClick(2);
+		assertTrue(map, map.contains("\"marker 39.905,116.405\"\n  - TextView \"marker 39.9,116.4\"\n  - TextView \"marker 39.93,116.405\""));
+		p.tap("bmapView", 4); // the map's surface, its zoom control, then the markers
 		p.waitQuiet();
 		assertEquals(BrivonixDetailFragmentActivity.class, p.current().getClass());
 		assertTrue(p.screen(), p.screen().contains("前端开发"));

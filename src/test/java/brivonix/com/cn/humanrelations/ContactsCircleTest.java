@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,7 +15,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import brivonix.com.cn.R;
 import brivonix.com.cn.util.PrefsHelper;
@@ -204,19 +200,12 @@ public class ContactsCircleTest {
 		see("TextView01 TextView \"bb\"");
 		p.back();
 		ListView rows = (ListView) p.current().findViewById(R.id.messageList);
-		int y = rows.getChildAt(0).getHeight() / 2;
-		long t = SystemClock.uptimeMillis();
-		for (int[] e : new int[][] { { MotionEvent.ACTION_DOWN, 300 }, { MotionEvent.ACTION_MOVE, 200 }, { MotionEvent.ACTION_MOVE, 10 },
-				{ MotionEvent.ACTION_UP, 10 } }) {
-			rows.dispatchTouchEvent(MotionEvent.obtain(t, t += 50, e[0], e[1], y, 0));
-		}
+		p.swipe("messageList", 0);
 		p.tap("buttonDelete");
 		p.waitQuiet();
 		assertEquals(0, rows.getCount());
 		assertEquals(0, p.backend.store.table("hr_messages").size());
-		RuntimeEnvironment.getApplication().startActivity(new Intent(RuntimeEnvironment.getApplication(), HRSendMessageActivity.class)
-				.putExtra("targetid", id("bb@mail.com")).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-		p.waitQuiet();
+		p.start("HRSendMessageActivity", "targetid=\"" + id("bb@mail.com") + "\"");
 		p.type("send_message_message", "See you");
 		p.tap("send_message_send_btn");
 		p.waitQuiet();
