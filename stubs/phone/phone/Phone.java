@@ -238,7 +238,12 @@ public class Phone {
 
   public void set(String key, String value) { System.setProperty("phone." + key, value); }
 
-  public void quit() { backend.stop(); }
+  /** Stops the backend and takes back what the phone set: the proxy and the device settings. */
+  public void quit() {
+    backend.stop();
+    for (String k : System.getProperties().stringPropertyNames())
+      if (k.startsWith("phone.") || k.equals("http.proxyHost") || k.equals("http.proxyPort")) System.clearProperty(k);
+  }
 
   /** Runs the main looper and background work until quiet; waits for one-shot delayed work (a splash) too. */
   public void waitQuiet() { settle(true); }

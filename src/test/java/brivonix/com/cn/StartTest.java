@@ -27,8 +27,6 @@ public class StartTest {
 	@After
 	public void tearDown() {
 		p.quit();
-		System.clearProperty("http.proxyHost");
-		System.clearProperty("http.proxyPort");
 	}
 
 	@Test

@@ -35,7 +35,6 @@ public class AccountJobsTest {
 	@After
 	public void quit() {
 		p.quit();
-		for (String k : new String[] { "http.proxyHost", "http.proxyPort", "phone.weibo", "phone.qq" }) System.clearProperty(k);
 	}
 
 	void toast(String text) {

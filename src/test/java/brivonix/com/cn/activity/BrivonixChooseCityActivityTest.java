@@ -26,8 +26,6 @@ public class BrivonixChooseCityActivityTest {
 	@After
 	public void quit() {
 		p.quit();
-		System.clearProperty("http.proxyHost");
-		System.clearProperty("http.proxyPort");
 	}
 
 	TextView view(int id) {

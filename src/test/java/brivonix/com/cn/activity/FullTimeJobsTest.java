@@ -20,8 +20,6 @@ public class FullTimeJobsTest {
 	@After
 	public void quit() {
 		p.quit();
-		System.clearProperty("http.proxyHost");
-		System.clearProperty("http.proxyPort");
 	}
 
 	@Test

@@ -39,9 +39,6 @@ public class HomeTest {
 	@After
 	public void tearDown() {
 		p.quit();
-		System.clearProperty("phone.location");
-		System.clearProperty("http.proxyHost");
-		System.clearProperty("http.proxyPort");
 	}
 
 	void open(String version) {

@@ -21,8 +21,6 @@ public class JobDetailTest {
 	@After
 	public void quit() {
 		p.quit();
-		System.clearProperty("http.proxyHost");
-		System.clearProperty("http.proxyPort");
 	}
 
 	void on(Class<?> screen) {

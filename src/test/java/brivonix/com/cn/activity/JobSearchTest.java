@@ -44,8 +44,6 @@ public class JobSearchTest {
 	@After
 	public void quit() {
 		p.quit();
-		System.clearProperty("http.proxyHost");
-		System.clearProperty("http.proxyPort");
 	}
 
 	/** A request as the app sends it: the form's names and values in turn. */

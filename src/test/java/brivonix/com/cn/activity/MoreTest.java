@@ -36,8 +36,6 @@ public class MoreTest {
 	@After
 	public void tearDown() {
 		p.quit();
-		System.clearProperty("http.proxyHost");
-		System.clearProperty("http.proxyPort");
 	}
 
 	@Test

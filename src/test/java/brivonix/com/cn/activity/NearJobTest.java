@@ -21,8 +21,6 @@ public class NearJobTest {
 	@After
 	public void quit() {
 		p.quit();
-		for (String k : new String[] { "http.proxyHost", "http.proxyPort", "phone.location" })
-			System.clearProperty(k);
 	}
 
 	String rows() {

@@ -38,7 +38,6 @@ public class ResumeJobsTest {
 	@After
 	public void quit() {
 		p.quit();
-		for (String k : new String[] { "http.proxyHost", "http.proxyPort" }) System.clearProperty(k);
 	}
 
 	void toast(String text) {

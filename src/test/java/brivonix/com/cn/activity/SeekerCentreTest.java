@@ -57,8 +57,6 @@ public class SeekerCentreTest {
 	@After
 	public void quit() {
 		p.quit();
-		System.clearProperty("http.proxyHost");
-		System.clearProperty("http.proxyPort");
 	}
 
 	/** Posts a form as the app posts it (names and values alternate). */

@@ -39,8 +39,6 @@ public class CommunityListsTest {
 	@After
 	public void quit() {
 		p.quit();
-		System.clearProperty("http.proxyHost");
-		System.clearProperty("http.proxyPort");
 	}
 
 	void on(Class<?> screen) {

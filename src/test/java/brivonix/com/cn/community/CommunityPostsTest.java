@@ -42,7 +42,6 @@ public class CommunityPostsTest {
 	@After
 	public void quit() {
 		p.quit();
-		for (String k : new String[] { "http.proxyHost", "http.proxyPort", "phone.location" }) System.clearProperty(k);
 	}
 
 	void toast(String text) {

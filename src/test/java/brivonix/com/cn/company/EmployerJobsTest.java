@@ -52,8 +52,6 @@ public class EmployerJobsTest {
 	@After
 	public void quit() {
 		p.quit();
-		System.clearProperty("http.proxyHost");
-		System.clearProperty("http.proxyPort");
 	}
 
 	/** Posts a form as the app's screens do; the answer. */

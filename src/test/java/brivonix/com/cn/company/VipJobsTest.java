@@ -45,8 +45,6 @@ public class VipJobsTest {
 	@After
 	public void quit() {
 		p.quit();
-		System.clearProperty("http.proxyHost");
-		System.clearProperty("http.proxyPort");
 	}
 
 	void sees(String text) {

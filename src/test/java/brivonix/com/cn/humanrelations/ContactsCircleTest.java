@@ -37,7 +37,6 @@ public class ContactsCircleTest {
 	@After
 	public void quit() {
 		p.quit();
-		for (String k : new String[] { "http.proxyHost", "http.proxyPort", "phone.weibo" }) System.clearProperty(k);
 	}
 
 	void see(String text) {

@@ -21,8 +21,6 @@ public class MulSelectAreaActivityTest {
 	@After
 	public void quit() {
 		p.quit();
-		System.clearProperty("http.proxyHost");
-		System.clearProperty("http.proxyPort");
 	}
 
 	String text(int id) {
