@@ -32,7 +32,8 @@ public class PostInfoFragment extends DetailTabFragment implements View.OnClickL
 		addText(post.optString("companyName"), 16);
 		addText("薪资待遇：" + post.optString("salaryName") + "\n工作地点：" + post.optString("cityName")
 				+ "\n学历要求：" + post.optString("degreeName") + "\n工作经验：" + post.optString("experienceName")
-				+ "\n招聘人数：" + post.optString("headcount") + "人\n所属行业：" + post.optString("industryName")
+				+ "\n招聘人数：" + (post.optString("headcount").equals("0") ? "若干" : post.optString("headcount") + "人")
+				+ "\n所属行业：" + post.optString("industryName")
 				+ "\n发布日期：" + post.optString("publishDate") + "\n工作地址：" + post.optString("address"), 15);
 		if (!activity.isFromApplyPost()) {
 			Button apply = new Button(activity);

@@ -40,7 +40,7 @@ public class JobDetailTest {
 		p.waitQuiet();
 		on(BrivonixDetailFragmentActivity.class);
 		String detail = p.screen();
-		assertTrue(detail, detail.contains("Java开发") && detail.contains("薪资待遇：8000-9999元/月\\n工作地点：深圳\\n学历要求：本科"));
+		assertTrue(detail, detail.contains("Java开发") && detail.contains("薪资待遇：8000-9999元/月\\n工作地点：深圳\\n学历要求：本科") && detail.contains("招聘人数：若干"));
 		p.tap("detail_tab_layout_requirement_title");
 		assertTrue(p.screen(), p.screen().contains("认真负责"));
 		p.tap("detail_tab_layout_postinfo_title");
