@@ -233,7 +233,8 @@ public class EmployerEndpoints {
 		List<JSONObject> posts = store.table("positions");
 		for (int i = posts.size() - 1; i >= 0; i--) {
 			JSONObject post = posts.get(i);
-			if (post.optString("userId").equals(userId) && (!validOnly || post.optInt("status") == 0)) list.put(post);
+			if (post.optString("userId").equals(userId) && (!validOnly || post.optInt("status") == 0))
+				list.put(new JSONObject(post.toString()).put("id", post.getString("posId")));
 		}
 		return ok().put("list", list);
 	}

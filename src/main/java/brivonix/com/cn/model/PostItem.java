@@ -15,7 +15,7 @@ public class PostItem {
 	private String memReply;
 
 	public PostItem(JSONObject json) {
-		postId = json.optString("id", json.optString("posId"));
+		postId = json.optString("id");
 		jobName = json.optString("jobName");
 		companyName = json.optString("companyName");
 		cityName = json.optString("cityName");
