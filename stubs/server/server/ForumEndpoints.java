@@ -121,9 +121,11 @@ class ForumEndpoints {
 		return Comparator.comparing((JSONObject p) -> replies(p).size()).reversed().thenComparing(byUpdate());
 	}
 
-	private String name(String personId) {
-		JSONObject user = find("users", "id", personId);
-		return user == null ? "" : user.optString("userName", user.optString("email"));
+	/** A forum person's name (shared with the post endpoints): the app user's name, else the e-mail; "" for no user. */
+	static String name(Store store, String personId) {
+		JSONObject user = SeekerEndpoints.find(store.table("users"), "id", personId);
+		if (user == null) return "";
+		return user.optString("userName").isEmpty() ? user.optString("email") : user.optString("userName");
 	}
 
 	private JSONObject page(Request r, List<JSONObject> rows) throws Exception {
@@ -145,8 +147,8 @@ class ForumEndpoints {
 		for (JSONObject p : rows) {
 			int replies = replies(p).size();
 			String update = lastUpdate(p);
-			beans.add(new JSONObject().put("postsId", p.optString("postsId")).put("username", name(p.optString("personId")))
-					.put("personName", name(p.optString("personId"))).put("personHead", "")
+			beans.add(new JSONObject().put("postsId", p.optString("postsId")).put("username", name(store, p.optString("personId")))
+					.put("personName", name(store, p.optString("personId"))).put("personHead", "")
 					.put("postContent", p.optString("postContent")).put("lastUpdateDate", update.replace('-', '/'))
 					.put("commentCount", "" + replies).put("replyCount", "" + replies)
 					.put("praiseCount", "" + p.optJSONArray("praisers").length()).put("collectCount", "" + p.optJSONArray("collectors").length())
@@ -197,7 +199,7 @@ class ForumEndpoints {
 			for (JSONObject p : store.table("forumPosts")) if (p.optString("personId").equals(id)) posts++;
 			for (JSONObject p : store.table("forumReplies")) if (p.optString("personId").equals(id)) replies++;
 			int integral = posts * 5 + replies * 2, level = Math.min(7, 1 + integral / 50);
-			persons.add(new JSONObject().put("personId", id).put("nickName", name(id)).put("attachPath", "")
+			persons.add(new JSONObject().put("personId", id).put("nickName", name(store, id)).put("attachPath", "")
 					.put("postsCount", "" + posts).put("replyCount", "" + replies).put("userIntegral", "" + integral)
 					.put("userPermitLevel", "" + level).put("rankName", new String[] { "新手", "入门", "进阶", "熟练", "高手", "达人", "元老" }[level - 1]));
 		}

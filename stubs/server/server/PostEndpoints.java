@@ -85,22 +85,10 @@ class PostEndpoints {
 		return find("users", "id", id.isEmpty() || id.equals("0") || id.equals("-1") ? r.userId() : id);
 	}
 
-	private String name(String id) {
-		JSONObject user = find("users", "id", id);
-		if (user != null) return user.optString("userName").isEmpty() ? user.optString("email") : user.optString("userName");
-		JSONObject person = find("forumUsers", "personId", id);
-		return person == null ? "" : person.optString("nickName");
-	}
-
-	private String head(String id) {
-		JSONObject person = find("forumUsers", "personId", id);
-		return person == null ? "" : person.optString("attachPath");
-	}
-
 	/** Under both key sets the app's person classes use. */
 	JSONObject person(String id) throws Exception {
-		return new JSONObject().put("personId", id).put("personName", name(id)).put("personHead", head(id))
-				.put("id", id).put("name", name(id)).put("head", head(id));
+		return new JSONObject().put("personId", id).put("personName", ForumEndpoints.name(store, id)).put("personHead", "")
+				.put("id", id).put("name", ForumEndpoints.name(store, id)).put("head", "");
 	}
 
 	/** Points as in ForumEndpoints: 5 a post, 2 a reply; level 1-7 by 50 points. */
@@ -123,7 +111,7 @@ class PostEndpoints {
 		if (viewer == null) return false;
 		JSONObject block = find("forumBlocks", "forumId", post.optString("forumId"));
 		return viewer.optString("id").equals(post.optString("personId"))
-				|| block != null && name(viewer.optString("id")).equals(block.optString("hostName"));
+				|| block != null && ForumEndpoints.name(store, viewer.optString("id")).equals(block.optString("hostName"));
 	}
 
 	private Object publish(Request r) throws Exception {
@@ -181,8 +169,8 @@ class PostEndpoints {
 
 	private JSONObject subReply(JSONObject reply) throws Exception {
 		return new JSONObject().put("applyId", reply.getString("applyId")).put("replyFromId", reply.optString("personId"))
-				.put("replyFromName", name(reply.optString("personId"))).put("replyTime", reply.optString("createTime"))
-				.put("replyToId", reply.optString("replyToId")).put("replyToName", name(reply.optString("replyToId")))
+				.put("replyFromName", ForumEndpoints.name(store, reply.optString("personId"))).put("replyTime", reply.optString("createTime"))
+				.put("replyToId", reply.optString("replyToId")).put("replyToName", ForumEndpoints.name(store, reply.optString("replyToId")))
 				.put("replyContent", reply.optString("personContent"));
 	}
 
@@ -194,7 +182,7 @@ class PostEndpoints {
 		String author = post.optString("personId");
 		JSONArray praisers = post.getJSONArray("praisers");
 		StringBuilder praiserNames = new StringBuilder();
-		for (int i = 0; i < praisers.length() && i < 3; i++) praiserNames.append(i > 0 ? "、" : "").append(name(praisers.getString(i)));
+		for (int i = 0; i < praisers.length() && i < 3; i++) praiserNames.append(i > 0 ? "、" : "").append(ForumEndpoints.name(store, praisers.getString(i)));
 		JSONObject block = find("forumBlocks", "forumId", post.optString("forumId"));
 		List<JSONObject> floors = new ArrayList<JSONObject>();
 		int replies = 0;
@@ -207,8 +195,8 @@ class PostEndpoints {
 				if (sub.optString("floorId").equals(reply.getString("applyId"))) subReplies.put(subReply(sub));
 			JSONArray images = reply.optJSONArray("images");
 			floors.add(new JSONObject().put("applyId", reply.getString("applyId")).put("floor", "" + (floors.size() + 1))
-					.put("personId", reply.optString("personId")).put("personName", name(reply.optString("personId")))
-					.put("personHead", head(reply.optString("personId"))).put("personTime", reply.optString("createTime"))
+					.put("personId", reply.optString("personId")).put("personName", ForumEndpoints.name(store, reply.optString("personId")))
+					.put("personHead", "").put("personTime", reply.optString("createTime"))
 					.put("personContent", reply.optString("personContent")).put("isShield", reply.optString("isShield", "0"))
 					.put("isContainImage", images != null && images.length() > 0 ? "1" : "0")
 					.put("images", images == null ? new JSONArray() : images).put("replyList", subReplies));
@@ -220,7 +208,7 @@ class PostEndpoints {
 				.put("postsIsPraised", has(praisers, me) ? "1" : "0")
 				.put("postsIsCollected", has(post.getJSONArray("collectors"), me) ? "1" : "0")
 				.put("collectCount", "" + post.getJSONArray("collectors").length()).put("postContent", post.optString("postContent"))
-				.put("postsNickName", name(author)).put("postsHeadImage", head(author)).put("personId", author)
+				.put("postsNickName", ForumEndpoints.name(store, author)).put("postsHeadImage", "").put("personId", author)
 				.put("dynamicCount", "" + replies).put("posId", "").put("isAdmin", isAdmin(viewer, post) ? "1" : "0")
 				.put("isBest", post.optString("isBest", "0")).put("isRecommend", post.optString("isRecommend", "0"))
 				.put("isTop", post.optString("isTop", "0")).put("isLocked", post.optString("isLocked", "0"))
