@@ -16,7 +16,7 @@ import java.util.regex.Pattern;
 /**
  * Reads the positions that employers publish (EmployerEndpoints, keyed by posId; industry and latitude/longitude are
  * derived there) and answers them as the lists and the detail read them (see row). Tables favorites and applications:
- * id, userId (the seeker), positionId (the post's posId), createDate. Table reviews: postId, userName, content, time.
+ * id, userId (the seeker), positionId (the post's posId), createDate.
  */
 class SearchEndpoints {
 	/** The search form's experience and degree codes (PostSearchActivity) by their labels. */
@@ -99,11 +99,7 @@ class SearchEndpoints {
 		JSONObject p = position(store, r.param("postId"));
 		if (p == null)
 			return new JSONObject().put("result", 1).put("message", "该职位不存在");
-		JSONArray reviews = new JSONArray();
-		for (JSONObject review : store.table("reviews"))
-			if (review.getString("postId").equals(r.param("postId")))
-				reviews.put(review);
-		return new JSONObject().put("result", 0).put("post", row(p)).put("reviews", reviews)
+		return new JSONObject().put("result", 0).put("post", row(p)).put("reviews", new JSONArray())
 				.put("company", new JSONObject().put("companyName", p.optString("companyName"))
 						.put("industryName", p.optString("industryName")).put("address", p.optString("companyAddress")));
 	}
