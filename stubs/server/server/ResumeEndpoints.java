@@ -34,6 +34,11 @@ class ResumeEndpoints {
 
 	static void register(Backend b) {
 		b.on("/resume/getUserBaseInfo.do", r -> answer(b, resume(b, r)));
+		// the job intention (jobFunction1-3, _Name) the nearby filter reads, from the stored resume: none is made here
+		b.on("/resume/getUserBaseExp.do", r -> {
+			JSONObject row = SeekerEndpoints.find(b.store.table("resumes"), "userId", r.userId());
+			return row == null ? new JSONObject().put("result", 1) : answer(b, row);
+		});
 		b.on("/user/getStatFulfillPer.do", r -> {
 			JSONObject row = resume(b, r);
 			return new JSONObject().put("result", 0).put("userName", row.get("userName"))

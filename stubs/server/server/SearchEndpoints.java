@@ -31,10 +31,6 @@ class SearchEndpoints {
 		b.on("/position/getPositionDetail.do", r -> detail(store, r));
 		b.on("/favorite/savePositionFavorite.do", r -> collect(store, r));
 		b.on("/search/searchPositionByAuto.do", r -> recommend(store, r));
-		b.on("/resume/getUserBaseExp.do", r -> {
-			JSONObject resume = SeekerEndpoints.find(store.table("resumes"), "userId", r.userId());
-			return resume == null ? new JSONObject().put("result", 1) : new JSONObject(resume.toString()).put("result", 0);
-		});
 	}
 
 	/**
