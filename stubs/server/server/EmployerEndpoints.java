@@ -79,15 +79,18 @@ public class EmployerEndpoints {
 				if (post == null) return fail("职位不存在");
 			}
 			for (String key : POST) post.put(key, request.param(key));
-			String name = request.param("companyName");
-			post.put("companyName", name.isEmpty() ? company(store, request.userId(), false).getString("memName") : name);
-			// for job search: the company's industry, and where the post is (sent with it, or its address's place)
 			JSONObject company = company(store, request.userId(), false);
+			String name = request.param("companyName");
+			post.put("companyName", name.isEmpty() ? company.getString("memName") : name);
+			// for job search: the company's industry, and where the post is (sent with it, or its address's place)
 			post.put("industry", String.valueOf(company.get("calling"))).put("industryName", company.getString("callingName"));
-			String[] place = AreaIndex.find(request.param("address") + " " + request.param("workLocationName"));
-			LatLng at = place == null ? null : AreaIndex.position(place);
-			if (!request.param("latitude").isEmpty())
+			LatLng at;
+			if (!request.param("latitude").isEmpty()) {
 				at = new LatLng(Double.parseDouble(request.param("latitude")), Double.parseDouble(request.param("longitude")));
+			} else {
+				String[] place = AreaIndex.find(request.param("address") + " " + request.param("workLocationName"));
+				at = place == null ? null : AreaIndex.position(place);
+			}
 			if (at != null) post.put("latitude", at.latitude).put("longitude", at.longitude);
 			return ok().put("posId", post.getString("posId"));
 		});
