@@ -59,8 +59,10 @@ class SearchEndpoints {
 				continue;
 			JSONObject row = row(p);
 			if (near) {
+				if (!p.has("latitude"))
+					continue;
 				int d = (int) distance(lat, lng, p.optDouble("latitude"), p.optDouble("longitude"));
-				if (d > radius || !p.has("latitude"))
+				if (d > radius)
 					continue;
 				row.put("distance", d);
 			}
@@ -77,8 +79,10 @@ class SearchEndpoints {
 	static JSONObject hotJobs(Store store) throws Exception {
 		Map<String, JSONObject> sorts = new HashMap<>();
 		for (JSONObject p : store.table("positions")) {
+			if (p.optInt("status") != 0)
+				continue;
 			List<String> kinds = codes(p.optString("positionKinds")), names = codes(p.optString("positionNames"));
-			for (int i = 0; i < kinds.size() && p.optInt("status") == 0; i++) {
+			for (int i = 0; i < kinds.size(); i++) {
 				String code = kinds.get(i);
 				if (!sorts.containsKey(code))
 					sorts.put(code, new JSONObject().put("code", code).put("parent", parent(code))
