@@ -74,12 +74,9 @@ public class SeekerEndpoints {
 		b.on("/apply/getMyApplyListByPage.do", r -> page(r, posts(s, mine(s, "applications", r.userId()))));
 		b.on("/favorite/getPositionFavoriteListByPage.do", r -> page(r, posts(s, mine(s, "favorites", r.userId()))));
 		b.on("/favorite/deletePositionFavorite.do", r -> {
-			for (JSONObject favorite : mine(s, "favorites", r.userId()))
-				if (favorite.optString("positionId").equals(r.param("postId"))) {
-					s.table("favorites").remove(favorite);
-					return ok();
-				}
-			return fail("没有找到这条收藏");
+			boolean removed = s.table("favorites").removeIf(favorite -> favorite.optString("userId").equals(r.userId())
+					&& favorite.optString("positionId").equals(r.param("postId")));
+			return removed ? ok() : fail("没有找到这条收藏");
 		});
 		b.on("/history/getPersonalHistoryListByPage.do", r -> page(r, viewers(s, mine(s, "resumeViews", r.userId()))));
 		b.on("/interview/getMyInterviewListByPage.do", r -> page(r, posts(s, mine(s, "invitations", r.userId()))));
