@@ -1,6 +1,5 @@
 package brivonix.com.cn.humanrelations;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -101,9 +100,7 @@ public class HRMyMessageActivity extends BaseActivity implements OnClickListener
 			final long id) {
 		// While a row is open, a tap only closes it instead of opening the detail screen.
 		if (!HRMyMessageActivity.swipeOpen) {
-			final JSONObject contact = ((HumanRelationItem) this.messages.get(position)).contact;
-			this.startActivity(new Intent(this, HRMessageDetail.class).putExtra("faceimg", contact.optString("faceImage"))
-					.putExtra("name", contact.optString("name")).putExtra("targetid", contact.optString("targetId")));
+			this.startActivity(MessageListItemClickListener.detail(this, ((HumanRelationItem) this.messages.get(position)).contact));
 		} else {
 			if (this.openedItem != null) {
 				this.openedItem.close();
