@@ -466,6 +466,7 @@ public class Phone {
     return !(c instanceof Activity) || c == current();
   }
 
+  // As a touch: of the views with one id, one on the screen comes before one off it (a ViewPager's other pages).
   View find(String name) {
     int[] ids = {res.getIdentifier(name, "id", pkg), res.getIdentifier(name, "id", "android")};
     if (ids[0] == 0 && ids[1] == 0) throw new Refused("unknown id " + name);
@@ -475,35 +476,15 @@ public class Phone {
     if (current() != null) roots.add(current().getWindow().getDecorView());
     for (View r : roots)
       for (int id : ids) {
-        View v = id == 0 ? null : shown(r, id);
-        if (v == null && id != 0) v = find(r, id);
+        List<View> all = new ArrayList<View>();
+        if (id != 0) collect(r, id, all);
+        View v = all.isEmpty() ? null : all.get(0);
+        for (View shown : all)
+          if (shown.getGlobalVisibleRect(new Rect())) { v = shown; break; }
         if (v != null && !v.isEnabled()) throw new Refused(name + " is disabled");
         if (v != null) return v;
       }
     throw new Refused("no view " + name + " on the screen");
-  }
-
-  static View find(View v, int id) {
-    if (v.getVisibility() != View.VISIBLE) return null;
-    if (v.getId() == id) return v;
-    if (v instanceof ViewGroup)
-      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-        View f = find(((ViewGroup) v).getChildAt(i), id);
-        if (f != null) return f;
-      }
-    return null;
-  }
-
-  // As a touch: of the views with one id, one on the screen comes before one off it (a ViewPager's other pages).
-  static View shown(View v, int id) {
-    if (v.getVisibility() != View.VISIBLE) return null;
-    if (v.getId() == id && v.getGlobalVisibleRect(new Rect())) return v;
-    if (v instanceof ViewGroup)
-      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-        View f = shown(((ViewGroup) v).getChildAt(i), id);
-        if (f != null) return f;
-      }
-    return null;
   }
 
   public String screen() {
