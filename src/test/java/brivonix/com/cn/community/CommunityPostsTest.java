@@ -5,11 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.view.ViewPager;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -95,30 +92,6 @@ public class CommunityPostsTest {
 		on(PostDetailActivity.class);
 	}
 
-	/** As a touch on the visible text: the nearest view that takes clicks gets it. */
-	void tapText(String text) {
-		View v = find(p.current().getWindow().getDecorView(), text);
-		while (!v.hasOnClickListeners()) v = (View) v.getParent();
-		v.performClick();
-		p.waitQuiet();
-	}
-
-	static View find(View v, String text) {
-		if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return v;
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			View found = find(((ViewGroup) v).getChildAt(i), text);
-			if (found != null) return found;
-		}
-		return null;
-	}
-
-	/** Taps cell n of a grid whose cells take their own clicks. */
-	void cell(int grid, int n) {
-		AdapterView<?> g = (AdapterView<?>) p.current().findViewById(grid);
-		g.getAdapter().getView(n, null, g).performClick();
-		p.waitQuiet();
-	}
-
 	/** Opens the face panel and taps the first face of its first page. */
 	void face(String toggle, int pager) {
 		p.tap(toggle);
@@ -153,7 +126,7 @@ public class CommunityPostsTest {
 		p.waitQuiet();
 		p.tap("attachButton");
 		toast("最多只能添加3张图片");
-		cell(R.id.photoGrid, 2);
+		p.tap("photoGrid", 2);
 		on(PhotoPreview.class);
 		p.tap("photo_preview_delete");
 		p.back();
@@ -178,12 +151,11 @@ public class CommunityPostsTest {
 		JSONObject post = last("forumPosts");
 		assertEquals("[微笑]第一帖 广东 天河区 2", post.getString("postContent") + " " + post.getString("locationCity") + " "
 				+ post.getString("locationName") + " " + post.getJSONArray("images").length());
-		tapText("[微笑]第一帖");
+		p.tap("post_content", 0);
 		on(PostDetailActivity.class);
 		GridView images = (GridView) p.current().findViewById(R.id.thread_detail_head_image1);
 		assertEquals(2, images.getAdapter().getCount());
-		images.getAdapter().getView(1, null, images).performClick();
-		p.waitQuiet();
+		p.tap("thread_detail_head_image1", 1);
 		on(PhotoPreview.class);
 		assertTrue(p.screen().contains("photo_counter_txt TextView \"2 / 2\""));
 		String shown = post.getJSONArray("images").getJSONObject(1).getString("bigPhoto");
