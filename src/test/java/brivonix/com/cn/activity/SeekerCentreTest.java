@@ -1,18 +1,15 @@
 package brivonix.com.cn.activity;
 
+import static brivonix.com.cn.activity.JobSearchTest.account;
+import static brivonix.com.cn.activity.JobSearchTest.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
 
 import javax.imageio.ImageIO;
 
-import org.apache.http.NameValuePair;
-import org.apache.http.message.BasicNameValuePair;
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -20,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import brivonix.com.cn.common.http.HttpUrlConstants;
-import brivonix.com.cn.network.HttpPoster;
 import brivonix.com.cn.session.UserSession;
 import brivonix.com.cn.util.PrefsHelper;
 import phone.Phone;
@@ -59,22 +55,14 @@ public class SeekerCentreTest {
 		p.quit();
 	}
 
-	/** Posts a form as the app posts it (names and values alternate). */
-	JSONObject post(String url, String... pairs) throws Exception {
-		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		for (int i = 0; i < pairs.length; i += 2) params.add(new BasicNameValuePair(pairs[i], pairs[i + 1]));
-		return new JSONObject(HttpPoster.post(url, params, p.current()));
-	}
-
 	/** A job published by the user through the employer's publish form (URL_34); its posId. */
-	String publish(String userId, String job) throws Exception {
-		return post(HttpUrlConstants.URL_34, "userId", userId, "jobName", job, "companyName", "京科信息", "positionKinds", "1001",
-				"positionNames", "软件工程师", "workLocationId", "0100", "workLocationName", "北京").getString("posId");
+	static String publish(String userId, String job) throws Exception {
+		return JobSearchTest.publish(userId, job, "1001", "软件工程师", "0100", "北京");
 	}
 
 	/** Makes the user an employer: a company (URL_37), certified and with a paid VIP package by the test's own calls. */
 	String employer(String id) throws Exception {
-		post(HttpUrlConstants.URL_37, "userId", id, "memName", "京科信息");
+		post(HttpUrlConstants.URL_37, "userId", id, "memName", "京科");
 		EmployerEndpoints.certify(p.backend, id);
 		VipEndpoints.markPaid(p.backend, post(HttpUrlConstants.URL + "/vip/createVipOrder.do", "userId", id, "packageId", "33").getInt("orderId"));
 		return id;
@@ -82,7 +70,7 @@ public class SeekerCentreTest {
 
 	/** Another user (URL_47) made an employer. */
 	String boss() throws Exception {
-		return employer(post(HttpUrlConstants.URL_47, "email", "boss@mail.com", "password", "123456").getString("userId"));
+		return employer(account("boss@mail.com"));
 	}
 
 	void shows(String... texts) {
@@ -132,23 +120,23 @@ public class SeekerCentreTest {
 		shows("tv_seek_interview_count TextView \"1\"", "tv_seek_who_see_count TextView \"1\"");
 		p.tap("rl_seek_apply");
 		p.waitQuiet();
-		shows("1: 软件工程师 | 京科信息", "2: 已全部加载");
+		shows("1: 软件工程师 | 京科", "2: 已全部加载");
 		p.back();
 		p.tap("rl_seek_favourite");
 		p.waitQuiet();
-		shows("1: 测试工程师 | 京科信息", "2: 软件工程师 | 京科信息");
+		shows("1: 测试工程师 | 京科", "2: 软件工程师 | 京科");
 		p.tap("row_delete");
 		p.waitQuiet();
-		shows("last toast \"已取消收藏\"", "1: 软件工程师 | 京科信息", "2: 已全部加载");
+		shows("last toast \"已取消收藏\"", "1: 软件工程师 | 京科", "2: 已全部加载");
 		assertEquals(1, p.backend.store.table("favorites").size());
 		p.back();
 		p.tap("rl_seek_who_see");
 		p.waitQuiet();
-		shows("1: 测试工程师 | 京科信息");
+		shows("1: 测试工程师 | 京科");
 		p.back();
 		p.tap("rl_seek_interview");
 		p.waitQuiet();
-		shows("1: 软件工程师 | 京科信息");
+		shows("1: 软件工程师 | 京科");
 		p.item("wb_post_list_listview", 1);
 		shows("wb_interview_detail_view TextView \"seeker您好：\\n\\n请周一十点来面试。");
 		p.tap("wb_interview_detail_reply_button");
