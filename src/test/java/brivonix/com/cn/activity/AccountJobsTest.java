@@ -53,7 +53,7 @@ public class AccountJobsTest {
 	}
 
 	/** Registers from the home's login button and comes back to the home, logged in. */
-	void register(String email) {
+	public static void register(Phone p, String email) {
 		p.tap("main_logout_button");
 		p.tap("rightButton");
 		p.type("et_email", email);
@@ -101,7 +101,7 @@ public class AccountJobsTest {
 
 	@Test
 	public void loginRefusesWrongPasswordRemembersAndOpensTheScreenThatAsked() {
-		register("seeker@mail.com");
+		register(p, "seeker@mail.com");
 		logout();
 		p.tap("main_my_seekjob_button_layout");
 		p.tap("rememberPasswordBox");
@@ -118,7 +118,7 @@ public class AccountJobsTest {
 
 	@Test
 	public void logoutMakesGatedEntriesAskForLoginAgain() {
-		register("seeker@mail.com");
+		register(p, "seeker@mail.com");
 		for (int i = 0; i < 3; i++) p.back();
 		p.tap("job_recommend_button_layout");
 		on(SysRecommPostsActivity.class);
@@ -131,7 +131,7 @@ public class AccountJobsTest {
 
 	@Test
 	public void forgotPasswordChecksTheEmailAndRecordsTheRequest() {
-		register("seeker@mail.com");
+		register(p, "seeker@mail.com");
 		p.back();
 		p.back();
 		p.tap("forgotPasswordView");
@@ -152,7 +152,7 @@ public class AccountJobsTest {
 
 	@Test
 	public void changedPasswordLogsIn() {
-		register("seeker@mail.com");
+		register(p, "seeker@mail.com");
 		for (int i = 0; i < 3; i++) p.back();
 		p.tap("main_my_seekjob_button_layout");
 		p.tap("tv_manage_resume_change_psw");
@@ -207,7 +207,7 @@ public class AccountJobsTest {
 
 	@Test
 	public void qqSignInBindsToExistingAccountAndWeixinNeedsItsApp() throws Exception {
-		register("seeker@mail.com");
+		register(p, "seeker@mail.com");
 		logout();
 		p.set("qq", "QQOPEN1");
 		p.tap("main_logout_button");
@@ -227,7 +227,7 @@ public class AccountJobsTest {
 
 	@Test
 	public void loginServiceLogsInWithTheNameAndPasswordOfItsIntent() {
-		register("seeker@mail.com");
+		register(p, "seeker@mail.com");
 		logout();
 		Application app = RuntimeEnvironment.getApplication();
 		app.startService(new Intent(app, BrivonixLoginService.class).putExtra("username", "seeker@mail.com").putExtra("password", "123456"));

@@ -34,7 +34,7 @@ public class JobSearchTest {
 	}
 
 	/** From the app's start to the seeker's home. */
-	static void seekerHome(Phone p) {
+	public static void seekerHome(Phone p) {
 		p.launch();
 		p.tap("guide_enter");
 		p.tap("optionOne");

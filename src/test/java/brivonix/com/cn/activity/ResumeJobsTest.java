@@ -29,10 +29,7 @@ public class ResumeJobsTest {
 	@Before
 	public void home() {
 		p = new Phone();
-		p.launch();
-		p.tap("guide_enter");
-		p.tap("optionOne");
-		p.waitQuiet();
+		JobSearchTest.seekerHome(p);
 	}
 
 	@After
@@ -56,20 +53,9 @@ public class ResumeJobsTest {
 		return p.backend.store.table("resumes").get(0);
 	}
 
-	/** Registers (which opens the guided basic info over the hub). */
-	void register() {
-		p.tap("main_logout_button");
-		p.tap("rightButton");
-		p.type("et_email", "seeker@mail.com");
-		p.type("et_password", "123456");
-		p.type("et_confirm_password", "123456");
-		p.tap("btn_register");
-		p.waitQuiet();
-	}
-
 	/** A new account's resume hub, opened from My seek-job after the guided start was left. */
 	void hub() {
-		register();
+		AccountJobsTest.register(p, "seeker@mail.com");
 		for (int i = 0; i < 3; i++) p.back();
 		p.tap("main_my_seekjob_button_layout");
 		p.tap("r_manage_resume");
@@ -290,7 +276,7 @@ public class ResumeJobsTest {
 
 	@Test
 	public void e5NewAccountWalksThroughGuidedCreation() throws Exception {
-		register();
+		AccountJobsTest.register(p, "seeker@mail.com"); // opens the guided basic info over the hub
 		on(BrivonixBasicInfoActivity.class);
 		basicInfo("175");
 		on(BrivonixCareerActivity.class);
@@ -354,7 +340,7 @@ public class ResumeJobsTest {
 
 	@Test
 	public void e7PrivacySettingLoadsHiddenAfterSaving() throws Exception {
-		register();
+		AccountJobsTest.register(p, "seeker@mail.com");
 		for (int i = 0; i < 3; i++) p.back();
 		p.tap("main_my_seekjob_button_layout");
 		p.tap("tv_manage_resume_last_privacy");

@@ -33,17 +33,8 @@ public class SeekerCentreTest {
 	@Before
 	public void registerAndOpenTheCentre() {
 		p = new Phone();
-		p.launch();
-		p.tap("guide_enter");
-		p.tap("optionOne");
-		p.waitQuiet();
-		p.tap("main_logout_button");
-		p.tap("rightButton");
-		p.type("et_email", "seeker@mail.com");
-		p.type("et_password", "123456");
-		p.type("et_confirm_password", "123456");
-		p.tap("btn_register");
-		p.waitQuiet();
+		JobSearchTest.seekerHome(p);
+		AccountJobsTest.register(p, "seeker@mail.com");
 		for (int i = 0; i < 3; i++) p.back();
 		seeker = UserSession.getInstance(p.current()).getUserId();
 		p.tap("main_my_seekjob_button_layout");

@@ -11,6 +11,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import brivonix.com.cn.activity.AccountJobsTest;
+import brivonix.com.cn.activity.JobSearchTest;
 import phone.Phone;
 
 /** Jobs I1–I4: community home, blocks and joining, hot/latest posts and search, my posts/replies/favourites and points. */
@@ -22,16 +24,8 @@ public class CommunityListsTest {
 	@Before
 	public void community() {
 		p = new Phone();
-		p.launch();
-		p.tap("guide_enter");
-		p.tap("optionOne");
-		p.waitQuiet();
-		p.tap("main_logout_button");
-		p.tap("rightButton");
-		p.type("et_email", "seeker@mail.com");
-		p.type("et_password", "123456");
-		p.type("et_confirm_password", "123456");
-		p.tap("btn_register");
+		JobSearchTest.seekerHome(p);
+		AccountJobsTest.register(p, "seeker@mail.com");
 		for (int i = 0; i < 3; i++) p.back();
 		p.tap("mian_community_button_layout");
 	}

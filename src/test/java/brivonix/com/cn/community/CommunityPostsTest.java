@@ -19,6 +19,8 @@ import java.util.List;
 
 import brivonix.com.cn.BrivonixApplication;
 import brivonix.com.cn.R;
+import brivonix.com.cn.activity.AccountJobsTest;
+import brivonix.com.cn.activity.JobSearchTest;
 import phone.Phone;
 
 /** Jobs J1–J5: read a post, reply, write a post with photos and place, a person and their people, a post's place on the map. */
@@ -30,10 +32,7 @@ public class CommunityPostsTest {
 	@Before
 	public void home() {
 		p = new Phone();
-		p.launch();
-		p.tap("guide_enter");
-		p.tap("optionOne");
-		p.waitQuiet();
+		JobSearchTest.seekerHome(p);
 	}
 
 	@After
@@ -51,13 +50,7 @@ public class CommunityPostsTest {
 
 	/** Registers from the seeker home and comes back to it, logged in. */
 	void register(String email) {
-		p.tap("main_logout_button");
-		p.tap("rightButton");
-		p.type("et_email", email);
-		p.type("et_password", "123456");
-		p.type("et_confirm_password", "123456");
-		p.tap("btn_register");
-		p.waitQuiet();
+		AccountJobsTest.register(p, email);
 		for (int i = 0; i < 3; i++) p.back();
 	}
 

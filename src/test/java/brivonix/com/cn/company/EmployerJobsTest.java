@@ -34,19 +34,24 @@ public class EmployerJobsTest {
 	@Before
 	public void employer() throws Exception {
 		p = new Phone();
+		registerEmployer(p, "boss@corp.com");
+		while (!(p.current() instanceof EmployMainActivity)) p.back();
+		boss = p.backend.store.table("users").get(0).getString("id");
+	}
+
+	/** From the app's start as an employer: registers from the employer home's login button. */
+	static void registerEmployer(Phone p, String email) {
 		p.launch();
 		p.tap("guide_enter");
 		p.tap("optionTwo");
 		p.waitQuiet();
 		p.tap("login_button");
 		p.tap("rightButton");
-		p.type("et_email", "boss@corp.com");
+		p.type("et_email", email);
 		p.type("et_password", "123456");
 		p.type("et_confirm_password", "123456");
 		p.tap("btn_register");
 		p.waitQuiet();
-		while (!(p.current() instanceof EmployMainActivity)) p.back();
-		boss = p.backend.store.table("users").get(0).getString("id");
 	}
 
 	@After

@@ -26,17 +26,7 @@ public class VipJobsTest {
 	@Before
 	public void employ() {
 		p = new Phone();
-		p.launch();
-		p.tap("guide_enter");
-		p.tap("optionTwo");
-		p.waitQuiet();
-		p.tap("login_button");
-		p.tap("rightButton");
-		p.type("et_email", "boss@mail.com");
-		p.type("et_password", "123456");
-		p.type("et_confirm_password", "123456");
-		p.tap("btn_register");
-		p.waitQuiet();
+		EmployerJobsTest.registerEmployer(p, "boss@mail.com");
 		for (int i = 0; i < 3; i++) p.back();
 		p.tap("more_entry");
 		p.waitQuiet();

@@ -17,6 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import brivonix.com.cn.R;
+import brivonix.com.cn.activity.AccountJobsTest;
+import brivonix.com.cn.activity.JobSearchTest;
 import brivonix.com.cn.util.PrefsHelper;
 import phone.Phone;
 
@@ -28,10 +30,7 @@ public class ContactsCircleTest {
 	@Before
 	public void home() {
 		p = new Phone();
-		p.launch();
-		p.tap("guide_enter");
-		p.tap("optionOne");
-		p.waitQuiet();
+		JobSearchTest.seekerHome(p);
 	}
 
 	@After
@@ -53,13 +52,7 @@ public class ContactsCircleTest {
 
 	/** Registers from the home and comes back to it, logged in (name: the e-mail's first part). */
 	void register(String email) {
-		p.tap("main_logout_button");
-		p.tap("rightButton");
-		p.type("et_email", email);
-		p.type("et_password", "123456");
-		p.type("et_confirm_password", "123456");
-		p.tap("btn_register");
-		p.waitQuiet();
+		AccountJobsTest.register(p, email);
 		for (int i = 0; i < 3; i++) p.back();
 	}
 
