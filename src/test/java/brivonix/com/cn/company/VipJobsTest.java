@@ -15,6 +15,7 @@ import brivonix.com.cn.activity.PayForActivity;
 import brivonix.com.cn.activity.VipPayForActivity;
 import brivonix.com.cn.common.http.HttpUrlConstants;
 import phone.Phone;
+import server.SeekerEndpoints;
 import server.VipEndpoints;
 
 /** Jobs H1–H5: VIP centre, packages and paying; payment records; post promotion; employer lottery; company page. */
@@ -134,8 +135,7 @@ public class VipJobsTest {
 		sees("积分不足，无法兑换");
 		p.tap("option_ok");
 		String uid = p.backend.store.table("users").get(0).getString("id");
-		p.backend.store.table("points").add(new JSONObject().put("userId", uid).put("score", 20).put("memo", "测试积分")
-				.put("createDate", "2026-01-01"));
+		SeekerEndpoints.credit(p.backend, uid, 20);
 		p.tap("lottery_exchange_btn");
 		tapAndWait("option_ok");
 		sees("兑换成功，抽奖次数+1");
