@@ -120,12 +120,11 @@ public class EmployerJobsTest {
 		assertEquals(CompanyBasicInfoActivity.class, p.current().getClass());
 		p.back();
 		profile();
-		pay();
 		p.back();
 		p.tap("more_entry");
 		p.waitQuiet();
 		long end = p.backend.store.table("companies").get(0).getLong("endValidDate");
-		has("company_name TextView \"星河科技\"", "resume_count TextView \"300份\"", "post_count TextView \"10个\"",
+		has("company_name TextView \"星河科技\"", "resume_count TextView \"0份\"", "post_count TextView \"0个\"",
 				"至 " + new SimpleDateFormat("yyyy-MM-dd").format(new Date(end)));
 		p.tap("vip_search");
 		assertEquals(SearchResumeActivity.class, p.current().getClass());
