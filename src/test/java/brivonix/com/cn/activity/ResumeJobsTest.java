@@ -113,14 +113,14 @@ public class ResumeJobsTest {
 		p.waitQuiet();
 	}
 
-	/** A new account's work list with two entries added from it. */
-	void twoWorkEntries() {
+	/** A new account's work list with entries added from it. */
+	void workEntries(String... companies) {
 		hub();
 		row(2);
-		p.tap("work_main_add_btn");
-		work("甲公司");
-		p.tap("work_main_add_btn");
-		work("乙公司");
+		for (String company : companies) {
+			p.tap("work_main_add_btn");
+			work(company);
+		}
 	}
 
 	void work(String company) {
@@ -220,7 +220,7 @@ public class ResumeJobsTest {
 
 	@Test
 	public void e3EntriesAreAddedEditedAndDeleted() throws Exception {
-		twoWorkEntries();
+		workEntries("甲公司", "乙公司", "丙公司");
 		p.tap("work_item_image");
 		shows("companyNameEdit EditText \"甲公司\"");
 		p.type("companyNameEdit", "甲科技公司");
@@ -228,12 +228,16 @@ public class ResumeJobsTest {
 		p.waitQuiet();
 		shows("work_item_name TextView \"甲科技公司\"");
 		p.tap("title_menu_btn");
+		p.tap("work_main_bottom_cancel");
+		toast("请至少选择一项");
 		tap("work_item_right", 1);
+		tap("work_item_right", 2);
 		p.tap("work_main_bottom_cancel");
 		p.waitQuiet();
 		toast("删除成功");
 		assertEquals(1, resume().getJSONArray("workExpList").length());
 		assertEquals("甲科技公司", resume().getJSONArray("workExpList").getJSONObject(0).getString("memName"));
+		assertTrue(p.screen(), !p.screen().contains("乙公司") && !p.screen().contains("丙公司"));
 		p.back();
 		row(3);
 		p.tap("add_project_btn");
@@ -425,19 +429,5 @@ public class ResumeJobsTest {
 		p.tap("btn_save");
 		toast("请输入屏蔽关键字");
 		assertEquals("0", resume().getString("privacy"));
-	}
-
-	@Test
-	public void severalEntriesAreDeletedAtOnceInEditMode() throws Exception {
-		twoWorkEntries();
-		p.tap("title_menu_btn");
-		p.tap("work_main_bottom_cancel");
-		toast("请至少选择一项");
-		tap("work_item_right", 0);
-		tap("work_item_right", 1);
-		p.tap("work_main_bottom_cancel");
-		p.waitQuiet();
-		assertEquals(0, resume().getJSONArray("workExpList").length());
-		assertTrue(p.screen(), !p.screen().contains("work_item_name"));
 	}
 }
