@@ -203,12 +203,12 @@ public class BrivonixWorkMainActivity extends BaseActivity implements View.OnCli
                 final String id = item.getString("id");
 
                 listLayout.addView(v);
-                // Tapping the right part of the row toggles the checkbox through performClick,
-                // which fires its change listener.
+                // In edit mode, tapping the right part of the row toggles the checkbox through
+                // performClick, which fires its change listener.
                 l.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View v) {
-                        checkBox.performClick();
+                        if (editMode) checkBox.performClick();
                     }
                 });
                 editView.setOnClickListener(new View.OnClickListener() {

@@ -227,6 +227,7 @@ public class ResumeJobsTest {
 		p.tap("saveWorkButton");
 		p.waitQuiet();
 		shows("work_item_name TextView \"甲科技公司\"");
+		tap("work_item_right", 0);
 		p.tap("title_menu_btn");
 		p.tap("work_main_bottom_cancel");
 		toast("请至少选择一项");
