@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -15,10 +16,12 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
+import android.database.Cursor;
 import android.graphics.BitmapFactory;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.Message;
 import android.os.MessageQueue;
@@ -66,6 +69,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -105,6 +109,7 @@ public class Phone {
     }
     System.setProperty("http.proxyHost", "127.0.0.1");
     System.setProperty("http.proxyPort", String.valueOf(backend.port()));
+    ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
   }
 
   public void launch() {
@@ -403,9 +408,12 @@ public class Phone {
     Intent data = null;
     if (image != null) {
       Uri out = in.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+      // Asked for no place to write, the gallery hands back the picture's row in the media store.
+      if (out == null && !camera && !in.getAction().equals("com.android.camera.action.CROP"))
+        out = app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());
       if (out != null) {
         try {
-          OutputStream os = "file".equals(out.getScheme()) ? new FileOutputStream(out.getPath()) : app.getContentResolver().openOutputStream(out);
+          OutputStream os = new FileOutputStream("file".equals(out.getScheme()) ? out.getPath() : stored(out));
           Files.copy(image.toPath(), os);
           os.close();
         } catch (Exception e) {
@@ -421,6 +429,16 @@ public class Phone {
     if (caller.resumed) caller.c.pause();
     shadowOf(caller.c.get()).callOnActivityResult(req, code, data);
     resume(caller);
+  }
+
+  /** The file of a media store row (its _data path), as the media store keeps it. */
+  String stored(Uri row) {
+    Cursor c = app.getContentResolver().query(row, new String[] { MediaStore.Images.Media.DATA }, null, null, null);
+    c.moveToFirst();
+    File f = new File(c.getString(0));
+    c.close();
+    f.getParentFile().mkdirs();
+    return f.getPath();
   }
 
   void service(Intent in) {

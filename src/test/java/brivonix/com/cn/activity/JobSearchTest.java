@@ -14,9 +14,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import brivonix.com.cn.common.http.HttpUrlConstants;
 import brivonix.com.cn.network.HttpPoster;
@@ -52,6 +57,15 @@ public class JobSearchTest {
 		for (int i = 0; i < form.length; i += 2)
 			params.add(new BasicNameValuePair(form[i], form[i + 1]));
 		return new JSONObject(HttpPoster.post(url, params, RuntimeEnvironment.getApplication()));
+	}
+
+	/** The backend serves at url a picture of the size and pixels of the given file. */
+	public static void servesPicture(String given, String url) throws Exception {
+		BufferedImage a = ImageIO.read(new File(given)), b = ImageIO.read(new URL(url));
+		assertEquals(url, a.getWidth() + "x" + a.getHeight(), b.getWidth() + "x" + b.getHeight());
+		for (int x = 0; x < a.getWidth(); x++)
+			for (int y = 0; y < a.getHeight(); y++)
+				assertEquals(url, a.getRGB(x, y), b.getRGB(x, y));
 	}
 
 	/** A new account, registered as the app registers; its user id. */

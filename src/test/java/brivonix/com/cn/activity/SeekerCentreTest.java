@@ -5,11 +5,6 @@ import static brivonix.com.cn.activity.JobSearchTest.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
-
-import javax.imageio.ImageIO;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -86,14 +81,20 @@ public class SeekerCentreTest {
 		p.tap("tv_manage_resume_last_refresh");
 		p.waitQuiet();
 		shows("last toast \"简历刷新成功\"", "tv_manage_resume_last_update_date TextView \"" + p.backend.store.table("resumes").get(0).getString("updateDate"));
-		File png = File.createTempFile("avatar", ".png");
-		ImageIO.write(new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB), "png", png);
-		p.image(png.getPath());
+		String camera = getClass().getResource("/brivonix/com/cn/community/photo2.png").getPath();
+		String gallery = getClass().getResource("/brivonix/com/cn/community/photo.png").getPath();
+		p.image(camera);
 		p.tap("iv_user_avatar");
 		p.tap("btn_from_camera");
 		p.waitQuiet();
 		shows("last toast \"头像上传成功\"");
+		JobSearchTest.servesPicture(camera, p.backend.store.table("avatars").get(0).getString("url"));
+		p.image(gallery);
+		p.tap("iv_user_avatar");
+		p.tap("btn_from_gallery");
+		p.waitQuiet();
 		String url = p.backend.store.table("avatars").get(0).getString("url");
+		JobSearchTest.servesPicture(gallery, url);
 		reopen();
 		assertEquals(url, PrefsHelper.getString(p.current(), 20));
 	}

@@ -104,8 +104,9 @@ public class CommunityPostsTest {
 		assertTrue(p.screen().contains("locationText TextView \"广州-广州\""));
 		p.tap("sendButton");
 		toast("内容不能为空");
-		p.image(photo);
-		for (int i = 0; i < 2; i++) {
+		String other = getClass().getResource("photo2.png").getPath();
+		for (String shot : new String[] { photo, other }) {
+			p.image(shot);
 			p.tap("attachButton");
 			p.tap("takePhotoButton");
 			p.waitQuiet();
@@ -152,7 +153,9 @@ public class CommunityPostsTest {
 		on(PhotoPreview.class);
 		assertTrue(p.screen().contains("photo_counter_txt TextView \"2 / 2\""));
 		String shown = post.getJSONArray("images").getJSONObject(1).getString("bigPhoto");
-		assertEquals(40, BrivonixApplication.getImageCache().getBitmap(shown).getWidth());
+		assertEquals(160, BrivonixApplication.getImageCache().getBitmap(shown).getWidth());
+		JobSearchTest.servesPicture(photo, post.getJSONArray("images").getJSONObject(0).getString("bigPhoto"));
+		JobSearchTest.servesPicture(other, shown);
 	}
 
 	@Test
@@ -200,13 +203,13 @@ public class CommunityPostsTest {
 		face("face_toggle", R.id.face_pager);
 		p.image(photo);
 		p.tap("image_preview");
-		p.tap("camera_button");
+		p.tap("gallery_button");
 		p.waitQuiet();
 		p.tap("send_button");
 		p.waitQuiet();
 		toast("回复成功");
 		JSONObject floor = last("forumReplies");
-		assertEquals(1, floor.getJSONArray("images").length());
+		JobSearchTest.servesPicture(photo, floor.getJSONArray("images").getJSONObject(0).getString("bigPhoto"));
 		assertTrue(floor.getString("personContent"), floor.getString("personContent").contains("[微笑]"));
 		for (String reply : new String[] { "一", "二", "三" }) {
 			if (reply.equals("二")) p.tap("reply_content");
