@@ -5,6 +5,7 @@ package com.baidu.mapapi.map;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.ZoomControls;
 
 import com.baidu.mapapi.model.LatLng;
 
@@ -73,10 +74,11 @@ public class BaiduMap {
 	public void setOnMapLongClickListener(OnMapLongClickListener listener) {
 	}
 
-	// The map view's children: the surface (centre and zoom), the zoom control, then one line a marker.
+	// The map view's children: the surface (centre and zoom), the zoom control unless the app removed it, then one line a marker.
 	private void show() {
 		surface.setText("centre " + centre + " zoom " + zoom);
-		while (view.getChildCount() > 2) view.removeViewAt(2);
+		while (view.getChildCount() > 1 && !(view.getChildAt(view.getChildCount() - 1) instanceof ZoomControls))
+			view.removeViewAt(view.getChildCount() - 1);
 		for (int i = 0; i < overlays.size(); i++) {
 			final int n = i;
 			TextView line = new TextView(view.getContext());

@@ -85,9 +85,9 @@ public class NearJobTest {
 		assertTrue(rows, rows.contains("0: Java开发 | 700m") && rows.contains("1: 前端开发 | 2.8km") && !rows.contains("销售代表"));
 
 		p.tap("toggle_icon");
-		String map = p.screen(); // the device, then the posts: the form's at its address's place
-		assertTrue(map, map.contains("\"marker 39.905,116.405\"\n  - TextView \"marker 39.9,116.4\"\n  - TextView \"marker 39.93,116.405\""));
-		p.tap("bmapView", 4); // the map's surface, its zoom control, then the markers
+		String map = p.screen(); // the centre, then each marker once: the device, then the posts: the form's at its address's place
+		assertTrue(map, map.contains("zoom 18.0\"\n  - TextView \"marker 39.905,116.405\"\n  - TextView \"marker 39.9,116.4\"\n  - TextView \"marker 39.93,116.405\""));
+		p.tap("bmapView", 3); // the map's surface (the app removed the zoom control), then the markers
 		p.waitQuiet();
 		assertEquals(BrivonixDetailFragmentActivity.class, p.current().getClass());
 		assertTrue(p.screen(), p.screen().contains("前端开发"));
