@@ -6,7 +6,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Table users: {id, email, userName, password, loginCount, deviceToken, bindings:["type:id"…]}.
+ * Table users: {id, email, userName, password, loginCount, deviceToken, bindings:["type:id"…], latestLoginDate}.
  * Logins answer {"result":0, "userId", "userName"}; refusals {"result":1, "message"}; a third-party
  * identity bound to no account {"result":2, "message"}.
  */
@@ -115,7 +115,9 @@ class AccountEndpoints {
 		}
 	}
 
+	/** A login (registering logs in too): stores its time as the user's latest login. */
 	private static JSONObject answer(JSONObject user) throws Exception {
+		user.put("latestLoginDate", HrEndpoints.now());
 		return new JSONObject().put("result", 0).put("userId", user.getString("id")).put("userName", user.getString("userName"));
 	}
 

@@ -76,7 +76,8 @@ public class SeekerCentreTest {
 
 	@Test
 	public void mySeekJobCountsRefreshesTheResumeAndUploadsTheAvatar() throws Exception {
-		shows("tv_user_name TextView \"seeker\"", "tv_seek_apply_count TextView \"0\"", "tv_seek_favourite_count TextView \"0\"");
+		shows("tv_user_name TextView \"seeker\"", "tv_seek_apply_count TextView \"0\"", "tv_seek_favourite_count TextView \"0\"",
+				"tv_manage_resume_last_login_date TextView \"" + p.backend.store.table("users").get(0).getString("latestLoginDate") + "\"");
 		String boss = boss(), first = publish(boss, "软件工程师"), second = publish(boss, "测试工程师");
 		post(HttpUrlConstants.URL_4, "userId", seeker, "postId", first);
 		post(HttpUrlConstants.URL_4, "userId", seeker, "postId", second);
