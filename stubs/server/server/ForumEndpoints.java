@@ -12,14 +12,16 @@ import java.util.List;
 import java.util.function.Predicate;
 
 /**
- * Rows (shared with the post endpoints): forumBlocks {forumId, forumName, description, attachPath, hostName,
- * members: [user ids]}; forumPosts {postsId, forumId, personId, postContent, createTime "yyyy-MM-dd HH:mm:ss",
- * isContainsAttach, isBest, isRecommend, isTop, locationCity, locationName, collectors: [user ids], praisers: [user ids]};
+ * Rows (shared with the post endpoints): forumBlocks {forumId, forumName, description, attachPath, members: [user ids],
+ * hostId (the block's host and only admin: none at start, named by a test's own call of host alone)}; forumPosts {postsId,
+ * forumId, personId, postContent, createTime "yyyy-MM-dd HH:mm:ss", isContainsAttach, isBest, isRecommend, isTop,
+ * locationCity, locationName, collectors: [user ids], praisers: [user ids]};
  * forumReplies {applyId, postsId, personId, personContent, createTime}. Blocks are stored at start; posts, replies and
- * members come only from what the app sends (people are app users: names from users.userName).
+ * members come only from what the app sends (people are app users: names from users.userName,
+ * heads from their uploaded avatars).
  * Lists answer {"result":0, "count":total, "list":[one page of pageSize (default 10) from page 1]}.
  */
-class ForumEndpoints {
+public class ForumEndpoints {
 	static final int HOT_REPLIES = 3;
 
 	private final Store store;
@@ -65,8 +67,13 @@ class ForumEndpoints {
 		for (String[] x : blocks) {
 			int id = store.nextId();
 			store.table("forumBlocks").add(new JSONObject().put("forumId", "" + id).put("forumName", x[0]).put("description", x[1])
-					.put("attachPath", "http://media.example/forum/block/" + id + ".png").put("hostName", "小布").put("members", new JSONArray()));
+					.put("attachPath", "http://media.example/forum/block/" + id + ".png").put("members", new JSONArray()));
 		}
+	}
+
+	/** For tests only: the forum's own appointment makes the user the block's host; no route reaches it. */
+	public static void host(Backend b, String forumId, String userId) throws Exception {
+		new ForumEndpoints(b.store).find("forumBlocks", "forumId", forumId).put("hostId", userId);
 	}
 
 	private static String time(int hoursAgo) {
@@ -148,7 +155,7 @@ class ForumEndpoints {
 			int replies = replies(p).size();
 			String update = lastUpdate(p);
 			beans.add(new JSONObject().put("postsId", p.optString("postsId")).put("username", name(store, p.optString("personId")))
-					.put("personName", name(store, p.optString("personId"))).put("personHead", "")
+					.put("personName", name(store, p.optString("personId"))).put("personHead", SeekerEndpoints.avatar(store, p.optString("personId")))
 					.put("postContent", p.optString("postContent")).put("lastUpdateDate", update.replace('-', '/'))
 					.put("commentCount", "" + replies).put("replyCount", "" + replies)
 					.put("praiseCount", "" + p.optJSONArray("praisers").length()).put("collectCount", "" + p.optJSONArray("collectors").length())
@@ -177,7 +184,7 @@ class ForumEndpoints {
 			}
 			beans.add(new JSONObject().put("forumId", x.getString("forumId")).put("forumName", x.getString("forumName"))
 					.put("description", x.optString("description")).put("attachPath", x.optString("attachPath"))
-					.put("hostName", x.optString("hostName")).put("attentCount", "" + x.getJSONArray("members").length())
+					.put("hostName", name(store, x.optString("hostId"))).put("attentCount", "" + x.getJSONArray("members").length())
 					.put("todayCount", "" + today).put("postCount", "" + posts)
 					.put("is_attentioned", has(x, "members", r.userId()) ? "1" : "0"));
 		}
@@ -199,7 +206,7 @@ class ForumEndpoints {
 			for (JSONObject p : store.table("forumPosts")) if (p.optString("personId").equals(id)) posts++;
 			for (JSONObject p : store.table("forumReplies")) if (p.optString("personId").equals(id)) replies++;
 			int integral = posts * 5 + replies * 2, level = Math.min(7, 1 + integral / 50);
-			persons.add(new JSONObject().put("personId", id).put("nickName", name(store, id)).put("attachPath", "")
+			persons.add(new JSONObject().put("personId", id).put("nickName", name(store, id)).put("attachPath", SeekerEndpoints.avatar(store, id))
 					.put("postsCount", "" + posts).put("replyCount", "" + replies).put("userIntegral", "" + integral)
 					.put("userPermitLevel", "" + level).put("rankName", new String[] { "新手", "入门", "进阶", "熟练", "高手", "达人", "元老" }[level - 1]));
 		}

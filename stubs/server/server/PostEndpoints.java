@@ -87,8 +87,8 @@ class PostEndpoints {
 
 	/** Under both key sets the app's person classes use. */
 	JSONObject person(String id) throws Exception {
-		return new JSONObject().put("personId", id).put("personName", ForumEndpoints.name(store, id)).put("personHead", "")
-				.put("id", id).put("name", ForumEndpoints.name(store, id)).put("head", "");
+		return new JSONObject().put("personId", id).put("personName", ForumEndpoints.name(store, id)).put("personHead", SeekerEndpoints.avatar(store, id))
+				.put("id", id).put("name", ForumEndpoints.name(store, id)).put("head", SeekerEndpoints.avatar(store, id));
 	}
 
 	/** Points as in ForumEndpoints: 5 a post, 2 a reply; level 1-7 by 50 points. */
@@ -107,11 +107,10 @@ class PostEndpoints {
 		return new JSONObject().put("result", 0).put("count", rows.size()).put("list", list);
 	}
 
+	/** The post's block's host alone. */
 	private boolean isAdmin(JSONObject viewer, JSONObject post) {
-		if (viewer == null) return false;
 		JSONObject block = find("forumBlocks", "forumId", post.optString("forumId"));
-		return viewer.optString("id").equals(post.optString("personId"))
-				|| block != null && ForumEndpoints.name(store, viewer.optString("id")).equals(block.optString("hostName"));
+		return viewer != null && block != null && viewer.optString("id").equals(block.optString("hostId"));
 	}
 
 	private Object publish(Request r) throws Exception {
@@ -196,7 +195,7 @@ class PostEndpoints {
 			JSONArray images = reply.optJSONArray("images");
 			floors.add(new JSONObject().put("applyId", reply.getString("applyId")).put("floor", "" + (floors.size() + 1))
 					.put("personId", reply.optString("personId")).put("personName", ForumEndpoints.name(store, reply.optString("personId")))
-					.put("personHead", "").put("personTime", reply.optString("createTime"))
+					.put("personHead", SeekerEndpoints.avatar(store, reply.optString("personId"))).put("personTime", reply.optString("createTime"))
 					.put("personContent", reply.optString("personContent")).put("isShield", reply.optString("isShield", "0"))
 					.put("isContainImage", images != null && images.length() > 0 ? "1" : "0")
 					.put("images", images == null ? new JSONArray() : images).put("replyList", subReplies));
@@ -208,14 +207,14 @@ class PostEndpoints {
 				.put("postsIsPraised", has(praisers, me) ? "1" : "0")
 				.put("postsIsCollected", has(post.getJSONArray("collectors"), me) ? "1" : "0")
 				.put("collectCount", "" + post.getJSONArray("collectors").length()).put("postContent", post.optString("postContent"))
-				.put("postsNickName", ForumEndpoints.name(store, author)).put("postsHeadImage", "").put("personId", author)
+				.put("postsNickName", ForumEndpoints.name(store, author)).put("postsHeadImage", SeekerEndpoints.avatar(store, author)).put("personId", author)
 				.put("dynamicCount", "" + replies).put("posId", "").put("isAdmin", isAdmin(viewer, post) ? "1" : "0")
 				.put("isBest", post.optString("isBest", "0")).put("isRecommend", post.optString("isRecommend", "0"))
 				.put("isTop", post.optString("isTop", "0")).put("isLocked", post.optString("isLocked", "0"))
 				.put("praisePersonName", praiserNames.toString()).put("userPermitLevel", level(author));
 	}
 
-	/** Moderation by the post's author or its block's host: 0/1 lock, 2/3 best, 4/5 recommend, 6 delete, 8 shield a floor. */
+	/** Moderation by the post's block's host: 0/1 lock, 2/3 best, 4/5 recommend, 6 delete, 8 shield a floor. */
 	private Object action(Request r) throws Exception {
 		int type = Integer.parseInt(r.param("type"));
 		JSONObject reply = type == 8 ? find("forumReplies", "applyId", r.param("applyId")) : null;

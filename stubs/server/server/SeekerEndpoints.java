@@ -40,12 +40,11 @@ public class SeekerEndpoints {
 			if (user == null)
 				return new JSONObject().put("user", new JSONObject().put("result", 1));
 			JSONObject resume = find(s.table("resumes"), "userId", uid);
-			JSONObject avatar = find(s.table("avatars"), "userId", uid);
 			return new JSONObject()
 					.put("user", new JSONObject().put("result", 0).put("perName", user.optString("perName", user.optString("userName")))
-							.put("latestLoginDate", user.optString("latestLoginDate", today(0)))
+							.put("latestLoginDate", user.optString("latestLoginDate"))
 							.put("resID", resume == null ? "" : resume.optString("id")))
-					.put("perInfo", new JSONObject().put("photoName", avatar == null ? "" : avatar.getString("url")))
+					.put("perInfo", new JSONObject().put("photoName", avatar(s, uid)))
 					.put("userConfig", new JSONObject().put("updateDate", resume == null ? "" : resume.optString("updateDate"))
 							.put("apply_count", mine(s, "applications", uid).size()).put("beseen_count", mine(s, "resumeViews", uid).size())
 							.put("invite_me_count", mine(s, "invitations", uid).size())
@@ -234,6 +233,12 @@ public class SeekerEndpoints {
 			if (row.optString("userId").equals(userId))
 				rows.add(0, row);
 		return rows;
+	}
+
+	/** The avatar the user uploaded (URL_14), "" when none. */
+	static String avatar(Store s, String userId) {
+		JSONObject avatar = find(s.table("avatars"), "userId", userId);
+		return avatar == null ? "" : avatar.optString("url");
 	}
 
 	/** One page of ten: {"result", "totalCount", "list"}. */

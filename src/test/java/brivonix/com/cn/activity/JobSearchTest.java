@@ -47,7 +47,7 @@ public class JobSearchTest {
 	}
 
 	/** A request as the app sends it: the form's names and values in turn. */
-	static JSONObject post(String url, String... form) throws Exception {
+	public static JSONObject post(String url, String... form) throws Exception {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		for (int i = 0; i < form.length; i += 2)
 			params.add(new BasicNameValuePair(form[i], form[i + 1]));

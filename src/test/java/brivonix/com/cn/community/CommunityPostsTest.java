@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
 import android.widget.AdapterView;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -15,13 +17,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Base64;
 import java.util.List;
 
 import brivonix.com.cn.BrivonixApplication;
 import brivonix.com.cn.R;
 import brivonix.com.cn.activity.AccountJobsTest;
 import brivonix.com.cn.activity.JobSearchTest;
+import brivonix.com.cn.common.http.HttpUrlConstants;
+import brivonix.com.cn.session.UserSession;
 import phone.Phone;
+import server.ForumEndpoints;
 
 /** Jobs J1–J5: read a post, reply, write a post with photos and place, a person and their people, a post's place on the map. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +62,17 @@ public class CommunityPostsTest {
 		for (int i = 0; i < 3; i++) p.back();
 	}
 
+	/** The signed-in user's avatar: photo.png (40×30), uploaded as My seek-job uploads it (URL_14). */
+	public static void avatar(Phone p) throws Exception {
+		byte[] png = Files.readAllBytes(Paths.get(CommunityPostsTest.class.getResource("photo.png").toURI()));
+		JobSearchTest.post(HttpUrlConstants.URL_14, "userId", UserSession.getInstance(p.current()).getUserId(), "image", Base64.getEncoder().encodeToString(png));
+	}
+
+	/** The first view of the id on the screen shows the avatar of avatar(Phone). */
+	public static void showsAvatar(Phone p, int id) {
+		assertEquals(p.screen(), 40, ((BitmapDrawable) ((ImageView) p.current().findViewById(id)).getDrawable()).getBitmap().getWidth());
+	}
+
 	/** From the seeker home: joins the first recommended block and opens its compose screen. */
 	void compose() {
 		p.tap("mian_community_button_layout");
@@ -70,9 +89,10 @@ public class CommunityPostsTest {
 		on(SendPostActivity.class);
 	}
 
-	/** Registers, writes a post of text in the first block and opens it from the latest topics. */
-	void openOwnPost(String email, String text) {
+	/** Registers, takes an avatar, writes a post of text in the first block and opens it from the latest topics. */
+	void openOwnPost(String email, String text) throws Exception {
 		register(email);
+		avatar(p);
 		compose();
 		p.type("contentInput", text);
 		p.tap("sendButton");
@@ -156,14 +176,16 @@ public class CommunityPostsTest {
 	}
 
 	@Test
-	public void readPostPraiseCollectAndLockAsItsAdmin() {
+	public void readPostPraiseCollectAndLockAsTheBlocksHost() throws Exception {
 		openOwnPost("seeker@mail.com", "求助帖");
+		assertFalse(p.screen().contains("administrator_icon"));
 		p.tap("praise_button_wrapper");
 		p.waitQuiet();
 		assertTrue(p.screen().contains("praise_button_text TextView \"1\""));
 		p.tap("collect_button_wrapper");
 		p.waitQuiet();
 		assertTrue(p.screen().contains("collect_button_text TextView \"1\""));
+		ForumEndpoints.host(p.backend, last("forumPosts").getString("forumId"), UserSession.getInstance(p.current()).getUserId());
 		p.back();
 		p.item("list", 1);
 		p.waitQuiet();
@@ -208,6 +230,7 @@ public class CommunityPostsTest {
 		JSONObject floor = last("forumReplies");
 		assertEquals(1, floor.getJSONArray("images").length());
 		assertTrue(floor.getString("personContent"), floor.getString("personContent").contains("[微笑]"));
+		showsAvatar(p, R.id.floor_head);
 		for (String reply : new String[] { "一", "二", "三" }) {
 			if (reply.equals("二")) p.tap("reply_content");
 			else p.tap("floor_reply");
@@ -232,7 +255,7 @@ public class CommunityPostsTest {
 	}
 
 	@Test
-	public void followTheAuthorAndSeeCountsFansFolloweesAndPosts() {
+	public void followTheAuthorAndSeeCountsFansFolloweesAndPosts() throws Exception {
 		openOwnPost("author@mail.com", "作者的帖子");
 		for (int i = 0; i < 3; i++) p.back();
 		p.tap("main_logout_button");
@@ -241,12 +264,15 @@ public class CommunityPostsTest {
 		p.waitQuiet();
 		p.tap("latest_topic");
 		p.waitQuiet();
+		showsAvatar(p, R.id.post_avatar);
 		p.item("list", 1);
 		p.waitQuiet();
 		assertFalse(p.screen().contains("administrator_icon"));
+		showsAvatar(p, R.id.thread_detail_head_head);
 		p.tap("thread_detail_head_nickname");
 		p.waitQuiet();
 		on(UserDetailActivity.class);
+		showsAvatar(p, R.id.userdetail_head);
 		assertTrue(p.screen().contains("brivonix_community_fans_count TextView \"0\""));
 		assertTrue(p.screen().contains("brivonix_community_post_count TextView \"1\""));
 		p.tap("userdetail_attiontion");
@@ -275,7 +301,7 @@ public class CommunityPostsTest {
 	}
 
 	@Test
-	public void postPlaceOpensOnTheMap() {
+	public void postPlaceOpensOnTheMap() throws Exception {
 		p.set("location", "23.13,113.26,广州");
 		openOwnPost("seeker@mail.com", "这里招人");
 		assertTrue(p.screen().contains("这里招人 | 广州-广州"));
