@@ -15,7 +15,8 @@ import java.util.function.Predicate;
 
 /**
  * Tables: hr_contacts {userId, friendId} (both directions), hr_posts (PostEntity fields, order = bump counter),
- * hr_messages {id, fromId, toId, content, createDate}, hr_hots {id, userId, hotContent, createDate},
+ * hr_messages {id, fromId, toId, content, createDate, fromDeleted / toDeleted: deleted by the sender / the receiver},
+ * hr_hots {id, userId, hotContent, createDate},
  * hr_hot_replies {id, hotId, userId, hotContent, createDate}, hr_hot_votes {hotId, userId, type 0 like / 1 dislike},
  * hr_profiles (the circle card). People are the accounts area's table users, read by id.
  * Lists answer {result, totalCount, list} one page at a time (pageIndex from 1, pageSize default 10).
@@ -25,6 +26,7 @@ class HrEndpoints {
 			+ " salary salaryCode workCategory workCategoryCode workingContent workingContentCode experience email company").split(" ");
 	static final String[] CARD_FIELDS = ("realName sex sexName companyName position email jobSortId jobSortName jobLevel"
 			+ " jobLevelName jobSkill education educationName workYear workYearName jobLocation jobLocationName jobOpportunity").split(" ");
+	static final String[] EXPERIENCE_FIELDS = "userName sex domicile_Name jobFunction1_Name otherSkills workExpList educationList".split(" ");
 
 	static void register(Backend b) {
 		Store s = b.store;
@@ -37,7 +39,7 @@ class HrEndpoints {
 				String id = c.optString("friendId");
 				if (!r.param("friendId").isEmpty() && !r.param("friendId").equals(id)) continue;
 				JSONObject card = card(s, id);
-				list.add(0, new JSONObject().put("id", id).put("name", name(s, id)).put("faceImage", "")
+				list.add(0, new JSONObject().put("id", id).put("name", name(s, id)).put("faceImage", SeekerEndpoints.avatar(s, id))
 						.put("description", (card.optString("companyName") + " " + card.optString("position")).trim())
 						.put("count", where(contacts, "userId", id).size()));
 			}
@@ -90,24 +92,20 @@ class HrEndpoints {
 			for (String f : CARD_FIELDS) if (!r.param(f).isEmpty()) card.put(f, r.param(f));
 			return result(0);
 		});
+		// the person's resume (which the circle's resume centre edits): its fields and entries, "" or none where unset
 		b.on("/getPersonExperience.do", r -> {
-			JSONObject card = card(s, r.param("friendId"));
-			String sex = card.optString("sexName");
-			JSONArray work = new JSONArray(), school = new JSONArray();
-			if (!card.optString("companyName").isEmpty()) work.put(new JSONObject().put("memName", card.optString("companyName")));
-			if (!card.optString("educationName").isEmpty()) school.put(new JSONObject().put("schoolName", card.optString("educationName")));
-			return result(0).put("userName", card.optString("realName")).put("sex", sex.equals("男") ? "1" : sex.equals("女") ? "2" : "")
-					.put("domicile_Name", card.optString("jobLocationName")).put("jobFunction1_Name", card.optString("position"))
-					.put("otherSkills", card.optString("jobSkill")).put("workExpList", work).put("educationList", school);
+			JSONObject resume = SeekerEndpoints.find(s.table("resumes"), "userId", r.param("friendId")), answer = result(0);
+			for (String f : EXPERIENCE_FIELDS)
+				answer.put(f, resume != null && resume.has(f) ? resume.get(f) : f.endsWith("List") ? new JSONArray() : "");
+			return answer;
 		});
 		b.on("/getMyLatestContacts.do", r -> {
 			Map<String, JSONObject> last = new LinkedHashMap<String, JSONObject>();
 			for (JSONObject m : messages) {
-				String other = m.optString("fromId").equals(r.userId()) ? m.optString("toId")
-						: m.optString("toId").equals(r.userId()) ? m.optString("fromId") : null;
+				String other = other(m, r.userId());
 				if (other == null) continue;
 				last.remove(other);
-				last.put(other, new JSONObject().put("targetId", other).put("name", name(s, other)).put("faceImage", "")
+				last.put(other, new JSONObject().put("targetId", other).put("name", name(s, other)).put("faceImage", SeekerEndpoints.avatar(s, other))
 						.put("content", m.optString("content")).put("createDate", m.optString("createDate")));
 			}
 			List<JSONObject> list = new ArrayList<JSONObject>(last.values());
@@ -115,8 +113,7 @@ class HrEndpoints {
 			return page(list, r);
 		});
 		b.on("/message/getMessageList.do", r -> {
-			List<JSONObject> chat = filter(messages, m -> m.optString("fromId").equals(r.userId()) && m.optString("toId").equals(r.param("targetId"))
-					|| m.optString("toId").equals(r.userId()) && m.optString("fromId").equals(r.param("targetId")));
+			List<JSONObject> chat = filter(messages, m -> r.param("targetId").equals(other(m, r.userId())));
 			int size = num(r.param("pageSize"), 10), end = Math.max(0, chat.size() - (num(r.param("pageIndex"), 1) - 1) * size);
 			return result(0).put("totalCount", chat.size()).put("list", new JSONArray(chat.subList(Math.max(0, end - size), end)));
 		});
@@ -128,12 +125,12 @@ class HrEndpoints {
 					.put("toId", r.param("targetId")).put("content", r.param("content")).put("createDate", now()));
 			return result(0);
 		});
-		// 删除某个人脉记录: the user's conversation with a person (id = the person) or one of the user's hot topics
+		// 删除某个人脉记录: the user's conversation with a person (id = the person), deleted for the user alone, or one of the user's hot topics
 		b.on("/friends/deleteFriends.do", r -> {
 			String id = r.param("id");
-			boolean done = messages.removeIf(m -> m.optString("fromId").equals(r.userId()) && m.optString("toId").equals(id)
-					|| m.optString("toId").equals(r.userId()) && m.optString("fromId").equals(id))
-					| hots.removeIf(h -> h.optString("id").equals(id) && h.optString("userId").equals(r.userId()));
+			List<JSONObject> chat = filter(messages, m -> id.equals(other(m, r.userId())));
+			for (JSONObject m : chat) m.put(m.optString("fromId").equals(r.userId()) ? "fromDeleted" : "toDeleted", true);
+			boolean done = !chat.isEmpty() | hots.removeIf(h -> h.optString("id").equals(id) && h.optString("userId").equals(r.userId()));
 			return result(done ? 0 : 1);
 		});
 		b.on("/talkCircle/getTalkCircleListByPage.do", r -> page(hotList(s, hots, h -> true), r));
@@ -216,6 +213,12 @@ class HrEndpoints {
 		if (filter(contacts, c -> c.optString("userId").equals(userId) && c.optString("friendId").equals(friendId)).isEmpty()) {
 			contacts.add(new JSONObject().put("userId", userId).put("friendId", friendId));
 		}
+	}
+
+	/** The other person of a message in the user's conversations (sent or received, not deleted by the user), else null. */
+	static String other(JSONObject m, String userId) {
+		if (m.optString("fromId").equals(userId) && !m.optBoolean("fromDeleted")) return m.optString("toId");
+		return m.optString("toId").equals(userId) && !m.optBoolean("toDeleted") ? m.optString("fromId") : null;
 	}
 
 	/** The user's name from the accounts' table users (user name, else e-mail). */

@@ -19,6 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import brivonix.com.cn.R;
 import brivonix.com.cn.activity.AccountJobsTest;
 import brivonix.com.cn.activity.JobSearchTest;
+import brivonix.com.cn.common.http.HttpUrlConstants;
+import brivonix.com.cn.community.CommunityPostsTest;
 import brivonix.com.cn.util.PrefsHelper;
 import phone.Phone;
 
@@ -129,21 +131,28 @@ public class ContactsCircleTest {
 	@Test
 	public void connectionsChatInPagesAndDeleteTheirConversation() throws Exception {
 		register("aa@mail.com");
+		CommunityPostsTest.avatar(p);
+		JobSearchTest.post(HttpUrlConstants.URL_8, "userId", id("aa@mail.com"), "memName", "Acme Ltd");
+		JobSearchTest.post(HttpUrlConstants.URL_9, "userId", id("aa@mail.com"), "schoolName", "Fudan");
 		p.start("WeiboHRFragmentActivity");
 		publishPost("hr@acme.com");
 		for (int i = 0; i < 3; i++) p.back();
 		p.tap("main_logout_button");
 		register("bb@mail.com");
+		CommunityPostsTest.avatar(p);
 		p.start("WeiboHRFragmentActivity");
 		sendResume();
 		p.back();
 		p.back();
 		p.start("WeiboHRFragmentActivity");
 		see("1: aa | 1个人脉");
+		CommunityPostsTest.showsAvatar(p, R.id.avatar);
 		p.item("listview", 1);
 		p.waitQuiet();
 		on(HRPersonDetailActivity.class);
 		see("nameView TextView \"aa\"");
+		CommunityPostsTest.showsAvatar(p, R.id.avatar);
+		see("工作经历\"\n  jobName TextView \"Acme Ltd\"\n  name TextView \"教育经历\"\n  jobName TextView \"Fudan\"");
 		p.tap("chatButton");
 		p.waitQuiet();
 		p.tap("sendButton");
@@ -160,6 +169,7 @@ public class ContactsCircleTest {
 		p.tap("btnmyinfo_tab04");
 		p.waitQuiet();
 		see("1: bb | m5");
+		CommunityPostsTest.showsAvatar(p, R.id.avatar);
 		p.item("communityList", 1);
 		p.waitQuiet();
 		on(HRMessageDetail.class);
@@ -196,14 +206,23 @@ public class ContactsCircleTest {
 		p.tap("buttonDelete");
 		p.waitQuiet();
 		assertEquals(0, rows.getCount());
-		assertEquals(0, p.backend.store.table("hr_messages").size());
 		p.start("HRSendMessageActivity", "targetid=\"" + id("bb@mail.com") + "\"");
 		p.type("send_message_message", "See you");
 		p.tap("send_message_send_btn");
 		p.waitQuiet();
 		toast("发送成功");
-		JSONObject sent = p.backend.store.table("hr_messages").get(0);
+		JSONObject sent = p.backend.store.table("hr_messages").get(6);
 		assertEquals(id("aa@mail.com") + ">" + id("bb@mail.com") + " See you", sent.get("fromId") + ">" + sent.get("toId") + " " + sent.get("content"));
+		for (int i = 0; i < 3; i++) p.back();
+		login("bb@mail.com"); // aa deleted the conversation for aa alone
+		p.start("WeiboHRFragmentActivity");
+		p.tap("tab_my_center");
+		p.tap("btnmyinfo_tab04");
+		p.waitQuiet();
+		see("1: aa | See you");
+		p.item("communityList", 1);
+		p.waitQuiet();
+		see("1: m5\n    2: ok\n    3: See you");
 	}
 
 	@Test
