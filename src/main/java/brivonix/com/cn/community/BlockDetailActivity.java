@@ -57,7 +57,7 @@ public class BlockDetailActivity extends FragmentActivity implements
 	
 	/**
 	 * Static so that refreshCurrentPage() can refresh a list without an activity instance. It holds whichever
-	 * fragment selectTab picked last.
+	 * fragment selectTab picked last, until its activity is destroyed.
 	 */
 	protected static BlockFragment currentFragment;
 	
@@ -367,6 +367,9 @@ public class BlockDetailActivity extends FragmentActivity implements
 		NetworkUtils.getInstance().removeActivity(this);
 		if (updateReceiver != null) {
 			unregisterReceiver(updateReceiver);
+		}
+		if (fragments.contains(currentFragment)) {
+			currentFragment = null;
 		}
 		if (dialog != null && dialog.isShowing()) {
 			dialog.dismiss();

@@ -165,6 +165,8 @@ public class PhotoPreview extends Activity implements View.OnClickListener {
 	}
   
 	private void deleteImage() {
+		// With no photo there is nothing to delete, no index to record and no count to show.
+		if (pathList == null || pathList.isEmpty()) return;
 		// count is taken before removal; the counter and the last-photo check both rely on that.
 		int count = pathList.size();
 		int index = viewPager.getCurrentItem();

@@ -1658,19 +1658,21 @@ public class PostDetailActivity extends BaseActivity implements OnClickListener,
      */
     public String getRealPathFromUri(Uri contentUri, ContentResolver resolver) {
 		String ret = "";
+		Cursor actualImageCursor = null;
 
 		try {
 			String[] proj = {MediaStore.Images.Media.DATA };
-			Cursor actualImageCursor = resolver.query(contentUri, proj, null, null, null);
+			actualImageCursor = resolver.query(contentUri, proj, null, null, null);
 			int colIndex = actualImageCursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 
 			actualImageCursor.moveToFirst();
 			ret = actualImageCursor.getString(colIndex);
-			
-			actualImageCursor.close();
 		}
 		catch (Exception e) {
 
+		}
+		finally {
+			if (actualImageCursor != null) actualImageCursor.close();
 		}
 
 		return ret;

@@ -551,14 +551,16 @@ public class SendPostActivity extends BaseActivity implements View.OnClickListen
 	 */
 	public String getRealPathFromUri(Uri contentUri, ContentResolver cr) {
 		String realPath = "";
+		Cursor cursor = null;
 		try{
 			String[] projs = {MediaStore.Images.Media.DATA};
-	        Cursor cursor = cr.query(contentUri, projs, null, null, null);
+	        cursor = cr.query(contentUri, projs, null, null, null);
 	        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 	        cursor.moveToFirst();
 	        realPath = cursor.getString(column_index);
-	        cursor.close();
 		}catch(Exception ex){
+		}finally{
+			if (cursor != null) cursor.close();
 		}
         return realPath;
     }
@@ -568,6 +570,7 @@ public class SendPostActivity extends BaseActivity implements View.OnClickListen
 		super.onDestroy();
 		
 		resetLocation();
+		locationText = null;
 		
 		if(geoCoder != null){
 			geoCoder.destroy();

@@ -176,6 +176,9 @@ public class CommunityPostsTest {
 		assertEquals(160, BrivonixApplication.getImageCache().getBitmap(shown).getWidth());
 		JobSearchTest.servesPicture(photo, post.getJSONArray("images").getJSONObject(0).getString("bigPhoto"));
 		JobSearchTest.servesPicture(other, shown);
+		p.start("PhotoPreview");
+		p.tap("photo_preview_delete");
+		on(PhotoPreview.class);
 	}
 
 	@Test
