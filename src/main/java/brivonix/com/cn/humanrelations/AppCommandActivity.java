@@ -52,12 +52,14 @@ public class AppCommandActivity extends BaseActivity {
 	@Override
 	public boolean onKeyDown(final int keyCode, final KeyEvent event) {
 		// Back steps through the WebView's history first. Returning true consumes the key so the
-		// activity stays open.
+		// activity stays open. Back with no history closes the page; other keys take the default.
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && this.webView.canGoBack()) {
 			this.webView.goBack(); // goBack()表示返回WebView的上一页面
 			return true;
 		}
-		this.finish();
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			this.finish();
+		}
 		return super.onKeyDown(keyCode, event);
 	}
 

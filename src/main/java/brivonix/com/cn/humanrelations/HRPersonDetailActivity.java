@@ -58,9 +58,9 @@ public class HRPersonDetailActivity extends BaseActivity implements OnClickListe
 			nameView = (TextView) infoItem.findViewById(R.id.name);
 			nameView.setText("姓名");
 			// getString throws for a missing key, which ends this method through the catch. An
-			// empty value shows as 不详.
+			// empty or null value shows as 不详.
 			String userName = this.profileJson.getString("userName");
-			if ((userName == null) || userName.equals("")) {
+			if ((userName == null) || userName.equals("") || this.profileJson.isNull("userName")) {
 				userName = "不详";
 			}
 			contentView = (TextView) infoItem.findViewById(R.id.jobName);
@@ -91,7 +91,7 @@ public class HRPersonDetailActivity extends BaseActivity implements OnClickListe
 			nameView = (TextView) infoItem.findViewById(R.id.name);
 			nameView.setText("籍贯");
 			String province = this.profileJson.getString("domicile_Name");
-			if ((province == null) || province.equals("")) {
+			if ((province == null) || province.equals("") || this.profileJson.isNull("domicile_Name")) {
 				province = "不详";
 			}
 			contentView = (TextView) infoItem.findViewById(R.id.jobName);
@@ -108,7 +108,7 @@ public class HRPersonDetailActivity extends BaseActivity implements OnClickListe
 			nameView = (TextView) infoItem.findViewById(R.id.name);
 			nameView.setText("职位");
 			String job = this.profileJson.getString("jobFunction1_Name");
-			if ((job == null) || job.equals("")) {
+			if ((job == null) || job.equals("") || this.profileJson.isNull("jobFunction1_Name")) {
 				job = "不详";
 			}
 			contentView = (TextView) infoItem.findViewById(R.id.jobName);

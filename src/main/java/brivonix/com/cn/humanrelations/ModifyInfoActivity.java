@@ -31,7 +31,7 @@ public class ModifyInfoActivity extends BaseActivity{
 	private RelativeLayout purposeLayout3;
 	/**
 	 * This is static, so it holds the view bound by the most recently created instance and can be
-	 * reached without an instance reference.
+	 * reached without an instance reference. That instance lets go of it when destroyed.
 	 */
 	public static TextView jobLocationView;
 	private RelativeLayout purposeLayout4;
@@ -339,5 +339,11 @@ public class ModifyInfoActivity extends BaseActivity{
 		} else {
 			showToast(getString(R.string.no_network));
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		jobLocationView = null;
 	}
 }

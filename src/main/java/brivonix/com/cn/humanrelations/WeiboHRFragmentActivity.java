@@ -232,16 +232,16 @@ public class WeiboHRFragmentActivity extends FragmentActivity  implements OnClic
 		for (int i = 0; i < 4; i++) {
 			switch (i) {
 			case 0:
-				fragment = new MyConnectionsFragment();
+				fragment = myConnectionsFragment = new MyConnectionsFragment();
 				break;
 			case 1:
-				fragment = new FindConnectionsFragment();
+				fragment = findConnectionsFragment = new FindConnectionsFragment();
 				break;
 			case 2:
-				fragment = new HotFragment();
+				fragment = hotFragment = new HotFragment();
 				break;
 			case 3:
-				fragment = new MyCenterFragment();
+				fragment = myCenterFragment = new MyCenterFragment();
 				break;
 			default:
 				break;

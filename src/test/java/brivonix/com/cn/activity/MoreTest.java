@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.KeyEvent;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -89,6 +91,10 @@ public class MoreTest {
 			p.tap(page[0]);
 			String s = p.screen();
 			assertTrue(s.contains("WebView http://" + page[1]) && !s.contains("dialog"));
+			if (page[0].equals("more_mark")) {
+				p.current().onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+				assertFalse(p.current().isFinishing());
+			}
 			p.back();
 			assertEquals(BrivonixMoreActivity.class, p.current().getClass());
 		}

@@ -126,6 +126,7 @@ public class ContactsCircleTest {
 				assertEquals(tabs[i], k == i, ((TextView) p.current().findViewById(labels[k])).getCurrentTextColor() == red);
 			}
 		}
+		assertEquals(4, ((ViewPager) p.current().findViewById(R.id.content)).getChildCount());
 	}
 
 	@Test
