@@ -45,8 +45,9 @@ public class BrivonixContactUsActivity extends BaseActivity
       return true;
     }
 
-    // Any other key, not just back, finishes the activity before the default handling.
-    finish();
+    // Back with no web history finishes the activity; other keys get only the default handling.
+    if (keyCode == KeyEvent.KEYCODE_BACK)
+      finish();
     return super.onKeyDown(keyCode, event);
   }
 }

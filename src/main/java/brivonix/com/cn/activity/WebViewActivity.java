@@ -47,8 +47,9 @@ public class WebViewActivity extends brivonix.com.cn.activity.BaseActivity {
 			webView.goBack();
 			flag = true;
 		} else {
-			// Any other key, or back with no page history, finishes the activity.
-			finish();
+			// Back with no page history finishes the activity; other keys get their default handling.
+			if (i == 4)
+				finish();
 			flag = super.onKeyDown(i, keyevent);
 		}
 		return flag;

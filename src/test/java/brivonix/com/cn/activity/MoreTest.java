@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.view.KeyEvent;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -89,6 +92,8 @@ public class MoreTest {
 			p.tap(page[0]);
 			String s = p.screen();
 			assertTrue(s.contains("WebView http://" + page[1]) && !s.contains("dialog"));
+			if (!page[0].equals("more_mark")) // 应用推荐 opens the contacts circle's AppCommandActivity
+				volumeKeyKeepsThePage();
 			p.back();
 			assertEquals(BrivonixMoreActivity.class, p.current().getClass());
 		}
@@ -99,5 +104,13 @@ public class MoreTest {
 		assertEquals(WebViewActivity.class, p.current().getClass());
 		assertTrue(p.screen().contains("WebView " + ((BannerItem) home.bannerItems.get(0)).linkUrl));
 		assertFalse(p.screen().contains("dialog"));
+		volumeKeyKeepsThePage();
+	}
+
+	/** A key other than back, here volume up, leaves the page open. */
+	void volumeKeyKeepsThePage() {
+		Activity page = p.current();
+		page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+		assertFalse(page.getLocalClassName(), page.isFinishing());
 	}
 }
