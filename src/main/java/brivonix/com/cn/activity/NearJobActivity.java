@@ -415,6 +415,8 @@ public class NearJobActivity extends BaseActivity implements AbsListView.OnScrol
     protected void onDestroy() {
         // The location layer is turned off before the MapView is destroyed.
         baiduMap.setMyLocationEnabled(false);
+        locationClient.unRegisterLocationListener(locationListener);
+        locationClient.stop();
         mapView.onDestroy();
         mapView = null;
         super.onDestroy();

@@ -3,6 +3,7 @@ package brivonix.com.cn.activity;
 import static brivonix.com.cn.activity.JobSearchTest.account;
 import static brivonix.com.cn.activity.JobSearchTest.publish;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 
@@ -110,5 +111,7 @@ public class NearJobTest {
 		p.waitQuiet();
 		rows = rows();
 		assertTrue(rows, rows.contains("前端开发") && !rows.contains("Java开发") && !rows.contains("销售代表"));
+		p.back();
+		assertFalse(NearJobActivity.locationClient.isStarted()); // leaving the screen stops locating
 	}
 }
