@@ -38,7 +38,7 @@ public class FullTimePostActivity extends BaseActivity implements OnClickListene
 	private ArrayList fourthLevelItems = new ArrayList();
 	
 	private Button helpButton;
-	public static TextView positionText;
+	public TextView positionText;
 
 	private EditText keywordEdit;
 	private Button searchButton;
@@ -244,8 +244,9 @@ public class FullTimePostActivity extends BaseActivity implements OnClickListene
 	public void chooseJob(JobItem job) {
 		// Sub-positions of the category come from the local database; without any, open the list directly
 		CityDbHelper helper = new CityDbHelper(this);
-		ArrayList li = helper.queryPositions(job.getName(), job.getId());
 		helper.open("brivonix.db");
+		ArrayList li = helper.queryPositions(job.getName(), job.getId());
+		helper.close("brivonix.db");
 		if(li != null){
 			// Picker labels keep the order of li, so the index chosen in the dialog maps straight
 			// back to the matching JobItem handed to JobChoiceListener.
