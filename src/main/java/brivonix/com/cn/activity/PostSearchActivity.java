@@ -33,7 +33,7 @@ public class PostSearchActivity extends BaseActivity implements View.OnClickList
 	
 	protected View categoryRow;
 	protected TextView categoryView;
-	public static TextView cityView;
+	public TextView cityView;
 	protected View cityRow, experienceRow, salaryRow, degreeRow, industryRow;
 	protected TextView experienceView, salaryView, degreeView,industryView;
 	private Button searchButton;
@@ -209,8 +209,8 @@ public class PostSearchActivity extends BaseActivity implements View.OnClickList
 	
 	/**
 	 * Joins the set parts with "+", and the city is always included. Keyword, industry and
-	 * category are skipped when empty. Experience is skipped only on code "11", and salary and
-	 * degree only on "-1". For example, keyword "java", empty industry and category codes, city
+	 * category are skipped when empty. Experience, salary and degree are skipped only on code
+	 * "-1". For example, keyword "java", empty industry and category codes, city
 	 * "C", experience "0"/"不限", and salary and degree "-1" give "java"+C+不限+, which is then
 	 * trimmed to "java"+C+不限. All getters must return non-null, or equals throws.
 	 */
@@ -223,7 +223,7 @@ public class PostSearchActivity extends BaseActivity implements View.OnClickList
 		if(!search.getCategoryCode().equals(""))
 			builder.append(search.getCategoryName()).append("+");
 		builder.append(search.getCityName()).append("+");
-		if(!search.getExperienceCode().equals("11"))
+		if(!search.getExperienceCode().equals("-1"))
 			builder.append(search.getExperienceName()).append("+");
 		if(!search.getSalaryCode().equals("-1"))
 			builder.append(search.getSalaryName()).append("+");
