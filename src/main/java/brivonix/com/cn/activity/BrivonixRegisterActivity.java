@@ -54,7 +54,7 @@ public class BrivonixRegisterActivity extends BaseActivity implements
 		boolean b = false;
 		try {
 			p = Pattern
-					.compile("^([a-z0-9A-Z]+[-|.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?.)+[a-zA-Z]{2,}$");
+					.compile("^([a-z0-9A-Z]+[-|.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$");
 			m = p.matcher(strEmail);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -64,7 +64,7 @@ public class WeiXinBoundRegisterActivity extends	brivonix.com.cn.activity.BaseAc
 	}
 
 	public boolean isValidEmail(String mail) {
-		String emailRule = "^([a-z0-9A-Z]+[-|.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?.)+[a-zA-Z]{2,}$";
+		String emailRule = "^([a-z0-9A-Z]+[-|.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
 		Pattern emailPattern = null;
 		Matcher emailMatcher = null;
 

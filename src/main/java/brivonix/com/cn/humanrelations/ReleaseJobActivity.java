@@ -128,7 +128,7 @@ public class ReleaseJobActivity extends BaseActivity {
 	public boolean isValidEmail(String email) {
 		Matcher matcher = null;
 		try {
-			String regex = "^([a-z0-9A-Z]+[-|.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?.)+[a-zA-Z]{2,}$";
+			String regex = "^([a-z0-9A-Z]+[-|.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
 			Pattern pattern = Pattern.compile(regex);
 			matcher = pattern.matcher(email);
 		} catch (Exception e) {
