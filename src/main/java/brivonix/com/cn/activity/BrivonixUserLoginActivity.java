@@ -358,9 +358,9 @@ public class BrivonixUserLoginActivity extends BaseActivity implements View.OnCl
 		setContentView(R.layout.login);
 		
 		shakeAnimation = AnimationUtils.loadAnimation(context, R.anim.shake);
-		// Static, so loginWithWeixin can read preferences through it; it holds this activity from
-		// onCreate onward.
-		appContext = this;
+		// Static, so loginWithWeixin and LoginThread can read preferences through it; the
+		// application's context, so it holds no activity.
+		appContext = getApplicationContext();
 		initViews();
 		// jumpFlag stays 0 when there are no extras or no "flag" extra, so navigateAfterLogin only
 		// starts the resume task and finishes.

@@ -69,7 +69,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
 	private ImageLoader3 imageLoader;
 
-	public static TextView cityView;
+	public TextView cityView;
 	private Button loginButton;
 	protected ImageView bannerImage;
 	private ImageView jobRedDot;

@@ -79,7 +79,7 @@ public class SeekJobMainActivity extends BaseActivity implements View.OnClickLis
 	private LocationHelper locator;
 
 	// 切换城市按钮
-	public static TextView cityText;
+	public TextView cityText;
 
 	private ProgressDialog progressDialog;
 
