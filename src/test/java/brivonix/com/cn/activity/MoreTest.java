@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.KeyEvent;
 
 import org.json.JSONObject;
@@ -91,10 +92,7 @@ public class MoreTest {
 			p.tap(page[0]);
 			String s = p.screen();
 			assertTrue(s.contains("WebView http://" + page[1]) && !s.contains("dialog"));
-			if (page[0].equals("more_mark")) {
-				p.current().onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
-				assertFalse(p.current().isFinishing());
-			}
+			volumeKeyKeepsThePage();
 			p.back();
 			assertEquals(BrivonixMoreActivity.class, p.current().getClass());
 		}
@@ -105,5 +103,13 @@ public class MoreTest {
 		assertEquals(WebViewActivity.class, p.current().getClass());
 		assertTrue(p.screen().contains("WebView " + ((BannerItem) home.bannerItems.get(0)).linkUrl));
 		assertFalse(p.screen().contains("dialog"));
+		volumeKeyKeepsThePage();
+	}
+
+	/** A key other than back, here volume up, leaves the page open. */
+	void volumeKeyKeepsThePage() {
+		Activity page = p.current();
+		page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+		assertFalse(page.getLocalClassName(), page.isFinishing());
 	}
 }
