@@ -127,7 +127,8 @@ public class BrivonixEducationMainActivity extends BaseActivity implements View.
 	
 	/**
 	 * Rebuilds every row from scratch on each call. An empty list forces edit mode off, which also
-	 * clears selectedIds. A JSON error stops rendering silently and keeps the rows added so far.
+	 * clears selectedIds. A missing shown field is left blank; an entry without an id stops rendering
+	 * silently and keeps the rows added so far.
 	 */
 	private void renderList() {//布局教育经历信息栏
 		try {
@@ -155,11 +156,11 @@ public class BrivonixEducationMainActivity extends BaseActivity implements View.
 				
 				JSONObject eduItem = educationList.getJSONObject(i);
 				
-				degreeView.setText(eduItem.getString("degreeName"));
-				beginDateView.setText(eduItem.getString("beginDate"));
-				endDateView.setText(eduItem.getString("endDate"));
-				schoolView.setText(eduItem.getString("schoolName"));
-				specialityView.setText(eduItem.getString("speciality"));
+				degreeView.setText(eduItem.optString("degreeName"));
+				beginDateView.setText(eduItem.optString("beginDate"));
+				endDateView.setText(eduItem.optString("endDate"));
+				schoolView.setText(eduItem.optString("schoolName"));
+				specialityView.setText(eduItem.optString("speciality"));
 				
 				listContainer.addView(curRowView);
 				
@@ -171,6 +172,7 @@ public class BrivonixEducationMainActivity extends BaseActivity implements View.
 					curRowCheckBox.setVisibility(View.GONE);
 				
 				elistButtonRow.setOnClickListener(new EducationItemClickListener(this,curRowCheckBox,eduItem));
+				curRowCheckBox.setChecked(selectedIds.contains(educationId));
 				curRowCheckBox.setOnCheckedChangeListener(new EducationCheckListener(this,educationId));//给CheckBox注册一个事件监听器,用于选择删除的行
 				curRowDeleteButton.setOnClickListener(new EducationDeleteClickListener(this,eduItem));
 			}

@@ -153,6 +153,7 @@ public class BrivonixProjectMainActivity extends BaseActivity implements View.On
                 }
                 mTextView.setOnClickListener(new ProjectItemClickListener(this, mCheckBox, data));
                 mImageButton.setOnClickListener(new ProjectDeleteClickListener(this, data));
+                mCheckBox.setChecked(selectedItems.contains(projectId));
                 mCheckBox.setOnCheckedChangeListener(new ProjectCheckedListener(this, projectId));
             }
         }

@@ -63,7 +63,7 @@ public class BrivonixResumeActivity extends BaseActivity implements
 	 * 0/"0"/完全公开, 1/"1"/隐藏, 2/"2"/部分公开.
 	 */
 	int privacyLevel = 0;
-	String  privacyCode= "1"; 
+	String  privacyCode= "0"; 
 	String privacyLabel = "";
 	String enabledFlag  = "false";
 	int mode = 1;

@@ -69,7 +69,7 @@ public class BrivonixResumePersonPhoto extends BaseActivity{
 			webView.goBack();
 			return true;
 		} else {
-			finish();
+			if (keyCode == KeyEvent.KEYCODE_BACK) finish();
 			return super.onKeyDown(keyCode, event);
 		}
 	}

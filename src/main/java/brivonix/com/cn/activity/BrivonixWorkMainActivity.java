@@ -218,6 +218,7 @@ public class BrivonixWorkMainActivity extends BaseActivity implements View.OnCli
 
                     }
                 });
+                checkBox.setChecked(selectedItems.contains(id));
                 checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                         // Both branches end the same way: checking leaves id in the list exactly

@@ -112,8 +112,8 @@ public class ImageZoomDialog extends BaseActivity implements View.OnClickListene
 			}
 			break;
 		}
-		view.setImageMatrix( imageMatrix);
 		checkBounds();
+		view.setImageMatrix( imageMatrix);
 		return true; // indicate event was handled
 	}
 

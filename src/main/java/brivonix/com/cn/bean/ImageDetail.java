@@ -15,7 +15,7 @@ public class ImageDetail implements Serializable{
 	 * photoBytes is held as a String, not as a byte array.
 	 */
 	private String photoBytes="";
-	private Bitmap photoBitMap=null;
+	private transient Bitmap photoBitMap=null;
 	private String photoDir="";
 	private String PhotoId="";
 	private String isupload="";

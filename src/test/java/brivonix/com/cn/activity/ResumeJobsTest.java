@@ -3,11 +3,18 @@ package brivonix.com.cn.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.ObjectOutputStream;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -18,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import brivonix.com.cn.R;
+import brivonix.com.cn.bean.ImageDetail;
 import brivonix.com.cn.humanrelations.HRPersonInfoCenter;
 import phone.Phone;
 
@@ -232,6 +240,9 @@ public class ResumeJobsTest {
 		p.tap("work_main_bottom_cancel");
 		toast("请至少选择一项");
 		tap("work_item_right", 1);
+		p.tap("work_item_image"); // a row's detail, left unsaved: the list comes back with row 1 still ticked
+		p.back();
+		shows("work_item_select CheckBox \"\" [x]");
 		tap("work_item_right", 2);
 		p.tap("work_main_bottom_cancel");
 		p.waitQuiet();
@@ -248,6 +259,11 @@ public class ResumeJobsTest {
 		p.tap("save_button");
 		p.waitQuiet();
 		shows("edit_item_label TextView \"商城系统\"");
+		p.tap("s_hidden_button");
+		p.tap("edit_item_label");
+		p.start("RulesListActivity"); // leaves the list and comes back
+		p.back();
+		shows("edit_item_checkbox CheckBox \"\" [x]");
 		p.tap("edit_item_delete");
 		p.waitQuiet();
 		assertEquals(0, resume().getJSONArray("projectExpList").length());
@@ -262,6 +278,11 @@ public class ResumeJobsTest {
 		on(BrivonixEducationMainActivity.class);
 		shows("elist_school_view TextView \"同济大学\"");
 		assertEquals(1, resume().getJSONArray("educationList").length());
+		p.tap("top_bar_com_right_button");
+		p.tap("elist_button_row");
+		p.start("RulesListActivity");
+		p.back();
+		shows("elist_row_check_box CheckBox \"\" [x]");
 	}
 
 	@Test
@@ -328,13 +349,23 @@ public class ResumeJobsTest {
 		on(ImageZoomDialog.class);
 		assertNotNull(((ImageZoomDialog) p.current()).sourceBitmap);
 		assertEquals(1, ((ImageZoomDialog) p.current()).viewSwitcher.getDisplayedChild());
+		ImageZoomDialog zoom = (ImageZoomDialog) p.current(); // a drag: the view shows the matrix as centred again
+		zoom.imageView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
+		zoom.imageView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 130, 140, 0));
+		assertEquals(zoom.imageMatrix, zoom.imageView.getImageMatrix());
 		p.tap("btn_img_close");
 		p.back();
 		p.start("BrivonixResumePersonPhoto", "url=" + style.getString("imgUrl"), "userName=张三");
 		shows("title_textView TextView \"张三\"");
 		shows("wv_channel WebView " + style.getString("imgUrl"));
+		p.current().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+		p.waitQuiet();
+		on(BrivonixResumePersonPhoto.class);
 		p.back();
 		row(6);
+		ImageDetail photo = (ImageDetail) ((PersonalMeinActivity) p.current()).images.get(0);
+		photo.setPhotoBitMap(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+		new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(photo);
 		p.tap("ActionButton");
 		p.tap("image_grid_state");
 		p.tap("ActionButton");
@@ -399,6 +430,8 @@ public class ResumeJobsTest {
 		p.type("name_edit", "");
 		p.tap("save_button");
 		toast("请输入姓名！");
+		basicInfo("17.5");
+		toast("请输入正确的身高！");
 		basicInfo("301");
 		toast("请输入正确的身高！");
 		on(BrivonixBasicInfoActivity.class);
@@ -429,6 +462,15 @@ public class ResumeJobsTest {
 		p.tap("privacy_partial");
 		p.tap("btn_save");
 		toast("请输入屏蔽关键字");
+		assertEquals("0", resume().getString("privacy"));
+		shadowOf((ConnectivityManager) p.current().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		p.back();
+		p.tap("r_manage_resume"); // offline: nothing loads, and saving untouched keeps the resume public
+		p.waitQuiet();
+		toast("网络不可用，请检查网络设置");
+		p.tap("expand_layout");
+		p.tap("btn_save");
+		p.waitQuiet();
 		assertEquals("0", resume().getString("privacy"));
 	}
 }
