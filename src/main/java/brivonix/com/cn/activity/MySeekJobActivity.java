@@ -352,6 +352,23 @@ public class MySeekJobActivity extends BaseActivity implements View.OnClickListe
 			}
 		}
     }
+
+	// The camera or crop may outlive this instance, so the places it writes to are kept.
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("cameraUri", cameraUri);
+		outState.putParcelable("cropUri", cropUri);
+		outState.putSerializable("cropFile", cropFile);
+	}
+
+	@Override
+	protected void onRestoreInstanceState(Bundle savedInstanceState) {
+		super.onRestoreInstanceState(savedInstanceState);
+		cameraUri = savedInstanceState.getParcelable("cameraUri");
+		cropUri = savedInstanceState.getParcelable("cropUri");
+		cropFile = (File) savedInstanceState.getSerializable("cropFile");
+	}
 	
 	@Override
 	public void onClick(View v) {

@@ -133,10 +133,11 @@ public class PersonLotteryActivity extends BaseActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Clears the wheel's running flag once the screen is gone. The null check covers a wheel
-        // that was never created.
+        // Clears the wheel's running flag and drops a draw still waiting once the screen is gone.
+        // The null check covers a wheel that was never created.
         if (lotteryWheel != null)
             lotteryWheel.setRuning(false);
+        handler.removeCallbacksAndMessages(null);
     }
 
 }

@@ -44,7 +44,7 @@ public class RulesListActivity extends BaseActivity{
         	webView.goBack();
         	return true;
         }else {
-        	this.finish();
+        	if (keyCode == KeyEvent.KEYCODE_BACK) this.finish();
             return super.onKeyDown(keyCode, event);
         }
     }

@@ -4,11 +4,19 @@ import static brivonix.com.cn.activity.JobSearchTest.account;
 import static brivonix.com.cn.activity.JobSearchTest.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Instrumentation;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.KeyEvent;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import brivonix.com.cn.common.http.HttpUrlConstants;
@@ -82,6 +90,15 @@ public class SeekerCentreTest {
 		p.tap("tv_manage_resume_last_refresh");
 		p.waitQuiet();
 		shows("last toast \"简历刷新成功\"", "tv_manage_resume_last_update_date TextView \"" + p.backend.store.table("resumes").get(0).getString("updateDate"));
+		p.tap("iv_user_avatar");
+		p.tap("btn_from_camera"); // no picture yet: the camera stays in front while the screen is recreated
+		MySeekJobActivity left = (MySeekJobActivity) p.current();
+		Bundle saved = new Bundle();
+		new Instrumentation().callActivityOnSaveInstanceState(left, saved);
+		MySeekJobActivity again = Robolectric.buildActivity(MySeekJobActivity.class).setup(saved).get();
+		again.onActivityResult(18, Activity.RESULT_OK, null);
+		assertEquals(Uri.fromFile(left.cropFile), shadowOf(again).getNextStartedActivityForResult().intent.getParcelableExtra("output"));
+		assertEquals(left.cropFile, again.cropFile);
 		String camera = getClass().getResource("/brivonix/com/cn/community/photo2.png").getPath();
 		String gallery = getClass().getResource("/brivonix/com/cn/community/photo.png").getPath();
 		p.image(camera);
@@ -162,6 +179,9 @@ public class SeekerCentreTest {
 		p.back();
 		p.tap("btConfirm");
 		shows("wv_score_rule WebView http://jobsite.example/mobile/rules/ScoreRule.html");
+		p.current().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+		p.waitQuiet();
+		shows("activity brivonix.com.cn.activity.RulesListActivity");
 	}
 
 	@Test
