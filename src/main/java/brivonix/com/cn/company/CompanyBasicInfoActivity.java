@@ -336,9 +336,9 @@ public class CompanyBasicInfoActivity extends BaseActivity implements View.OnCli
             contactTelZone = "";
         } else {
             if (contactTelExt.equals("") || contactTelExt.equals("null")) {
-                contactTel = contactTelZone + "-" + this.contactTel;
+                contactTel = (contactTelZone.equals("") || contactTelZone.equals("null") ? "" : contactTelZone + "-") + this.contactTel;
             } else {
-                if (contactTelZone.equals("null")) {
+                if (contactTelZone.equals("") || contactTelZone.equals("null")) {
                     contactTel = this.contactTel + "-" + contactTelExt;
                 } else {
                     contactTel = contactTelZone + "-" + this.contactTel + "-"
@@ -356,6 +356,10 @@ public class CompanyBasicInfoActivity extends BaseActivity implements View.OnCli
         emailShowFlag = companyInfo.getEmailShowFlag();
         telShowFlag = companyInfo.getTelShowFlag();
         email = companyInfo.getEmail();
+        // A JSON null reads as the text "null", which is no address.
+        if (email.equals("null")) {
+            email = "";
+        }
         emailText.setText(email);
         cityText.setText(companyInfo.getAddressPName());
         // The tag holds the city code that validateAndSave checks; the text only shows the name.

@@ -83,22 +83,30 @@ public class CompanyInfoActivity extends FragmentActivity implements View.OnClic
 		this.indicatorOne = (View) findViewById(R.id.indicatorOne) ;
 		
 		fragmentManager = this.getSupportFragmentManager() ;
+		// After a restore (a rotation) the manager already holds the tabs' fragments: they are taken
+		// back, and only a tab without one gets a new fragment.
+		this.fragmentOne = (CompanyDetailFragment) fragmentManager.findFragmentById(R.id.frameOne) ;
+		this.fragmentTwo = (CompanyVipFragment) fragmentManager.findFragmentById(R.id.frameTwo) ;
 		
 		if(startFlag == 1) {
-			this.fragmentTwo = new CompanyVipFragment() ;
-			
-			FragmentTransaction ft = fragmentManager.beginTransaction() ;
-			ft.add(R.id.frameTwo, fragmentTwo) ;
-			ft.commit() ;
+			if(this.fragmentTwo == null) {
+				this.fragmentTwo = new CompanyVipFragment() ;
+				
+				FragmentTransaction ft = fragmentManager.beginTransaction() ;
+				ft.add(R.id.frameTwo, fragmentTwo) ;
+				ft.commit() ;
+			}
 			
 			this.selectTabTwo() ;
 			
 		} else {
-			this.fragmentOne = new CompanyDetailFragment() ;
-			
-			FragmentTransaction ft = fragmentManager.beginTransaction() ;
-			ft.add(R.id.frameOne, fragmentOne) ;
-			ft.commit() ;
+			if(this.fragmentOne == null) {
+				this.fragmentOne = new CompanyDetailFragment() ;
+				
+				FragmentTransaction ft = fragmentManager.beginTransaction() ;
+				ft.add(R.id.frameOne, fragmentOne) ;
+				ft.commit() ;
+			}
 			
 			this.selectTabOne() ;
 		}

@@ -63,7 +63,7 @@ public class EmployMainActivity extends BaseActivity implements View.OnClickList
 	private View communityEntryView;
 	private View homeView;
 	private View moreEntryView;
-	public static TextView cityView;
+	public TextView cityView;
 	private Button loginButton;
 	private SessionManager dataStore;
 	String userType;

@@ -146,5 +146,7 @@ public class LotteryDrawActivity extends BaseActivity implements View.OnClickLis
 		if (lotteryView != null) {
 			lotteryView.setRuning(false);
 		}
+		// A draw's result step still waiting on the handler would run on the finished screen.
+		handler.removeCallbacksAndMessages(null);
 	}
 }

@@ -195,6 +195,7 @@ public class OSRecommandResume extends BaseActivity implements View.OnClickListe
 		} catch (Exception ex) {
 		}
 		if (end && loadState == 5 && !loading) {
+			loading = true;
 			listView.setTag(Integer.valueOf(7));
 			footerText.setText("载入中...");
 			footerProgress.setVisibility(View.VISIBLE);

@@ -156,7 +156,8 @@ public class PublishPostActivity extends BaseActivity implements View.OnClickLis
 		companyAddressView.setText(companyInfo.getAddressAreaName()+companyInfo.getAddressDetail());
 		contactPersonEdit.setText(companyInfo.getContactPerson());
 		contactPhoneEdit.setText(companyInfo.getPhone());
-		emailView.setText(companyInfo.getEmail());
+		// A JSON null reads as the text "null", which is no address.
+		emailView.setText(companyInfo.getEmail().equals("null") ? "" : companyInfo.getEmail());
 		
 		telNumber=companyInfo.getContactTelZ();
 		telExtension=companyInfo.getContactTel();

@@ -489,7 +489,7 @@ public class 	ResumeDetailActivity extends BaseActivity implements View.OnClickL
 				intent.putExtra("userName", userName);//姓名
 				intent.putExtra("userEmail", email); //邮箱				
 				intent.putExtra("sex", sex); //性别
-				startActivity(intent);			
+				startActivityForResult(intent, 272);			
 				
 			}else{
 				showToast("请先登录");

@@ -207,7 +207,9 @@ public class VipPackageActivity extends BaseActivity implements
 			this.finish();
 			break;
 		case R.id.btngoto_pay:
-			// Requires packages to hold more than selectedIndex entries.
+			// With no package loaded (offline, or the load failed) there is nothing to pay for.
+			if (packages.size() <= selectedIndex)
+				break;
 			VipRecord vr = (VipRecord) packages.get(selectedIndex);
 			i = new Intent(this, PayForVipPackageActivity.class);
 			i.putExtra("packageItemId", vr.getCode());

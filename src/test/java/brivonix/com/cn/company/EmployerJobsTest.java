@@ -8,6 +8,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import android.widget.AbsListView;
+
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
@@ -177,6 +179,23 @@ public class EmployerJobsTest {
 	}
 
 	@Test
+	public void companyProfileWithANullEmailShowsNoEmailAndAsksForOne() throws Exception {
+		profile();
+		p.backend.store.table("companies").get(0).put("email", JSONObject.NULL);
+		p.tap("more_entry");
+		p.waitQuiet();
+		p.tap("basic_info");
+		p.waitQuiet();
+		has("text_email TextView \"\"");
+		p.tap("save");
+		has("last toast \"邮箱不能为空!\"");
+		p.back();
+		p.tap("search_resume");
+		p.waitQuiet();
+		has("et_contactEmail TextView \"\"");
+	}
+
+	@Test
 	public void twoPostsArePublishedListedPausedAndEdited() throws Exception {
 		profile();
 		p.tap("more_entry");
@@ -248,6 +267,26 @@ public class EmployerJobsTest {
 	}
 
 	@Test
+	public void recommendedResumesScrolledToTheEndTwiceFetchOneNextPage() throws Exception {
+		profile();
+		for (int i = 0; i < 10; i++) seeker("s" + i + "@mail.com", "李" + i, "0", "");
+		p.tap("more_entry");
+		p.waitQuiet();
+		p.tap("search_resume");
+		p.waitQuiet();
+		publish("前端工程师");
+		p.back();
+		p.tap("posted_resume");
+		p.waitQuiet();
+		OSRecommandResume list = (OSRecommandResume) p.current();
+		list.listView.setSelection(list.listView.getCount() - 1);
+		p.waitQuiet();
+		list.onScrollStateChanged(list.listView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		list.onScrollStateChanged(list.listView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		assertEquals(2, list.page);
+	}
+
+	@Test
 	public void resumeDetailAnswersUncertifiedThenNoViewsThenShowsContactsAndTheInvitationReachesTheSeeker() throws Exception {
 		profile();
 		String seeker = seeker("wei@mail.com", "张伟", "0", "");
@@ -281,9 +320,11 @@ public class EmployerJobsTest {
 		p.waitQuiet();
 		p.tap("btn_intv_number_confirm");
 		has("tv_apply_job_position TextView \"前端工程师\"");
+		post("/resume/saveMyResumeByFirstStep.do", "userId", seeker, "userName", "张伟", "sex", "1", "mobileNum", "13900139001",
+				"email", "wei@mail.com");
 		p.tap("btn_send_invite");
 		p.waitQuiet();
-		has("last toast \"面试邀请已发送\"");
+		has("last toast \"面试邀请已发送\"", "mobile TextView \"13900139001\"");
 		while (!(p.current() instanceof EmployMainActivity)) p.back();
 		p.tap("login_button");
 		p.tap("recruit_entry");

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.AbsListView;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -102,6 +104,20 @@ public class VipJobsTest {
 	}
 
 	@Test
+	public void paymentRecordsScrolledToTheEndTwiceFetchOneNextPage() {
+		for (int i = 0; i < 11; i++) VipRequest.post(p.current(), HttpUrlConstants.URL + "/vip/createVipOrder.do", "packageId", "33");
+		tapAndWait("vip_center");
+		tapAndWait("vip_service_detail");
+		tapAndWait("btnright");
+		EnterprisePayedRecordActivity records = (EnterprisePayedRecordActivity) p.current();
+		records.listView.setSelection(records.listView.getCount() - 1);
+		p.waitQuiet();
+		records.onScrollStateChanged(records.listView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		records.onScrollStateChanged(records.listView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		assertEquals(2, records.page);
+	}
+
+	@Test
 	public void promotingAPublishedPostMakesAnUnpaidOrderAndOpensThePaymentPage() throws Exception {
 		tapAndWait("publish_position");
 		p.item("popularize_list", 2);
@@ -150,6 +166,9 @@ public class VipJobsTest {
 		p.start("CompanyInfoActivity");
 		sees("公司名称：前海科技");
 		assertFalse(p.screen(), p.screen().contains("可查看简历"));
+		p.current().recreate(); // a rotation
+		p.waitQuiet();
+		assertEquals(p.screen(), 2, p.screen().split("公司名称").length);
 		tapAndWait("tabTwoText");
 		sees("可查看简历：0份\\n可发布职位：0个");
 		p.back();
