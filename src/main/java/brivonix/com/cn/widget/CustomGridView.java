@@ -42,7 +42,7 @@ public class CustomGridView extends ViewGroup {
         int cch = this.cellHeight;
         int measuredWidth = r - l;
         int col = measuredWidth / ccw;//calculate the col
-        col = col < 0 ? 1 : col;
+        col = col < 1 ? 1 : col;
         int childCount = this.getChildCount();
         int lc = 0;//layout counter
         //layout coordinate
@@ -60,10 +60,10 @@ public class CustomGridView extends ViewGroup {
             int y = cy + (cch - measuredHeight_) / 2;
             //layout
             //left,top,right,bottom
-            cv.layout(x + ((i % 3) + 1) * 10,//左边距是10的倍数
-                    y + (i / 3) * 10,//上边距
-                    x + measuredWidth_ + ((i % 3) + 1) * 10,//right
-                    y + measuredHeight_ + (i / 3) * 10);//bottom
+            cv.layout(x + ((i % col) + 1) * 10,//左边距是10的倍数
+                    y + (i / col) * 10,//上边距
+                    x + measuredWidth_ + ((i % col) + 1) * 10,//right
+                    y + measuredHeight_ + (i / col) * 10);//bottom
 
             // Wraps after col cells, where col is the layout width divided by cellWidth.
             if (lc >= col - 1) {
@@ -93,12 +93,14 @@ public class CustomGridView extends ViewGroup {
             child.measure(childWidthSize, childHeightSize);
         }
         int row = 0;
-        // Rows are ceil(count/3). For example, 7 children give 3 rows, and with cellHeight 70 the
-        // height is 3*(70+10)-10 = 230.
-        if (count % 3 == 0) {
-            row = count / 3;
+        // As many columns as onLayout makes of the width. Rows are ceil(count/col). For example,
+        // 7 children in 3 columns give 3 rows, and with cellHeight 70 the height is 3*(70+10)-10 = 230.
+        int col = resolveSize(cellWidth * count, widthMeasureSpec) / cellWidth;
+        col = col < 1 ? 1 : col;
+        if (count % col == 0) {
+            row = count / col;
         } else {
-            row = count / 3 + 1;// 加1表示这一行不足  但是也算一行  row+1
+            row = count / col + 1;// 加1表示这一行不足  但是也算一行  row+1
         }
         //get row, calculate height
         int h = row * (cellHeight + vvertical) - vvertical;  //减去最下面一行的间距

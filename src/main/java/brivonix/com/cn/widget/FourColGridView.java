@@ -77,7 +77,7 @@ public class FourColGridView extends ViewGroup {
         int cch = this.cellHeight;
         int measuredWidth = r - l;
         int col = measuredWidth / ccw;
-        col = col < 0 ? 1 : col;
+        col = col < 1 ? 1 : col;
         int childCount = this.getChildCount();
         int lc = 0;
         int cx = 0;
@@ -128,12 +128,15 @@ public class FourColGridView extends ViewGroup {
             child.measure(childWidthSize, childHeightSize);
         }
         int row = 0;
-        // Rows are ceil(count/4) with no gap between them. For example, 9 children at 135px give 3
-        // rows and a height of 405.
-        if (count % 4 == 0) {
-            row = count / 4;
+        // As many columns as onLayout makes of the width, four where it fits four cells. Rows are
+        // ceil(count/col) with no gap between them. For example, 9 children at 135px in four
+        // columns give 3 rows and a height of 405.
+        int col = resolveSize(cellWidth * count, widthMeasureSpec) / cellWidth;
+        col = col < 1 ? 1 : col;
+        if (count % col == 0) {
+            row = count / col;
         } else {
-            row = count / 4 + 1;
+            row = count / col + 1;
         }
         //get row, calculate height
         int h = row * cellHeight;

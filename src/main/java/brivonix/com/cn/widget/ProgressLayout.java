@@ -36,6 +36,7 @@ public class ProgressLayout extends RelativeLayout
 	public ProgressLayout(Context context)
 	{
 		super(context);
+		initView();
 	}
 
 	public ProgressLayout(Context context, AttributeSet attrs)
@@ -66,8 +67,6 @@ public class ProgressLayout extends RelativeLayout
 
 	public void initView()
 	{
-		// Only the constructors that take attributes call initView; with the one-argument
-		// constructor, progressView and messageView stay null and showState would fail.
 		progressView = LayoutInflater.from(getContext()).inflate(R.layout.progress_layout, null);
 		//初始化显示去progress进度
 		progressBar = progressView.findViewById(R.id.progress);

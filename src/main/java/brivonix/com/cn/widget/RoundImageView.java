@@ -36,8 +36,10 @@ public class RoundImageView extends ImageView
 		super(context, attrs);
 
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MyImageView);
-		// The cast to int drops any fractional part of the dimension.
-		radius = (int) a.getDimension(R.styleable.MyImageView_radius, 10);
+		// The attribute comes in pixels; it is turned back into dp, which initPaints scales by
+		// density. Without it the radius is 10 dp.
+		final float density = getResources().getDisplayMetrics().density;
+		radius = a.getDimension(R.styleable.MyImageView_radius, 10 * density) / density;
 		a.recycle();
 
 		initPaints();
@@ -48,7 +50,8 @@ public class RoundImageView extends ImageView
 		super(context, attrs, defStyle);
 
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MyImageView, defStyle, R.style.MyImageView);
-		radius = (int) a.getDimension(R.styleable.MyImageView_radius, 10);
+		final float density = getResources().getDisplayMetrics().density;
+		radius = a.getDimension(R.styleable.MyImageView_radius, 10 * density) / density;
 		a.recycle();
 
 		initPaints();
@@ -67,8 +70,8 @@ public class RoundImageView extends ImageView
 		maskPaint.setColor(Color.WHITE);
 
 		final float density = getResources().getDisplayMetrics().density;
-		// The radius is multiplied by density only here. Values passed later to setRectAdius are
-		// used as given.
+		// The radius, in dp until here, is multiplied by density only here. Values passed later to
+		// setRectAdius are used as given.
 		radius *= density;
 	}
 
@@ -84,6 +87,7 @@ public class RoundImageView extends ImageView
 
 		// 在SrcIn模式下绘制Bitmap
 		super.draw(canvas);
+		canvas.restore();
 		canvas.restore();
 	}
 

@@ -89,9 +89,8 @@ public class TwoColGridView extends ViewGroup
 		//绘制列数
 		int columns = (right - left) / cWidth;
 		// cellWidth must be set with setmCellWidth before layout, because a zero value divides by
-		// zero. A width narrower than one cell gives 0 columns, and then every child gets its own
-		// row.
-		if (columns < 0)
+		// zero. A width narrower than one cell still gets one column.
+		if (columns < 1)
 			columns = 1;
 
 		int realWidth = 0;
@@ -151,15 +150,19 @@ public class TwoColGridView extends ViewGroup
 			v.measure(cellWidthSpec, cellHeightSpec);
 		}
 		int rows = 0;
+		// As many columns as onLayout makes of the width.
+		int columns = resolveSize(this.cellWidth * count, widthMeasureSpec) / this.cellWidth;
+		if (columns < 1)
+			columns = 1;
 
-		if (count % 2 == 0)
+		if (count % columns == 0)
 		{
-			rows = count / 2;
+			rows = count / columns;
 		}
 		else
 		{
-			// rows is count / 2 rounded up, so 5 children give 3 rows.
-			rows = (count / 2) + 1;
+			// rows is count / columns rounded up, so 5 children in 2 columns give 3 rows.
+			rows = (count / columns) + 1;
 		}
 		// The width asked for is one cell per child, and resolveSize caps it at the parent's
 		// limit.

@@ -55,7 +55,8 @@ public class UITableView extends LinearLayout
 
 		((TextView) v.findViewById(R.id.text1)).setText(item.getTitle());
 
-		if (item.getTextColor() > -1)
+		// -1 means no colour of its own; an opaque colour is a negative int.
+		if (item.getTextColor() != -1)
 		{
 			((TextView) v.findViewById(R.id.text1)).setTextColor(item.getTextColor());
 		}
@@ -105,6 +106,8 @@ public class UITableView extends LinearLayout
 	{
 		View view = null;
 		currentIndex = 0;
+		// A second call rebuilds the rows from the list instead of adding them again.
+		container.removeAllViews();
 		// The first row uses the top cell, the last row the bottom cell, and the rest the middle
 		// cell. A single item uses the isolated cell, and an empty list adds nothing.
 		if (itemList.size() > 1)
@@ -129,8 +132,6 @@ public class UITableView extends LinearLayout
 				}
 				bindItem(view, item, currentIndex);
 				view.setClickable(item.isClickable());
-				// Rows are appended to the container. Calling buildItems again adds a second copy
-				// of every row.
 				container.addView(view);
 				currentIndex = currentIndex + 1;
 			}
