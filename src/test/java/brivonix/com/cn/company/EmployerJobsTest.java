@@ -9,6 +9,7 @@ import java.util.Date;
 import java.util.List;
 
 import android.widget.AbsListView;
+import android.widget.ListView;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -54,6 +55,14 @@ public class EmployerJobsTest {
 		p.type("et_confirm_password", "123456");
 		p.tap("btn_register");
 		p.waitQuiet();
+	}
+
+	/** Scrolls the list to its last row, where it comes to rest twice before the next page arrives. */
+	static void restTwiceAtTheEnd(Phone p, ListView list, AbsListView.OnScrollListener screen) {
+		list.setSelection(list.getCount() - 1);
+		p.waitQuiet();
+		screen.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		screen.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 	}
 
 	@After
@@ -279,10 +288,7 @@ public class EmployerJobsTest {
 		p.tap("posted_resume");
 		p.waitQuiet();
 		OSRecommandResume list = (OSRecommandResume) p.current();
-		list.listView.setSelection(list.listView.getCount() - 1);
-		p.waitQuiet();
-		list.onScrollStateChanged(list.listView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-		list.onScrollStateChanged(list.listView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		restTwiceAtTheEnd(p, list.listView, list);
 		assertEquals(2, list.page);
 	}
 

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.AbsListView;
-
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -110,10 +108,7 @@ public class VipJobsTest {
 		tapAndWait("vip_service_detail");
 		tapAndWait("btnright");
 		EnterprisePayedRecordActivity records = (EnterprisePayedRecordActivity) p.current();
-		records.listView.setSelection(records.listView.getCount() - 1);
-		p.waitQuiet();
-		records.onScrollStateChanged(records.listView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-		records.onScrollStateChanged(records.listView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		EmployerJobsTest.restTwiceAtTheEnd(p, records.listView, records);
 		assertEquals(2, records.page);
 	}
 
