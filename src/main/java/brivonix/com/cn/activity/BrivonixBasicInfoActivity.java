@@ -257,7 +257,7 @@ public class BrivonixBasicInfoActivity extends BaseActivity implements
 	// 从登录流程进入时打开求职意向页面
 	protected void openCareerActivity() {
 		// Opens the career page only when the flag is exactly "yes".
-		if (PrefsHelper.getValue(BrivonixBasicInfoActivity.this,
+		if (PrefsHelper.getString(BrivonixBasicInfoActivity.this,
 				6).equals("yes"))
 			startActivity(new Intent(this,
 					BrivonixCareerActivity.class));
@@ -308,13 +308,13 @@ public class BrivonixBasicInfoActivity extends BaseActivity implements
 		initViews();
 		
 		// Any value but "yes", including a missing one, loads the user info.
-		if(!PrefsHelper.getValue(this,6).equals("yes"))
+		if(!PrefsHelper.getString(this,6).equals("yes"))
 		{
 			loadUserInfo();  //加载信息
 		}else
 		{
 			//email字段默认取本地保存的值
-			emailEdit.setText(PrefsHelper.getValue(context,0));
+			emailEdit.setText(PrefsHelper.getString(context,0));
 		}
 		bindListeners();
 	}

@@ -194,7 +194,7 @@ public class BrivonixCareerActivity extends BaseActivity implements
 	protected void openWorkDetail()
 	{
 		// Opens the work-detail page in "add" mode only when the flag is "yes".
-		if(PrefsHelper.getValue(BrivonixCareerActivity.this,6).equals("yes"))
+		if(PrefsHelper.getString(BrivonixCareerActivity.this,6).equals("yes"))
 		{
 			Intent intent = new Intent(this,BrivonixWorkDetailActivity.class);
 			intent.putExtra("is_edit", "add");
@@ -227,9 +227,9 @@ public class BrivonixCareerActivity extends BaseActivity implements
 		super.onBackPressed();
 		com.sina.weibo.sdk.c.a_2.b("BrivonixCareerActivity==>>", "onBackPressed()");
 		// 重置返回标识
-		if(PrefsHelper.getValue(BrivonixCareerActivity.this,6).equals("yes"))
+		if(PrefsHelper.getString(BrivonixCareerActivity.this,6).equals("yes"))
 		{
-			PrefsHelper.setValue(BrivonixCareerActivity.this,6,"no");
+			PrefsHelper.putString(BrivonixCareerActivity.this,6,"no");
 		}
 	};
 
@@ -240,9 +240,9 @@ public class BrivonixCareerActivity extends BaseActivity implements
 		Bundle bundle;
 		switch (v.getId()) {
 		case R.id.back_button:  //返回时  将flag更改
-			if(PrefsHelper.getValue(BrivonixCareerActivity.this,6).equals("yes"))
+			if(PrefsHelper.getString(BrivonixCareerActivity.this,6).equals("yes"))
 			{
-				PrefsHelper.setValue(BrivonixCareerActivity.this,6,"no");
+				PrefsHelper.putString(BrivonixCareerActivity.this,6,"no");
 			}
 			finish();
 			break;
@@ -340,7 +340,7 @@ public class BrivonixCareerActivity extends BaseActivity implements
 		setContentView(R.layout.activity_brivonix_career);
 		initViews();
 		// Loads whenever the flag is not "yes", as the basic-info page does.
-		if(!PrefsHelper.getValue(this,6).equals("yes"))
+		if(!PrefsHelper.getString(this,6).equals("yes"))
 		{
 			loadUserInfo();
 		}

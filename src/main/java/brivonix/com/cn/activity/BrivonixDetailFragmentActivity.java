@@ -255,12 +255,12 @@ public class BrivonixDetailFragmentActivity extends android.support.v4.app.Fragm
 	public void collectPost() {//收藏职位
 		
 		// Any stored value other than "0", not just a missing login, routes to the login screen.
-		final String islogin = PrefsHelper.getValue(this, 3);
+		final String islogin = PrefsHelper.getString(this, 3);
 		if(!islogin.equals("0")){
 			startLoginActivity();//如果没有登录/注册过的话，就跳转至登录界面
 		}
 		else{
-			final String postId = PrefsHelper.getValue(this, 2);
+			final String postId = PrefsHelper.getString(this, 2);
 			if(!postId.equals("")){
 				loadingDialog = new brivonix.com.cn.util.LoadingDialog(this, R.style.dialog, "职位收藏中...");
 				// A failure to show the dialog is only logged, and the collect task still starts.

@@ -159,7 +159,7 @@ public class BrivonixEducationEditActivity extends BaseActivity implements View.
 	 * Opens only while key 6 holds "yes". Both back paths reset that value to "no".
 	 */
 	protected void openSuperiorityPage() {//跳转至我的优势编辑界面
-		if (PrefsHelper.getValue(this, 6).equals("yes")) {
+		if (PrefsHelper.getString(this, 6).equals("yes")) {
 			Intent intent = new Intent(this, BrivonixSuperiorityActivity.class);
 			startActivity(intent);
 		}
@@ -173,8 +173,8 @@ public class BrivonixEducationEditActivity extends BaseActivity implements View.
 	public void onBackPressed() {
 		super.onBackPressed();
 		com.sina.weibo.sdk.c.a_2.b("BrivonixEducationEditActivity==>>", "onBackPressed()");
-		if (PrefsHelper.getValue(this, 6).equals("yes")) {
-			PrefsHelper.setValue(this, 6, "no");
+		if (PrefsHelper.getString(this, 6).equals("yes")) {
+			PrefsHelper.putString(this, 6, "no");
 		}
 	}
 
@@ -182,8 +182,8 @@ public class BrivonixEducationEditActivity extends BaseActivity implements View.
 	public void onClick(View v) {
 		switch(v.getId()) {
 			case R.id.top_bar_com_back_button:
-				if (PrefsHelper.getValue(this, 6).equals("yes")) {
-					PrefsHelper.setValue(this, 6, "no");
+				if (PrefsHelper.getString(this, 6).equals("yes")) {
+					PrefsHelper.putString(this, 6, "no");
 				}
 				finish();
 				break;
@@ -232,7 +232,7 @@ public class BrivonixEducationEditActivity extends BaseActivity implements View.
 
 		// While key 6 is "yes", the form is not pre-filled from the intent, even if is_edit is
 		// "edit".
-		if (!PrefsHelper.getValue(this, 6).equals("yes")) {
+		if (!PrefsHelper.getString(this, 6).equals("yes")) {
 			this.loadEditMode();
 		}
 	}

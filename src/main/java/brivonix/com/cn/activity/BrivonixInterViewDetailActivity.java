@@ -34,7 +34,7 @@ public class BrivonixInterViewDetailActivity extends BaseActivity{
 		if (this.getIntent().getExtras() != null) {
 			// When extras exist, memReply must be among them, or replace throws on null.
 			String reply = this.getIntent().getStringExtra("memReply");
-			String userName = PrefsHelper.getValue(this, 9);
+			String userName = PrefsHelper.getString(this, 9);
 			reply = reply.replace("求职者称谓", userName);
 			
 			// Each CRLF-separated line becomes one paragraph, e.g. "a\r\nb" gives

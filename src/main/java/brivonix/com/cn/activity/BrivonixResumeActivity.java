@@ -235,7 +235,7 @@ public class BrivonixResumeActivity extends BaseActivity implements
 		tableView.buildItems();
 	
 		// Preference 6 set to "yes" opens basic info straight away. onDestroy writes "no" back.
-		String openBasicInfo = PrefsHelper.getValue(this, 6);
+		String openBasicInfo = PrefsHelper.getString(this, 6);
 		if (openBasicInfo.equals("yes")) {
 			openBasicInfo();
 		}
@@ -246,7 +246,7 @@ public class BrivonixResumeActivity extends BaseActivity implements
 		super.onDestroy();
 		if(app != null)
 		app.setResumeJson(null);// clear the cached resume
-		PrefsHelper.setValue(this, 6, "no");
+		PrefsHelper.putString(this, 6, "no");
 	}
 
 	@Override

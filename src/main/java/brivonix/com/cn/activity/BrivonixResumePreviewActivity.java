@@ -85,7 +85,7 @@ public class BrivonixResumePreviewActivity extends BaseActivity implements OnCli
 			addProjectRows();
 			addEducationRows();
 			addSkills();
-			String photoPath = PrefsHelper.getValue(activity, 20);
+			String photoPath = PrefsHelper.getString(activity, 20);
 			com.squareup.picasso.Picasso.with(activity)
 					.load(photoPath.equals("") ? null : photoPath)
 					.fit().centerCrop()

@@ -73,7 +73,7 @@ public class FullTimePostActivity extends BaseActivity implements OnClickListene
 		positionText = (TextView)this.findViewById(R.id.position);
 		// An unset or empty saved position falls back to the prompt text, so the field always
 		// shows something clickable.
-		String pos = PrefsHelper.load(FullTimePostActivity.this, 7);
+		String pos = PrefsHelper.getString(FullTimePostActivity.this, 7);
 		if(pos == null || pos.equals("")){
 			positionText.setText("请选择");
 		}else{

@@ -149,8 +149,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 		}
 		// Slots 7 and 8 are written even when location failed, so slot 7 then holds 深圳 and slot 8
 		// the fallback code. onCreate checks slot 7 to decide whether to locate again.
-		PrefsHelper.storeStringCache(getApplicationContext(), 7, value);
-		PrefsHelper.storeStringCache(getApplicationContext(), 8, region_code);
+		PrefsHelper.putString(getApplicationContext(), 7, value);
+		PrefsHelper.putString(getApplicationContext(), 8, region_code);
 
 	}
 
@@ -208,7 +208,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 	public void onClick(View v) {
 		// Slot 3 holds the login flag: "-1" means logged out and "0" means logged in. Any other
 		// value makes the login, seek-job and employ buttons do nothing.
-		String loginFlag = PrefsHelper.getStringCache(HomeActivity.this, 3);
+		String loginFlag = PrefsHelper.getString(HomeActivity.this, 3);
 		switch (v.getId()) {
 
 		case R.id.button_login: //登录 注销
@@ -228,13 +228,13 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 				// The session is logged out before the prefs are cleared. The user id is read
 				// afterwards, so it reflects the cleared state.
 				SessionManager.getInstance(getApplicationContext()).logout();//注销
-				PrefsHelper.clearCache(HomeActivity.this);//清除shardprefes
+				PrefsHelper.clear(HomeActivity.this);//清除shardprefes
 				String user_id = UserSession.getInstance(HomeActivity.this).getUserId();
 				//退出登录后,用户登录id==0,设置为匿名;
 
 				if(!user_id.equals("-1")){
 					UserSession.clear(this);
-					PrefsHelper.storeStringCache(HomeActivity.this, 10, "匿名");
+					PrefsHelper.putString(HomeActivity.this, 10, "匿名");
 				}
 				com.tencent.connect.b.s.a(AppConfig.QQ_APP_ID, this).a( this);//注销 QQ
 				loginButton.setText("登录");
@@ -277,7 +277,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 				startActivity(jobSeek);
 			}
 			// Clears the seek-job red dot. onResume shows the dot only while slot 53 is "1".
-			PrefsHelper.storeStringCache(context, 53, "0");
+			PrefsHelper.putString(context, 53, "0");
 			break;
 
 		case R.id.bt_employ:
@@ -293,7 +293,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 				startActivity(employ);
 			}
 			// Clears the employ red dot, which is read from slot 54 in onResume.
-			PrefsHelper.storeStringCache(context, 54, "0");
+			PrefsHelper.putString(context, 54, "0");
 			break;
 
 		case R.id.bt_brivonix_more://更多
@@ -313,13 +313,13 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 		setContentView(R.layout.activity_home);
 		prefs = this.getSharedPreferences("brivonix", Context.MODE_PRIVATE);
 
-		String enter= PrefsHelper.getStringCache(HomeActivity.this, 15);
+		String enter= PrefsHelper.getString(HomeActivity.this, 15);
 
 		// Slot 15 is a one-time flag. The shortcut is added once and the flag is set to "false" so
 		// later launches skip it.
 		if(enter.equals("true")){
 			NotificationHelper.addShortcut(this, SplashActivity.class, getString(R.string.logo), R.drawable.ic_launcher);
-			PrefsHelper.storeStringCache(HomeActivity.this, 15, "false");	
+			PrefsHelper.putString(HomeActivity.this, 15, "false");	
 		}
 
 		imageLoader = new ImageLoader3(BitmapFactory.decodeResource(getResources(), R.drawable.loading_area));
@@ -347,12 +347,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 			
 			// Location runs only when no city is cached. onDestroy empties slots 7 and 8, so each
 			// new launch locates again.
-			if( PrefsHelper.getStringCache(context, 7).equals("")){
+			if( PrefsHelper.getString(context, 7).equals("")){
 				LocationHelper.currentLocation = new LocalBean();
 				locationHelper  = LocationHelper.getInstance( this);
 				locationHelper.start(this);
 			} else {
-				cityView.setText(PrefsHelper.getStringCache(context, 7) );
+				cityView.setText(PrefsHelper.getString(context, 7) );
 			}
 		}
 		
@@ -365,7 +365,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 		String device_token = pushAgent.getRegistrationId();
 		// The registration id may not be ready this early. onResume retries while slot 38 is still
 		// empty.
-		PrefsHelper.storeStringCache(context, 38, device_token );
+		PrefsHelper.putString(context, 38, device_token );
 
 
 	}
@@ -375,8 +375,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 		super.onDestroy();
 		Logger.info(HomeActivity.class.getSimpleName(), "onDestroy()");
 		//清除location缓存
-		PrefsHelper.storeStringCache(HomeActivity.this, 7, "");
-		PrefsHelper.storeStringCache(HomeActivity.this, 8, "");
+		PrefsHelper.putString(HomeActivity.this, 7, "");
+		PrefsHelper.putString(HomeActivity.this, 8, "");
 		if(locationClient != null){
 			locationClient.stop();
 		}
@@ -427,8 +427,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 		MobclickAgent.onResume(this);
 
 		// 检测红点提示
-		String redDotFlag1 = PrefsHelper.getStringCache(context, 53);
-		String redDotFlag2 = PrefsHelper.getStringCache(context, 54);
+		String redDotFlag1 = PrefsHelper.getString(context, 53);
+		String redDotFlag2 = PrefsHelper.getString(context, 54);
 
 		if (redDotFlag1 != null && "1".equals(redDotFlag1)) {
 			jobRedDot.setVisibility(View.VISIBLE);
@@ -445,10 +445,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
 		}
 
-		if( !PrefsHelper.getStringCache(HomeActivity.this, 7).equals("")){
-			cityView.setText(PrefsHelper.getStringCache(HomeActivity.this, 7) );
+		if( !PrefsHelper.getString(HomeActivity.this, 7).equals("")){
+			cityView.setText(PrefsHelper.getString(HomeActivity.this, 7) );
 		}
-		loginStatus = PrefsHelper.getStringCache(HomeActivity.this, 3);
+		loginStatus = PrefsHelper.getString(HomeActivity.this, 3);
 		if(loginStatus.equals("-1")){
 			loginButton.setText("登录");
 		}else if(loginStatus.equals("0")){
@@ -467,9 +467,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 		}
 		
 		
-		if(PrefsHelper.getStringCache(context, 38).equals("")){
+		if(PrefsHelper.getString(context, 38).equals("")){
 			String device_token = pushAgent.getRegistrationId();
-			PrefsHelper.storeStringCache(context, 38, device_token );
+			PrefsHelper.putString(context, 38, device_token );
 		}
 		
 

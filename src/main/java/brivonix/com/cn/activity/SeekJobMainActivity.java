@@ -189,8 +189,8 @@ public class SeekJobMainActivity extends BaseActivity implements View.OnClickLis
 
 		// Keys 7 and 8 are written on every callback, empty list included, so the fallback values
 		// are saved too.
-		PrefsHelper.put(getApplicationContext(), 7, theCity);
-		PrefsHelper.put(getApplicationContext(), 8, cityCode);
+		PrefsHelper.putString(getApplicationContext(), 7, theCity);
+		PrefsHelper.putString(getApplicationContext(), 8, cityCode);
 	}
 
 	// 初始化控件
@@ -296,7 +296,7 @@ public class SeekJobMainActivity extends BaseActivity implements View.OnClickLis
 	public void onClick(View v) {
 		// Only "-1" and "0" are acted on below; any other value of key 3 makes the login-gated
 		// entries do nothing.
-		String loginState = PrefsHelper.get(this, 3);
+		String loginState = PrefsHelper.getString(this, 3);
 		switch (v.getId()) {
 
 		// 点击切换城市
@@ -364,7 +364,7 @@ public class SeekJobMainActivity extends BaseActivity implements View.OnClickLis
 				// 用户ID不为-1时清除用户信息并将用户名设为"匿名"
 				if (!UserSession.getInstance(this).getUserId().equals("-1")) {
 					UserSession.clear(SeekJobMainActivity.this);
-					PrefsHelper.put(SeekJobMainActivity.this, 10, "匿名");
+					PrefsHelper.putString(SeekJobMainActivity.this, 10, "匿名");
 				}
 				com.tencent.connect.b.s mTencent = com.tencent.connect.b.s.a(AppConfig.appId, SeekJobMainActivity.this);
 				mTencent.a(SeekJobMainActivity.this);
@@ -386,11 +386,11 @@ public class SeekJobMainActivity extends BaseActivity implements View.OnClickLis
 
 		prefs = getSharedPreferences("brivonix", Context.MODE_PRIVATE);
 		// Shows the launch notification once, then stores "false" so later starts skip it.
-		if (PrefsHelper.get(SeekJobMainActivity.this, 15).equals("true")) {
+		if (PrefsHelper.getString(SeekJobMainActivity.this, 15).equals("true")) {
 
 			String title = getString(R.string.app_name);
 			NotificationHelper.show(SeekJobMainActivity.this, SplashActivity.class, title, R.drawable.ic_launcher);
-			PrefsHelper.put(SeekJobMainActivity.this, 15, "false");
+			PrefsHelper.putString(SeekJobMainActivity.this, 15, "false");
 
 		}
 		imageLoader=new ImageLoader3(BitmapFactory.decodeResource(getResources(), R.drawable.ad_default));
@@ -412,12 +412,12 @@ public class SeekJobMainActivity extends BaseActivity implements View.OnClickLis
 			UmengUpdateAgent.setUpdateOnlyWifi(false);
 			UmengUpdateAgent.update(this);
 			// 如果用户没有选择城市，获取位置
-			if (PrefsHelper.get(activityContext, 7).equals("")) {
+			if (PrefsHelper.getString(activityContext, 7).equals("")) {
 				LocationHelper.currentLocation = new LocalBean();
 				locator = LocationHelper.getInstance(this);
 				locator.setListener(this);
 			} else {
-				cityText.setText(PrefsHelper.get(activityContext, 7));
+				cityText.setText(PrefsHelper.getString(activityContext, 7));
 			}
 		} else {
 			showToast(getString(R.string.bad_network));
@@ -432,7 +432,7 @@ public class SeekJobMainActivity extends BaseActivity implements View.OnClickLis
 		String device_token=pushAgent.getRegistrationId();
 		// The registration id may still be empty here; onResume stores it again while key 38 is
 		// empty.
-		PrefsHelper.put(activityContext, 38, device_token);
+		PrefsHelper.putString(activityContext, 38, device_token);
 		
 
 	}
@@ -442,8 +442,8 @@ public class SeekJobMainActivity extends BaseActivity implements View.OnClickLis
 		super.onDestroy();
 		Logger.log(SeekJobMainActivity.class.getSimpleName(), "onDestroy()");
 		// Clearing the stored city and code makes the next onCreate locate again.
-		PrefsHelper.put(this, 7, "");
-		PrefsHelper.put(this, 8, "");
+		PrefsHelper.putString(this, 7, "");
+		PrefsHelper.putString(this, 8, "");
 		if (locationClient != null) {
 			locationClient.stop();
 		}
@@ -474,7 +474,7 @@ public class SeekJobMainActivity extends BaseActivity implements View.OnClickLis
 		MobclickAgent.onResume(this);
 		
 		// 根据配置显示或隐藏推广图片
-		String localCode = PrefsHelper.get(activityContext, 57);
+		String localCode = PrefsHelper.getString(activityContext, 57);
 		// The promo image is shown only when key 57 is exactly "1".
 		if (localCode != null && "1".equals(localCode)) {
 			promoImage.setVisibility(View.VISIBLE);
@@ -482,10 +482,10 @@ public class SeekJobMainActivity extends BaseActivity implements View.OnClickLis
 			promoImage.setVisibility(View.GONE);
 		}
 
-		if (!PrefsHelper.get(this, 7).equals("")) {
-			cityText.setText(PrefsHelper.get(this, 7));
+		if (!PrefsHelper.getString(this, 7).equals("")) {
+			cityText.setText(PrefsHelper.getString(this, 7));
 		}
-		loginStatus = PrefsHelper.get(this, 3);
+		loginStatus = PrefsHelper.getString(this, 3);
 		if (loginStatus.equals("-1")) {
 			// 登陆 注册按钮
 			loginButton.setText("登录");
@@ -504,9 +504,9 @@ public class SeekJobMainActivity extends BaseActivity implements View.OnClickLis
 			showToast(getString(R.string.bad_network));
 		}
 		
-		if(PrefsHelper.get(activityContext, 38).equals("")){
+		if(PrefsHelper.getString(activityContext, 38).equals("")){
 			String device_token=pushAgent.getRegistrationId();
-			PrefsHelper.put(activityContext, 38, device_token);
+			PrefsHelper.putString(activityContext, 38, device_token);
 		}
 		
 	}

@@ -50,13 +50,13 @@ public class SinaWeiboBindActivity extends BaseActivity implements View.OnClickL
 			identifier = UserSession.getInstance(activityContext).getIdentifier();
 			weiboType = "0";
 		} else if (loginType == 1) {
-			weiboId = PrefsHelper.get(activityContext, 11);
-			identifier = PrefsHelper.get(activityContext, 12);
+			weiboId = PrefsHelper.getString(activityContext, 11);
+			identifier = PrefsHelper.getString(activityContext, 12);
 			// Both non-zero types send weiboType "1"; only type 0 sends "0".
 			weiboType = "1";
 		} else {
-			weiboId = PrefsHelper.get(activityContext, 52);
-			identifier = PrefsHelper.get(activityContext, 50);
+			weiboId = PrefsHelper.getString(activityContext, 52);
+			identifier = PrefsHelper.getString(activityContext, 50);
 			weiboType = "1";
 		}
 	}

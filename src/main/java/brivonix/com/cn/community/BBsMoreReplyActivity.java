@@ -198,7 +198,7 @@ public class BBsMoreReplyActivity extends BaseActivity implements
 		try {
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 			nameValuePairs.add(new BasicNameValuePair("forumUserId", PrefsHelper
-					.getValue(context, 26)));
+					.getString(context, 26)));
 			nameValuePairs.add(new BasicNameValuePair("postsId", postsId));
 			nameValuePairs.add(new BasicNameValuePair("quoteApplyId",
 					isQuote == 0 ? "0" : replyHelper.getQuoteApplyId()));
@@ -347,7 +347,7 @@ public class BBsMoreReplyActivity extends BaseActivity implements
 
 	private boolean isLoggedIn() {
 		// A logged-out user is stored as "-1".
-		return !"-1".equals(PrefsHelper.getValue(context, 3));
+		return !"-1".equals(PrefsHelper.getString(context, 3));
 	}
 
 	private void gotoLogin() {

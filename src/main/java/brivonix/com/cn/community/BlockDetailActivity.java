@@ -183,7 +183,7 @@ public class BlockDetailActivity extends FragmentActivity implements
 	 * flag 20.
 	 */
 	public boolean checkLogin(Context context) {
-		if (PrefsHelper.getValue(context, 3)
+		if (PrefsHelper.getString(context, 3)
 				.equals("-1")) {
 			Toast.makeText(context, "请先登录", Toast.LENGTH_SHORT).show();
 			

@@ -339,7 +339,7 @@ public class CommunityActivity extends BaseActivity implements View.OnClickListe
      */
     public boolean isLoggedIn() {
         // 判断用户是否登录
-        return !PrefsHelper.getUserInfo(this, 3).equals("-1");
+        return !PrefsHelper.getString(this, 3).equals("-1");
     }
 
     public void gotoLogin() {

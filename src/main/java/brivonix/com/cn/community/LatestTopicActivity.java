@@ -212,7 +212,7 @@ public class LatestTopicActivity extends BaseActivity implements View.OnClickLis
 	 * The stored value "-1" means logged out; any other value counts as logged in.
 	 */
 	public boolean isLoggedIn(){
-		if (!PrefsHelper.getValue(this, 3).equals("-1")) {
+		if (!PrefsHelper.getString(this, 3).equals("-1")) {
 			return true;
 		}
 		return false;

@@ -136,7 +136,7 @@ public class SendPostActivity extends BaseActivity implements View.OnClickListen
 		String response = "";
     	try {
     		List post = new ArrayList();
-    		post.add(new BasicNameValuePair("forumUserId", PrefsHelper.getValue(context, 26)));
+    		post.add(new BasicNameValuePair("forumUserId", PrefsHelper.getString(context, 26)));
     		post.add(new BasicNameValuePair("forumId", forumId));
     		post.add(new BasicNameValuePair("isContainsAttach", hasAttach ? "1" : "0"));
     		post.add(new BasicNameValuePair("locationCity", user_lat));//locationCity
@@ -309,7 +309,7 @@ public class SendPostActivity extends BaseActivity implements View.OnClickListen
         	imageUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, imageValues);
         	String mPicPath = imageUri.toString();
         	// the camera result is read back from this stored uri
-        	PrefsHelper.setValue(context, 30, mPicPath);
+        	PrefsHelper.putString(context, 30, mPicPath);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
             startActivityForResult(intent, REQUEST_CAMERA);
 		} catch (Exception e) {
@@ -622,7 +622,7 @@ public class SendPostActivity extends BaseActivity implements View.OnClickListen
 		case REQUEST_CAMERA:
 			// The uri comes from preferences rather than the imageUri field, because a field would
 			// not survive if the activity were recreated while the camera was open.
-			imageUri = Uri.parse(PrefsHelper.getValue(context, 30));
+			imageUri = Uri.parse(PrefsHelper.getString(context, 30));
 			ContentResolver cr = getContentResolver();  
 			String mCurrentPhotoPath = getRealPathFromUri(imageUri ,cr);
 			// The path check runs before resultCode, so a path that cannot be resolved shows the

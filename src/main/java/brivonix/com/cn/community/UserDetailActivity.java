@@ -272,7 +272,7 @@ public class UserDetailActivity extends BaseActivity implements
      * here.
      */
     public boolean isLoggedIn() {
-        return !PrefsHelper.getValue(this,
+        return !PrefsHelper.getString(this,
                 3).equals(
                 "-1");
     }

@@ -476,7 +476,7 @@ public class CompanyBasicInfoActivity extends BaseActivity implements View.OnCli
             startActivityForResult(intent, 35);
             break;
         case R.id.save:
-            String logInValue = PrefsHelper.getValue(activity, 23);
+            String logInValue = PrefsHelper.getString(activity, 23);
             // A stored value of "0" blocks saving and asks for a new login; any other value goes
             // on to validation.
             if (logInValue.equals("0")) {

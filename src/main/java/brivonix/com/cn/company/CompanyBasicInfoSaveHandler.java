@@ -29,7 +29,7 @@ class CompanyBasicInfoSaveHandler extends Handler {
 			}
 			SessionManager.getInstance(activity).put("employ_basic_json", json, 60);
 			SessionManager.getInstance(activity).remove("company_employ_json");
-			PrefsHelper.put(activity, 40, json.getString("memName"));
+			PrefsHelper.putString(activity, 40, json.getString("memName"));
 			activity.showToast("保存成功");
 			activity.finish();
 		} catch (Exception e) {

@@ -145,7 +145,7 @@ public class EmployActivity extends BaseActivity implements View.OnClickListener
 		switch (v.getId()) {
 		case R.id.resume_viewing:
 			// When key 23 is "0", only a re-login prompt is shown and nothing opens.
-			if(PrefsHelper.get(getApplicationContext(), 23).equals("0")){
+			if(PrefsHelper.getString(getApplicationContext(), 23).equals("0")){
 				showMessage("企业信息获取失败，请重新登录");
 			}else{
 			Intent intent = new Intent(this,ResumeListActivity.class);
@@ -154,7 +154,7 @@ public class EmployActivity extends BaseActivity implements View.OnClickListener
 			}
 			break;
 		case R.id.resume_list:
-			if(PrefsHelper.get(getApplicationContext(), 23).equals("0")){
+			if(PrefsHelper.getString(getApplicationContext(), 23).equals("0")){
 				showMessage("企业信息获取失败，请重新登录");
 			}else{
 			Intent i = new Intent(this,ResumeListActivity.class);
@@ -163,16 +163,16 @@ public class EmployActivity extends BaseActivity implements View.OnClickListener
 			}
 			break;
 		case R.id.posted_resume:
-			if(PrefsHelper.get(getApplicationContext(), 23).equals("0")){
+			if(PrefsHelper.getString(getApplicationContext(), 23).equals("0")){
 				showMessage("企业信息获取失败，请重新登录");
 			}else{
 			// Key 37 is reset only after the screen has been started.
 			startActivity(new Intent(this,OSRecommandResume.class));
-			PrefsHelper.put(this, 37, "0");
+			PrefsHelper.putString(this, 37, "0");
 			}
 			break;
 		case R.id.recommend_resume:
-			if(PrefsHelper.get(getApplicationContext(), 23).equals("0")){
+			if(PrefsHelper.getString(getApplicationContext(), 23).equals("0")){
 				showMessage("企业信息获取失败，请重新登录");
 			}else{
 			startActivity(new Intent(this,PostManageActivity.class));
@@ -181,18 +181,18 @@ public class EmployActivity extends BaseActivity implements View.OnClickListener
 		case R.id.credits_layout:
 			startActivity(new Intent(this,CreditsExchangeActivity.class));
 			// Resetting key 47 hides the credits badge when onResume runs again after returning.
-			PrefsHelper.put(context, 47, "0");
+			PrefsHelper.putString(context, 47, "0");
 			break;
 		case R.id.lottery_draw:
 			startActivity(new Intent(this,LotteryDrawActivity.class));
 			// Resetting key 48 likewise hides the lottery badge on return.
-			PrefsHelper.put(context, 48, "0");
+			PrefsHelper.putString(context, 48, "0");
 			break;
 		case R.id.back_button:
 			finish();
 			break;
 		case R.id.search_resume:
-			if(PrefsHelper.get(getApplicationContext(), 23).equals("0")){
+			if(PrefsHelper.getString(getApplicationContext(), 23).equals("0")){
 				showMessage("企业信息获取失败，请重新登录");
 			}else{
 				// companyName comes from memName or, in onResume, from key 40. While it is empty,
@@ -212,7 +212,7 @@ public class EmployActivity extends BaseActivity implements View.OnClickListener
 			}
 			break;
 		case R.id.vip_search:
-			if(PrefsHelper.get(getApplicationContext(), 23).equals("0")){
+			if(PrefsHelper.getString(getApplicationContext(), 23).equals("0")){
 				showMessage("企业信息获取失败，请重新登录");
 			}else{
 				startActivity(new Intent(this,SearchResumeActivity.class));
@@ -220,7 +220,7 @@ public class EmployActivity extends BaseActivity implements View.OnClickListener
 			break;
 		case R.id.company_info_layout:
 		case R.id.basic_info:
-			if(PrefsHelper.get(getApplicationContext(), 23).equals("0")){
+			if(PrefsHelper.getString(getApplicationContext(), 23).equals("0")){
 				showMessage("企业信息获取失败，请重新登录");
 			}else{
 				Intent intent = new Intent(this, CompanyBasicInfoActivity.class);
@@ -299,8 +299,8 @@ public class EmployActivity extends BaseActivity implements View.OnClickListener
 		MobclickAgent.onResume(this);
 		// Each badge is visible only while its key holds exactly "1". Any other value, including
 		// empty, hides it.
-		creditsFlag = PrefsHelper.get(context, 47);
-		lotteryFlag = PrefsHelper.get(context, 48);
+		creditsFlag = PrefsHelper.getString(context, 47);
+		lotteryFlag = PrefsHelper.getString(context, 48);
 		creditsBadge = (ImageView )this.findViewById(R.id.new_credit_badge);
 		vipBadgeView = (ImageView )this.findViewById(R.id.new_lottery_badge);
 		if("1".equals(creditsFlag)){
@@ -315,9 +315,9 @@ public class EmployActivity extends BaseActivity implements View.OnClickListener
 		}
 		// A non-empty key 40 overrides the name loaded from JSON. This keeps the header and the
 		// search_resume check current after editing.
-		if(!PrefsHelper.get(context, 40).equals("")){
-			companyName = PrefsHelper.get(context, 40);
-			nameView.setText(PrefsHelper.get(context, 40));
+		if(!PrefsHelper.getString(context, 40).equals("")){
+			companyName = PrefsHelper.getString(context, 40);
+			nameView.setText(PrefsHelper.getString(context, 40));
 		}
 	}
 	

@@ -153,10 +153,10 @@ public class EmployMainActivity extends BaseActivity implements View.OnClickList
 		}
 		
 		//更新城市名称和城市编码
-		PrefsHelper.put(getApplicationContext(), 7, city);
+		PrefsHelper.putString(getApplicationContext(), 7, city);
 		// Keys 7 and 8 are written on every result. A non-empty key 7 then stops onCreate from
 		// locating again.
-		PrefsHelper.put(getApplicationContext(), 8, code);
+		PrefsHelper.putString(getApplicationContext(), 8, code);
 	}
 
 	public void initViews() {
@@ -267,7 +267,7 @@ public class EmployMainActivity extends BaseActivity implements View.OnClickList
 	public void onClick(View v) {
 		// Read from key 3 on every click, not from the field, so a login elsewhere takes effect at
 		// once. Values other than "-1" and "0" make the gated entries do nothing.
-		String userType = PrefsHelper.get(this, 3);
+		String userType = PrefsHelper.getString(this, 3);
 		switch(v.getId()){
 		case R.id.home_button:
 			startActivity(new Intent(this,SearchResumeActivity.class));
@@ -313,7 +313,7 @@ public class EmployMainActivity extends BaseActivity implements View.OnClickList
 				startActivity(intent);
 			}
 			// Cleared whatever userType is, even when no screen opens.
-			PrefsHelper.put(context, 53, "0");
+			PrefsHelper.putString(context, 53, "0");
 			break;
 		case R.id.community_entry:
 			startActivity(new Intent(this,CommunityActivity.class));
@@ -334,7 +334,7 @@ public class EmployMainActivity extends BaseActivity implements View.OnClickList
 				PrefsHelper.clear(this);
 				if (!UserSession.getInstance(this).getLoginState().equals("-1")) {
 					UserSession.logout(this);
-					PrefsHelper.put(this, 10, "匿名");
+					PrefsHelper.putString(this, 10, "匿名");
 				}
 				com.tencent.connect.b.s account = com.tencent.connect.b.s.a(AppConfig.qqAppId, this);
 				account.a(this);	
@@ -352,12 +352,12 @@ public class EmployMainActivity extends BaseActivity implements View.OnClickList
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_company_main);
 		prefs = getSharedPreferences("brivonix", 0);
-		String notifyAction = PrefsHelper.get(this, 15);
+		String notifyAction = PrefsHelper.getString(this, 15);
 		// Shows the notification once, then sets key 15 to "false" so it is not shown again.
 		if (notifyAction.equals("true")) {
 			NotificationHelper.showNotification(this, SplashActivity.class,
 					this.getString(R.string.app_name), R.drawable.icon);
-			PrefsHelper.put(this, 15, "false");
+			PrefsHelper.putString(this, 15, "false");
 		}
 		imageLoader = new ImageLoader3(BitmapFactory.decodeResource(
 				getResources(), R.drawable.logo));
@@ -374,12 +374,12 @@ public class EmployMainActivity extends BaseActivity implements View.OnClickList
 			UmengUpdateAgent.setUpdateOnlyWifi(false);
 			UmengUpdateAgent.update(this);
 			//检查地理位置信息
-			if(PrefsHelper.get(context, 7).equals("")){
+			if(PrefsHelper.getString(context, 7).equals("")){
 				LocationHelper.currentLocation = new LocalBean();
 				cityLocator = LocationHelper.create(this);
 				cityLocator.setListener(this);
 			}else{
-				cityView.setText(PrefsHelper.get(context, 7));
+				cityView.setText(PrefsHelper.getString(context, 7));
 			}
 		}else{
 			showMessage(getString(R.string.no_network));
@@ -391,7 +391,7 @@ public class EmployMainActivity extends BaseActivity implements View.OnClickList
 		pushAgent.enable();
 		String pushtoken = pushAgent.getRegistrationId();
 		// The registration id may still be empty here; onResume retries while key 38 is empty.
-		PrefsHelper.put(context, 38, pushtoken);
+		PrefsHelper.putString(context, 38, pushtoken);
 		// Assigned last, after the click listeners are set. login_button's listener is only
 		// attached in onResume, though.
 		dataStore = SessionManager.getInstance(getApplicationContext());
@@ -401,8 +401,8 @@ public class EmployMainActivity extends BaseActivity implements View.OnClickList
 	protected void onDestroy() {
 		super.onDestroy();
 		Logger.info(EmployMainActivity.class.getSimpleName(), "onDestroy()");
-		PrefsHelper.put(this, 7, "");
-		PrefsHelper.put(this, 8, "");
+		PrefsHelper.putString(this, 7, "");
+		PrefsHelper.putString(this, 8, "");
 		if (locationClient != null) {
 			locationClient.stop();
 		}
@@ -429,16 +429,16 @@ public class EmployMainActivity extends BaseActivity implements View.OnClickList
 	protected void onResume() {
 		super.onResume();
 		MobclickAgent.onResume(this);
-		String newWorldFlag = PrefsHelper.get(context, 57);
+		String newWorldFlag = PrefsHelper.getString(context, 57);
 		if(newWorldFlag != null && "1".equals(newWorldFlag)){
 			bannerView.setVisibility(View.VISIBLE);
 		}else{
 			bannerView.setVisibility(View.GONE);
 		}
-		if (!PrefsHelper.get(this, 7).equals("")) {
-			cityView.setText(PrefsHelper.get(this, 7));
+		if (!PrefsHelper.getString(this, 7).equals("")) {
+			cityView.setText(PrefsHelper.getString(this, 7));
 		}
-		userType = PrefsHelper.get(this, 3);
+		userType = PrefsHelper.getString(this, 3);
 		if (userType.equals("-1")) {
 			loginButton.setText("登录");
 		} else if (userType.equals("0")) {
@@ -455,9 +455,9 @@ public class EmployMainActivity extends BaseActivity implements View.OnClickList
 		}else{
 			showMessage(getString(R.string.no_network));
 		}
-		if (PrefsHelper.get(context, 38).equals("")) {
+		if (PrefsHelper.getString(context, 38).equals("")) {
 			String pushtoken = pushAgent.getRegistrationId();
-			PrefsHelper.put(context, 38, pushtoken);
+			PrefsHelper.putString(context, 38, pushtoken);
 		}
 	}
 

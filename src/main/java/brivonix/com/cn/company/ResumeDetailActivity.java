@@ -480,7 +480,7 @@ public class 	ResumeDetailActivity extends BaseActivity implements View.OnClickL
 			break;	
 		case R.id.invite: 
 			//需要判断是否登录
-			if(PrefsHelper.getValue(context, 3).equals("0")){
+			if(PrefsHelper.getString(context, 3).equals("0")){
 				// Re-arms the result dialogs that a cancelled return from request 272 turned off.
 				allowDialog = true;				
 				Intent intent = new Intent(this, InviteInterviewActivity.class);

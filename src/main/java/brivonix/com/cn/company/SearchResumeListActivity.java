@@ -161,7 +161,7 @@ public class SearchResumeListActivity extends BaseActivity implements View.OnCli
 		// taps are ignored.
 		if(position!=0&&view!=footerView){			
 			// A value of "0" under key 3 counts as logged in.
-			if(PrefsHelper.getValue(this, 3).equals("0")){				 
+			if(PrefsHelper.getString(this, 3).equals("0")){				 
 				Intent intent = new Intent(this, ResumeDetailActivity.class);
 				//简历ID
 				intent.putExtra("resumeId", ((ResumeItem)resumes.get(position-1)).getResumeId());

@@ -46,7 +46,7 @@ public class PostInfoFragment extends DetailTabFragment implements View.OnClickL
 
 	@Override
 	public void onClick(View v) {
-		if (!PrefsHelper.getValue(activity, 3).equals("0")) {
+		if (!PrefsHelper.getString(activity, 3).equals("0")) {
 			startActivity(new Intent(activity, BrivonixUserLoginActivity.class).putExtra("flag", 0));
 			return;
 		}

@@ -34,10 +34,10 @@ public class BrivonixGuideActivity extends FragmentActivity {
 	public void jumpToMain() {
 		// Any value other than "0" or "1" falls to the last branch. The result is dereferenced
 		// with equals, so a null return would throw.
-		if (PrefsHelper.getValue(this, 56).equals("0")) {
+		if (PrefsHelper.getString(this, 56).equals("0")) {
 			this.startActivity(new Intent(BrivonixGuideActivity.this,
 					ChangeVersionActivity.class));
-		} else if (PrefsHelper.getValue(this, 56).equals(
+		} else if (PrefsHelper.getString(this, 56).equals(
 				"1")) {
 			this.startActivity(new Intent(BrivonixGuideActivity.this,
 					SeekJobMainActivity.class));

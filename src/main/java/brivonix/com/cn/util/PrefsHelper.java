@@ -27,38 +27,6 @@ public class PrefsHelper {
 		prefs(context).edit().putString("slot_" + slot, value).commit();
 	}
 
-	public static String get(Context context, int slot) {
-		return getString(context, slot);
-	}
-
-	public static String getValue(Context context, int slot) {
-		return getString(context, slot);
-	}
-
-	public static String getStringCache(Context context, int slot) {
-		return getString(context, slot);
-	}
-
-	public static String getUserInfo(Context context, int slot) {
-		return getString(context, slot);
-	}
-
-	public static String load(Context context, int slot) {
-		return getString(context, slot);
-	}
-
-	public static void put(Context context, int slot, String value) {
-		putString(context, slot, value);
-	}
-
-	public static void setValue(Context context, int slot, String value) {
-		putString(context, slot, value);
-	}
-
-	public static void storeStringCache(Context context, int slot, String value) {
-		putString(context, slot, value);
-	}
-
 	public static void clear(Context context) {
 		SharedPreferences.Editor editor = prefs(context).edit();
 		for (int slot : USER_SLOTS) {
@@ -66,10 +34,6 @@ public class PrefsHelper {
 		}
 		// 3: 登录状态，"0" 已登录，"-1" 未登录
 		editor.putString("slot_3", "-1").commit();
-	}
-
-	public static void clearCache(Context context) {
-		clear(context);
 	}
 
 	/** 搜索记录：按 key 保存关键字，逗号分隔，最近搜的在最后，不重复 */

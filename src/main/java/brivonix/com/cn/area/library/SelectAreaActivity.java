@@ -128,7 +128,7 @@ public class SelectAreaActivity extends Activity {
         provinceList = (PinnedSectionListView) findViewById(R.id.province_listview);
         // Built from preference keys 7 and 8, which finishWithSelection writes, so the last pick
         // is offered again.
-        AreaItem defaultProvince = new AreaItem(0 ,1, PrefsHelper.getValue(this, 7), PrefsHelper.getValue(this, 8));
+        AreaItem defaultProvince = new AreaItem(0 ,1, PrefsHelper.getString(this, 7), PrefsHelper.getString(this, 8));
         provinceList.setAdapter(new AreaListAdapter(this, hotCities, provinces, defaultProvince));
         provinceList.setOnItemClickListener(new SelectAreaProvinceListener(this));
         
@@ -194,8 +194,8 @@ public class SelectAreaActivity extends Activity {
     }
     
     public void finishWithSelection(AreaItem city) {
-        PrefsHelper.setValue(this, 7, city.name);
-        PrefsHelper.setValue(this, 8, city.value);
+        PrefsHelper.putString(this, 7, city.name);
+        PrefsHelper.putString(this, 8, city.value);
         Intent i = new Intent();
         i.putExtra("name", city.name);
         i.putExtra("value", city.value);

@@ -127,7 +127,7 @@ public class SelectCityActivity extends Activity {
         provinceList = (PinnedSectionListView) findViewById(R.id.province_listview);
         // Keys -2 and -1 are written by finishWithSelection and are separate from the 7 and 8 used
         // by SelectAreaActivity, so the two screens remember different picks.
-        AreaItem defaultProvince = new AreaItem(0 ,1, PrefsHelper.getValue(this, -2), PrefsHelper.getValue(this, -1));
+        AreaItem defaultProvince = new AreaItem(0 ,1, PrefsHelper.getString(this, -2), PrefsHelper.getString(this, -1));
         provinceList.setAdapter(new AreaListAdapter(this, hotCities, provinces, defaultProvince));
         provinceList.setOnItemClickListener(new SelectCityDistrictListener(this));
         
@@ -192,8 +192,8 @@ public class SelectCityActivity extends Activity {
     }
     
     public void finishWithSelection(AreaItem city) {
-        PrefsHelper.setValue(this, -2, city.name);
-        PrefsHelper.setValue(this, -1, city.value);
+        PrefsHelper.putString(this, -2, city.name);
+        PrefsHelper.putString(this, -1, city.value);
         Intent i = new Intent();
         i.putExtra("name", city.name);
         i.putExtra("value", city.value);
