@@ -41,7 +41,7 @@ import brivonix.com.cn.bean.ZhiyouPostDetail;
 import brivonix.com.cn.bean.ZhiyouPostUrl;
 import brivonix.com.cn.http.HttpPoster;
 import brivonix.com.cn.utils.DisplayUtils;
-import brivonix.com.cn.utils.PrefsHelper;
+import brivonix.com.cn.util.PrefsHelper;
 import brivonix.com.cn.utils.ReplyHelper;
 import brivonix.com.cn.view.CirclePageIndicator;
 import brivonix.com.cn.widget.OnRefreshListener;

@@ -24,7 +24,7 @@ import brivonix.com.cn.community.fragment.BlockFragment;
 import brivonix.com.cn.community.fragment.HotBlocksFragment;
 import brivonix.com.cn.community.fragment.MyBlocksFragment;
 import brivonix.com.cn.util.PrefsHelper;
-import brivonix.com.cn.utils.LoadingDialog;
+import brivonix.com.cn.util.LoadingDialog;
 import brivonix.com.cn.view.ConfirmDialog;
 import brivonix.com.cn.widget.CustomViewPager;
 

@@ -1,5 +1,0 @@
-package brivonix.com.cn.utils;
-
-/** 即 util.PrefsHelper */
-public class PrefsHelper extends brivonix.com.cn.util.PrefsHelper {
-}
