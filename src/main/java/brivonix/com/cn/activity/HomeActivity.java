@@ -40,7 +40,7 @@ import brivonix.com.cn.db.DatabaseInitializer;
 import brivonix.com.cn.listener.LocationListener;
 import brivonix.com.cn.session.SessionManager;
 import brivonix.com.cn.user.UserSession;
-import brivonix.com.cn.util.ImageLoader3;
+import brivonix.com.cn.util.PlaceholderImageLoader;
 import brivonix.com.cn.util.LocationHelper;
 import brivonix.com.cn.util.Logger;
 import brivonix.com.cn.util.NotificationHelper;
@@ -67,7 +67,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
 	Handler delayHandler = new DelayHandler(this);
 
-	private ImageLoader3 imageLoader;
+	private PlaceholderImageLoader imageLoader;
 
 	public TextView cityView;
 	private Button loginButton;
@@ -322,7 +322,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 			PrefsHelper.putString(HomeActivity.this, 15, "false");	
 		}
 
-		imageLoader = new ImageLoader3(BitmapFactory.decodeResource(getResources(), R.drawable.loading_area));
+		imageLoader = new PlaceholderImageLoader(BitmapFactory.decodeResource(getResources(), R.drawable.loading_area));
 
 		// init view
 		initViews();

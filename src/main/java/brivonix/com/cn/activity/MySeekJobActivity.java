@@ -32,7 +32,7 @@ import brivonix.com.cn.NetworkUtils;
 import brivonix.com.cn.R;
 import brivonix.com.cn.BrivonixApplication;
 import brivonix.com.cn.data.SessionManager;
-import brivonix.com.cn.util.ImageLoader;
+import brivonix.com.cn.util.PlaceholderImageLoader;
 import brivonix.com.cn.util.OptionPickerDialog;
 import brivonix.com.cn.util.PrefsHelper;
 import brivonix.com.cn.vas.ResumePopularize;
@@ -110,7 +110,7 @@ public class MySeekJobActivity extends BaseActivity implements View.OnClickListe
 		whoSeeRow,favouriteRow,creditsRow,lotteryRow,
 		popularizeRow,recommendRow,searchRow;
 
-	private ImageLoader imageLoader;
+	private PlaceholderImageLoader imageLoader;
 	private TextView nameText,latestLoginText,refreshText,editResumeText,privacyText,previewText,passwordText;	
 	private TextView inviteCountText,whoSeeCountText,applyCountText,favouriteCountText;
 	private BrivonixApplication app;
@@ -168,7 +168,7 @@ public class MySeekJobActivity extends BaseActivity implements View.OnClickListe
 		progressLayout.setProgress(0);
 		
 		context = this;
-		imageLoader = new ImageLoader(BitmapFactory.decodeResource(getResources(), R.drawable.default_avatar));
+		imageLoader = new PlaceholderImageLoader(BitmapFactory.decodeResource(getResources(), R.drawable.default_avatar));
 		app = (BrivonixApplication)getApplication();
 		
 		backButton = (Button) findViewById(R.id.back_button);

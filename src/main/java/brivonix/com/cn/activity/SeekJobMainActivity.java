@@ -39,7 +39,7 @@ import brivonix.com.cn.db.DatabaseInitializer;
 import brivonix.com.cn.listener.LocationListener;
 import brivonix.com.cn.session.SessionManager;
 import brivonix.com.cn.user.UserSession;
-import brivonix.com.cn.util.ImageLoader3;
+import brivonix.com.cn.util.PlaceholderImageLoader;
 import brivonix.com.cn.util.LocationHelper;
 import brivonix.com.cn.util.Logger;
 import brivonix.com.cn.util.NotificationHelper;
@@ -108,7 +108,7 @@ public class SeekJobMainActivity extends BaseActivity implements View.OnClickLis
 	ArrayList bannerItems = new ArrayList();
 	
 	
-	private ImageLoader3 imageLoader;
+	private PlaceholderImageLoader imageLoader;
 	
 	//注册友盟推送
 	private PushAgent pushAgent;
@@ -393,7 +393,7 @@ public class SeekJobMainActivity extends BaseActivity implements View.OnClickLis
 			PrefsHelper.putString(SeekJobMainActivity.this, 15, "false");
 
 		}
-		imageLoader=new ImageLoader3(BitmapFactory.decodeResource(getResources(), R.drawable.ad_default));
+		imageLoader=new PlaceholderImageLoader(BitmapFactory.decodeResource(getResources(), R.drawable.ad_default));
 
 		bindViews();
 

@@ -13,19 +13,19 @@ import java.util.List;
 
 import brivonix.com.cn.R;
 import brivonix.com.cn.entity.Friend;
-import brivonix.com.cn.util.ImageLoader3;
+import brivonix.com.cn.util.PlaceholderImageLoader;
 
 public class ConnectionsAdapter extends BaseAdapter {
 	private Context context;
 	private List items;
 	private int layout;
-	private ImageLoader3 imageLoader;
+	private PlaceholderImageLoader imageLoader;
 
 	public ConnectionsAdapter(Context context, List items, int layout) {
 		this.context = context;
 		this.items = items;
 		this.layout = layout;
-		imageLoader = new ImageLoader3(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher_alarmtime));
+		imageLoader = new PlaceholderImageLoader(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher_alarmtime));
 	}
 
 	public int getCount() {

@@ -16,21 +16,21 @@ import java.util.List;
 
 import brivonix.com.cn.R;
 import brivonix.com.cn.session.UserSession;
-import brivonix.com.cn.util.ImageLoader3;
+import brivonix.com.cn.util.PlaceholderImageLoader;
 
 public class MessageAdapter extends BaseAdapter {
 	private Context context;
 	private List messages;
 	private String faceImage;
 	private String userId;
-	private ImageLoader3 imageLoader;
+	private PlaceholderImageLoader imageLoader;
 
 	public MessageAdapter(Context context, List messages, String faceImage) {
 		this.context = context;
 		this.messages = messages;
 		this.faceImage = faceImage;
 		userId = UserSession.getInstance(context).getUserId();
-		imageLoader = new ImageLoader3(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher_alarmtime));
+		imageLoader = new PlaceholderImageLoader(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher_alarmtime));
 	}
 
 	public int getCount() {

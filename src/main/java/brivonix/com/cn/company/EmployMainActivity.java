@@ -42,7 +42,7 @@ import brivonix.com.cn.db.CityDbHelper;
 import brivonix.com.cn.db.DatabaseInitializer;
 import brivonix.com.cn.listener.LocationListener;
 import brivonix.com.cn.session.UserSession;
-import brivonix.com.cn.util.ImageLoader3;
+import brivonix.com.cn.util.PlaceholderImageLoader;
 import brivonix.com.cn.util.LocationHelper;
 import brivonix.com.cn.util.Logger;
 import brivonix.com.cn.util.NotificationHelper;
@@ -76,7 +76,7 @@ public class EmployMainActivity extends BaseActivity implements View.OnClickList
 	int currentPage = 0;
 	Handler guideHandler = new GuideHandler(this);
 	ArrayList guideItems = new ArrayList();
-	private ImageLoader3 imageLoader;
+	private PlaceholderImageLoader imageLoader;
 	private Handler locationHandler = new LocationHandler(this);
 	private LocationClient locationClient;
 	private SharedPreferences prefs;
@@ -359,7 +359,7 @@ public class EmployMainActivity extends BaseActivity implements View.OnClickList
 					this.getString(R.string.app_name), R.drawable.icon);
 			PrefsHelper.putString(this, 15, "false");
 		}
-		imageLoader = new ImageLoader3(BitmapFactory.decodeResource(
+		imageLoader = new PlaceholderImageLoader(BitmapFactory.decodeResource(
 				getResources(), R.drawable.logo));
 		
 		initViews();

@@ -26,7 +26,7 @@ import brivonix.com.cn.R;
 import brivonix.com.cn.activity.BaseActivity;
 import brivonix.com.cn.activity.InviteInterviewActivity;
 import brivonix.com.cn.activity.BrivonixUserLoginActivity;
-import brivonix.com.cn.util.ImageLoader3;
+import brivonix.com.cn.util.PlaceholderImageLoader;
 import brivonix.com.cn.util.OptionPickerDialog;
 import brivonix.com.cn.util.PrefsHelper;
 import brivonix.com.cn.widget.AutomaticWrapLayout;
@@ -62,7 +62,7 @@ public class 	ResumeDetailActivity extends BaseActivity implements View.OnClickL
 	LinearLayout photoLayout;
 	private LayoutInflater inflater; 
 
-	private ImageLoader3 avatarTransform;	
+	private PlaceholderImageLoader avatarTransform;	
 	 private OptionPickerDialog dialog;
 	 
 	protected int inviteState = 1;
@@ -522,7 +522,7 @@ public class 	ResumeDetailActivity extends BaseActivity implements View.OnClickL
 		
 		context = this;
 		inflater = LayoutInflater.from(context);
-		avatarTransform = new ImageLoader3(BitmapFactory.decodeResource(
+		avatarTransform = new PlaceholderImageLoader(BitmapFactory.decodeResource(
 				context.getResources(), R.drawable.avatar_men));		
 		readIntent();		
 		initViews();

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 import brivonix.com.cn.R;
 import brivonix.com.cn.activity.BaseActivity;
-import brivonix.com.cn.util.ImageLoader3;
+import brivonix.com.cn.util.PlaceholderImageLoader;
 import brivonix.com.cn.widget.PullToRefreshListView;
 
 /**
@@ -34,7 +34,7 @@ public class HRMessageListActivity extends BaseActivity implements OnClickListen
 	protected int pageIndex = 1;
 	boolean loading = false;
 	int pendingCount;
-	ImageLoader3 imageLoader;
+	PlaceholderImageLoader imageLoader;
 
 	private void initViews() {
 		this.backButton = (Button) this.findViewById(R.id.BackButton);
@@ -90,7 +90,7 @@ public class HRMessageListActivity extends BaseActivity implements OnClickListen
 		this.setContentView(R.layout.brivonix_message_list);
 		this.context = this;
 		// Created before initViews, which builds the adapter and starts the first load.
-		this.imageLoader = new ImageLoader3(BitmapFactory.decodeResource(this.context.getResources(),
+		this.imageLoader = new PlaceholderImageLoader(BitmapFactory.decodeResource(this.context.getResources(),
 				R.drawable.ic_launcher_alarmtime));
 		this.initViews();
 	}

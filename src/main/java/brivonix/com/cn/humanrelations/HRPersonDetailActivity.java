@@ -21,7 +21,7 @@ import brivonix.com.cn.NetworkUtils;
 import brivonix.com.cn.R;
 import brivonix.com.cn.activity.BaseActivity;
 import brivonix.com.cn.entity.Friend;
-import brivonix.com.cn.util.ImageLoader3;
+import brivonix.com.cn.util.PlaceholderImageLoader;
 import brivonix.com.cn.widget.AutomaticWrapLayout;
 import brivonix.com.cn.widget.RoundImageView;
 
@@ -157,7 +157,7 @@ public class HRPersonDetailActivity extends BaseActivity implements OnClickListe
 	}
 
 	public void showFriend(final Friend friend) {
-		final ImageLoader3 loader = new ImageLoader3(BitmapFactory.decodeResource(
+		final PlaceholderImageLoader loader = new PlaceholderImageLoader(BitmapFactory.decodeResource(
 				this.getResources(), R.drawable.ic_launcher_alarmtime));
 
 		// friend must not be null, since every line here dereferences it.

@@ -4,7 +4,7 @@ import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
-/** ImageLoader3's loader with a drawable resource as the placeholder, one shared instance. */
+/** PlaceholderImageLoader's loader with a drawable resource as the placeholder, one shared instance. */
 public class ImageLoader2 {
 
 	private static ImageLoader2 instance = new ImageLoader2();
@@ -14,13 +14,13 @@ public class ImageLoader2 {
 	}
 
 	public void displayImage(String url, ImageView view, int defaultRes) {
-		ImageLoader3.loader(view).displayImage(url, view,
-				ImageLoader3.cached().showImageOnLoading(defaultRes).showImageForEmptyUri(defaultRes).showImageOnFail(defaultRes).build());
+		PlaceholderImageLoader.loader(view).displayImage(url, view,
+				PlaceholderImageLoader.cached().showImageOnLoading(defaultRes).showImageForEmptyUri(defaultRes).showImageOnFail(defaultRes).build());
 	}
 
 	/** Shows a local file ("file://...") uri, turned upright by its EXIF data when rotate is true. */
 	public void displayLocalImage(String uri, ImageView view, int defaultRes, boolean rotate) {
-		ImageLoader3.loader(view).displayImage(uri, view,
+		PlaceholderImageLoader.loader(view).displayImage(uri, view,
 				new DisplayImageOptions.Builder().showImageOnLoading(defaultRes)
 						.showImageOnFail(defaultRes).considerExifParams(rotate).build());
 	}

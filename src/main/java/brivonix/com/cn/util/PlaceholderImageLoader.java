@@ -15,11 +15,11 @@ import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
  * Shows images from URLs in ImageViews through Universal Image Loader, with a placeholder bitmap
  * while loading and on failure. The loader is set up on first use.
  */
-public class ImageLoader3 {
+public class PlaceholderImageLoader {
 
 	private DisplayImageOptions options;
 
-	public ImageLoader3(Bitmap placeholder) {
+	public PlaceholderImageLoader(Bitmap placeholder) {
 		Drawable image = new BitmapDrawable(placeholder);
 		options = cached().showImageOnLoading(image).showImageForEmptyUri(image).showImageOnFail(image).build();
 	}
