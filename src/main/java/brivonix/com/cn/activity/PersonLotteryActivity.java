@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import brivonix.com.cn.NetworkUtils;
 import brivonix.com.cn.R;
-import brivonix.com.cn.util.DisplayUtils2;
+import brivonix.com.cn.util.DensityUtil;
 import brivonix.com.cn.util.OptionPickerDialog;
 import brivonix.com.cn.widget.LotteryWheelView;
 
@@ -103,7 +103,7 @@ public class PersonLotteryActivity extends BaseActivity implements
                 .getWidth();
         FrameLayout.LayoutParams flp = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,
-                DisplayUtils2.dipToPx(this, 300));
+                DensityUtil.dipToPx(this, 300));
         flp.gravity = Gravity.CENTER;
         lotteryWheel = new LotteryWheelView(this, deviceWidth);
         lotteryWheel.setCallBack(new WheelCallBack(this));

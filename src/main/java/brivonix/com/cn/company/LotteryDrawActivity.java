@@ -14,7 +14,7 @@ import brivonix.com.cn.activity.WinningRecordActivity;
 import brivonix.com.cn.activity.BaseActivity;
 import brivonix.com.cn.NetworkUtils;
 import brivonix.com.cn.R;
-import brivonix.com.cn.util.DisplayUtils2;
+import brivonix.com.cn.util.DensityUtil;
 import brivonix.com.cn.util.OptionPickerDialog;
 import brivonix.com.cn.widget.LotteryWheelView;
 
@@ -108,7 +108,7 @@ public class LotteryDrawActivity extends BaseActivity implements View.OnClickLis
 
 		// Full width and 300 dp high, converted to pixels. The wheel itself is sized from the
 		// screen width in pixels.
-		FrameLayout.LayoutParams rp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT, DisplayUtils2.dipToPx(this, 300.0F));
+		FrameLayout.LayoutParams rp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT, DensityUtil.dipToPx(this, 300.0F));
 		rp.gravity = Gravity.CENTER;
 
 		lotteryView = new LotteryWheelView(this, screenWidth);
