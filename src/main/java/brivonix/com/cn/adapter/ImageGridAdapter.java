@@ -13,7 +13,7 @@ import java.util.List;
 import brivonix.com.cn.R;
 import brivonix.com.cn.bean.ImageDetail;
 import brivonix.com.cn.photo.tool.PhotoSelectListener;
-import brivonix.com.cn.util.ImageLoader2;
+import brivonix.com.cn.util.SharedImageLoader;
 
 /**
  * Grid of style photos with their upload state. Mode 1210 adds an "add" cell at the end, 1211 lets
@@ -82,9 +82,9 @@ public class ImageGridAdapter extends BaseAdapter {
 		}
 		final ImageDetail detail = (ImageDetail) images.get(position);
 		if (detail.getImgUrlMin().length() > 0) {
-			ImageLoader2.getInstance().displayImage(detail.getImgUrlMin(), photo, R.drawable.loading);
+			SharedImageLoader.getInstance().displayImage(detail.getImgUrlMin(), photo, R.drawable.loading);
 		} else {
-			ImageLoader2.getInstance().displayLocalImage("file://" + detail.getPhotoDir(), photo, R.drawable.loading, true);
+			SharedImageLoader.getInstance().displayLocalImage("file://" + detail.getPhotoDir(), photo, R.drawable.loading, true);
 		}
 		String status = detail.getIsupload();
 		state.setText(selected.contains(detail) ? "已选中" : status.equals("0") ? "等待上传"

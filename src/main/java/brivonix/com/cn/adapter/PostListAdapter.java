@@ -13,7 +13,7 @@ import java.util.List;
 import brivonix.com.cn.R;
 import brivonix.com.cn.bean.ZhiyouPostBean;
 import brivonix.com.cn.listener.ActionListener;
-import brivonix.com.cn.util.ImageLoader2;
+import brivonix.com.cn.util.SharedImageLoader;
 import brivonix.com.cn.util.TextFormatUtils;
 
 /**
@@ -69,7 +69,7 @@ public class PostListAdapter extends BaseAdapter {
 
 	/** 头像与标记图标，各列表按自己的图片加载器和图标覆盖 */
 	protected void decorate(View row, ZhiyouPostBean post) {
-		ImageLoader2.getInstance().displayImage(post.getPersonHead(), (ImageView) row.findViewById(R.id.post_avatar),
+		SharedImageLoader.getInstance().displayImage(post.getPersonHead(), (ImageView) row.findViewById(R.id.post_avatar),
 				R.drawable.brivonix_community_head_default);
 	}
 }

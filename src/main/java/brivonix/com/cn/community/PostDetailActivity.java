@@ -67,7 +67,7 @@ import brivonix.com.cn.bean.ZhiyouPostDetail;
 import brivonix.com.cn.bean.ZhiyouPostUrl;
 import brivonix.com.cn.network.HttpPoster;
 import brivonix.com.cn.util.DisplayUtils;
-import brivonix.com.cn.util.ImageLoader2;
+import brivonix.com.cn.util.SharedImageLoader;
 import brivonix.com.cn.util.JsonUtil;
 import brivonix.com.cn.util.PrefsHelper;
 import brivonix.com.cn.util.ToastUtil;
@@ -484,7 +484,7 @@ public class PostDetailActivity extends BaseActivity implements OnClickListener,
 	            ImageView head = (ImageView)postDetail.findViewById(R.id.thread_detail_head_head);
 	            head.setOnClickListener(headClickListener);
 	            nameView.setOnClickListener(headClickListener);
-	            ImageLoader2.getInstance().displayImage(this.postDetail.getPostsHeadImage(), head, R.drawable.user_info_default_head);
+	            SharedImageLoader.getInstance().displayImage(this.postDetail.getPostsHeadImage(), head, R.drawable.user_info_default_head);
 	            
 	            GridView imageList = (GridView)postDetail.findViewById(R.id.thread_detail_head_image1);
 	            // The image grid is filled from the list entry at position, not from
@@ -600,7 +600,7 @@ public class PostDetailActivity extends BaseActivity implements OnClickListener,
 		// image.
 		tempImage.setOnClickListener(new ImageListClickListener(this, allImages, pos));
 		try{
-			ImageLoader2.getInstance().displayImage(((ZhiyouPostUrl)images.get(position)).getSamllPhoto(), tempImage, R.drawable.temp_bbs_image);
+			SharedImageLoader.getInstance().displayImage(((ZhiyouPostUrl)images.get(position)).getSamllPhoto(), tempImage, R.drawable.temp_bbs_image);
 		}
 		catch(Exception ee){
 		}
@@ -618,7 +618,7 @@ public class PostDetailActivity extends BaseActivity implements OnClickListener,
 		final String smallImage = smallImageUrl;
 		tempImage.setOnClickListener(new SingleImageClickListener(this, bigImage, smallImage));
 		try{
-			ImageLoader2.getInstance().displayImage(smallImageUrl, tempImage, R.drawable.compose_default);
+			SharedImageLoader.getInstance().displayImage(smallImageUrl, tempImage, R.drawable.compose_default);
 		}
 		catch(Exception ee){
 		}
@@ -727,7 +727,7 @@ public class PostDetailActivity extends BaseActivity implements OnClickListener,
     private void showImagePreview(String path) {
         try {
             inputBar.setVisibility(View.VISIBLE);
-            ImageLoader2.getInstance().displayLocalImage("file://" + path, imagePreview, R.drawable.compose_default, true);
+            SharedImageLoader.getInstance().displayLocalImage("file://" + path, imagePreview, R.drawable.compose_default, true);
             hasImage = true;
         }
         catch (Exception e) {

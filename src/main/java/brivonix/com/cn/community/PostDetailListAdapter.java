@@ -15,7 +15,7 @@ import java.util.List;
 import brivonix.com.cn.R;
 import brivonix.com.cn.bean.ZhiyouPostDetail;
 import brivonix.com.cn.util.DisplayUtils;
-import brivonix.com.cn.util.ImageLoader2;
+import brivonix.com.cn.util.SharedImageLoader;
 
 /**
  * 第 0 项为帖子本身，其后每项一个楼层：头像、内容、图片、前两条回复，以及回复、更多回复、屏蔽（管理者）
@@ -57,7 +57,7 @@ class PostDetailListAdapter extends BaseAdapter {
 		final ZhiyouPostDetail floor = (ZhiyouPostDetail) postList.get(position);
 		View view = inflater.inflate(R.layout.post_detail_floor, null);
 		ImageView head = (ImageView) view.findViewById(R.id.floor_head);
-		ImageLoader2.getInstance().displayImage(floor.getPersonHead(), head, R.drawable.user_info_default_head);
+		SharedImageLoader.getInstance().displayImage(floor.getPersonHead(), head, R.drawable.user_info_default_head);
 		head.setOnClickListener(new UserHeadClickListener(activity,
 				new PersonInfo(activity, floor.getPersonId(), floor.getPersonName(), floor.getPersonHead())));
 		((TextView) view.findViewById(R.id.floor_name)).setText(floor.getPersonName());

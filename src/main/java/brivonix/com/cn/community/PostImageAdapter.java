@@ -12,7 +12,7 @@ import java.util.List;
 import brivonix.com.cn.R;
 import brivonix.com.cn.bean.ZhiyouPostUrl;
 import brivonix.com.cn.util.DisplayUtils;
-import brivonix.com.cn.util.ImageLoader2;
+import brivonix.com.cn.util.SharedImageLoader;
 
 class PostImageAdapter extends BaseAdapter {
 	private PostDetailActivity activity;
@@ -45,7 +45,7 @@ class PostImageAdapter extends BaseAdapter {
 		ImageView image = new ImageView(context);
 		image.setLayoutParams(new AbsListView.LayoutParams(-1, (int) DisplayUtils.dipToPx(context, 100)));
 		image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-		ImageLoader2.getInstance().displayImage(((ZhiyouPostUrl) images.get(position)).getSamllPhoto(), image, R.drawable.temp_bbs_image);
+		SharedImageLoader.getInstance().displayImage(((ZhiyouPostUrl) images.get(position)).getSamllPhoto(), image, R.drawable.temp_bbs_image);
 		image.setOnClickListener(new ImageListClickListener(activity, images, position));
 		return image;
 	}

@@ -5,11 +5,11 @@ import android.widget.ImageView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 /** PlaceholderImageLoader's loader with a drawable resource as the placeholder, one shared instance. */
-public class ImageLoader2 {
+public class SharedImageLoader {
 
-	private static ImageLoader2 instance = new ImageLoader2();
+	private static SharedImageLoader instance = new SharedImageLoader();
 
-	public static ImageLoader2 getInstance() {
+	public static SharedImageLoader getInstance() {
 		return instance;
 	}
 
