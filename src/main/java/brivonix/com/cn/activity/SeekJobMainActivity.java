@@ -222,13 +222,13 @@ public class SeekJobMainActivity extends BaseActivity implements View.OnClickLis
 	public void initBanners() {
 		ImageView imageView;
 		bannerViews = new ArrayList();
-		// Images use displayNewImage only when currentVersion is above the saved value; saving it
+		// Images use reloadImage only when currentVersion is above the saved value; saving it
 		// after the loop means just the first run after a rise takes that path.
 		int previousVer = prefs.getInt("version_num", 0);
 		for (int i = 0; i < bannerItems.size(); i++) {
 			imageView = new ImageView(this);
 			if (currentVersion > previousVer) {
-				imageLoader.displayNewImage(((BannerItem) bannerItems.get(i)).imageUrl, imageView);
+				imageLoader.reloadImage(((BannerItem) bannerItems.get(i)).imageUrl, imageView);
 			} else {
 				imageLoader.displayImage(((BannerItem) bannerItems.get(i)).imageUrl, imageView);
 			}

@@ -45,7 +45,7 @@ public class ConnectionsAdapter extends BaseAdapter {
 			view = LayoutInflater.from(context).inflate(layout, null);
 		}
 		Friend friend = (Friend) items.get(position);
-		imageLoader.loadImage(friend.getFaceImage(), (ImageView) view.findViewById(R.id.avatar));
+		imageLoader.displayImage(friend.getFaceImage(), (ImageView) view.findViewById(R.id.avatar));
 		((TextView) view.findViewById(R.id.nameView)).setText(friend.getName());
 		((TextView) view.findViewById(R.id.infoView)).setText(friend.getDescription());
 		((TextView) view.findViewById(R.id.countView)).setText(friend.getCount() + "个人脉");

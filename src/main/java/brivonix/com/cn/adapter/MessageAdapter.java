@@ -57,7 +57,7 @@ public class MessageAdapter extends BaseAdapter {
 		ImageView avatar = (ImageView) view.findViewById(R.id.avatar);
 		avatar.setVisibility(mine ? View.GONE : View.VISIBLE);
 		if (!mine) {
-			imageLoader.loadImage(faceImage, avatar);
+			imageLoader.displayImage(faceImage, avatar);
 		}
 		TextView contentView = (TextView) view.findViewById(R.id.infoView);
 		contentView.setGravity(mine ? Gravity.RIGHT : Gravity.LEFT);

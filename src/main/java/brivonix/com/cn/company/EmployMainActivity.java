@@ -191,13 +191,13 @@ public class EmployMainActivity extends BaseActivity implements View.OnClickList
 
 		for (int i = 0; i < guideItems.size(); i++) {
 			ImageView imgView = new ImageView(this);
-			// A higher versionNum than the saved one loads images through loadLocalImage.
-			// Otherwise loadImage is used.
+			// A higher versionNum than the saved one loads images through reloadImage.
+			// Otherwise displayImage is used.
 			if (versionNum > savedVersionNum) {
-				imageLoader.loadLocalImage(((GuideItem) guideItems.get(i)).imageUrl,
+				imageLoader.reloadImage(((GuideItem) guideItems.get(i)).imageUrl,
 						imgView);
 			} else {
-				imageLoader.loadImage(((GuideItem) guideItems.get(i)).imageUrl,
+				imageLoader.displayImage(((GuideItem) guideItems.get(i)).imageUrl,
 						imgView);
 			}
 			imgView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -206,7 +206,7 @@ public class EmployMainActivity extends BaseActivity implements View.OnClickList
 		}
 
 		SharedPreferences.Editor editor = prefs.edit();
-		// Saves the current version, so the next call takes the loadImage path unless versionNum
+		// Saves the current version, so the next call takes the displayImage path unless versionNum
 		// rises again.
 		editor.putInt("version_num", versionNum);
 		editor.commit();

@@ -161,7 +161,7 @@ public class HRPersonDetailActivity extends BaseActivity implements OnClickListe
 				this.getResources(), R.drawable.ic_launcher_alarmtime));
 
 		// friend must not be null, since every line here dereferences it.
-		loader.loadImage(friend.getFaceImage(), this.avatarView);
+		loader.displayImage(friend.getFaceImage(), this.avatarView);
 
 		this.nameView.setText(friend.getName());
 		this.infoView.setText(friend.getDescription());

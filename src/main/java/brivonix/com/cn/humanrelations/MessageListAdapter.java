@@ -34,7 +34,7 @@ class MessageListAdapter extends BaseAdapter {
 			view = activity.getLayoutInflater().inflate(R.layout.connections_item, null);
 		}
 		JSONObject item = (JSONObject) activity.items.get(position);
-		activity.imageLoader.loadImage(item.optString("faceImage"), (ImageView) view.findViewById(R.id.avatar));
+		activity.imageLoader.displayImage(item.optString("faceImage"), (ImageView) view.findViewById(R.id.avatar));
 		((TextView) view.findViewById(R.id.nameView)).setText(item.optString("name"));
 		((TextView) view.findViewById(R.id.infoView)).setText(item.optString("content"));
 		((TextView) view.findViewById(R.id.countView)).setText(item.optString("createDate"));

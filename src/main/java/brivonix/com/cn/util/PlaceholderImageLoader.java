@@ -47,16 +47,4 @@ public class PlaceholderImageLoader {
 		DiskCacheUtils.removeFromCache(url, loader.getDiskCache());
 		loader.displayImage(url, view, options);
 	}
-
-	public void displayNewImage(String url, ImageView view) {
-		reloadImage(url, view);
-	}
-
-	public void loadLocalImage(String url, ImageView view) {
-		reloadImage(url, view);
-	}
-
-	public void loadImage(String url, ImageView view) {
-		displayImage(url, view);
-	}
 }
