@@ -415,7 +415,7 @@ public class SeekJobMainActivity extends BaseActivity implements View.OnClickLis
 			if (PrefsHelper.getString(activityContext, 7).equals("")) {
 				LocationHelper.currentLocation = new LocalBean();
 				locator = LocationHelper.getInstance(this);
-				locator.setListener(this);
+				locator.start(this);
 			} else {
 				cityText.setText(PrefsHelper.getString(activityContext, 7));
 			}

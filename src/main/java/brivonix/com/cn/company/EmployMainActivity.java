@@ -376,8 +376,8 @@ public class EmployMainActivity extends BaseActivity implements View.OnClickList
 			//检查地理位置信息
 			if(PrefsHelper.getString(context, 7).equals("")){
 				LocationHelper.currentLocation = new LocalBean();
-				cityLocator = LocationHelper.create(this);
-				cityLocator.setListener(this);
+				cityLocator = LocationHelper.getInstance(this);
+				cityLocator.start(this);
 			}else{
 				cityView.setText(PrefsHelper.getString(context, 7));
 			}

@@ -32,10 +32,6 @@ public class LocationHelper implements BDLocationListener {
 		return new LocationHelper(activity);
 	}
 
-	public static LocationHelper create(Activity activity) {
-		return getInstance(activity);
-	}
-
 	public void start(LocationListener listener) {
 		this.listener = listener;
 		client = new LocationClient(activity.getApplicationContext());
@@ -44,10 +40,6 @@ public class LocationHelper implements BDLocationListener {
 		option.setIsNeedAddress(true);
 		client.setLocOption(option);
 		client.start();
-	}
-
-	public void setListener(LocationListener listener) {
-		start(listener);
 	}
 
 	@Override
