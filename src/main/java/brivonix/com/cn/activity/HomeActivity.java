@@ -315,10 +315,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
 		String enter= PrefsHelper.getString(HomeActivity.this, 15);
 
-		// Slot 15 is a one-time flag. The shortcut is added once and the flag is set to "false" so
+		// Slot 15 is a one-time flag. The notification is shown once and the flag is set to "false" so
 		// later launches skip it.
 		if(enter.equals("true")){
-			NotificationHelper.addShortcut(this, SplashActivity.class, getString(R.string.logo), R.drawable.ic_launcher);
+			NotificationHelper.showNotification(this, SplashActivity.class, getString(R.string.logo), R.drawable.ic_launcher);
 			PrefsHelper.putString(HomeActivity.this, 15, "false");	
 		}
 

@@ -389,7 +389,7 @@ public class SeekJobMainActivity extends BaseActivity implements View.OnClickLis
 		if (PrefsHelper.getString(SeekJobMainActivity.this, 15).equals("true")) {
 
 			String title = getString(R.string.app_name);
-			NotificationHelper.show(SeekJobMainActivity.this, SplashActivity.class, title, R.drawable.ic_launcher);
+			NotificationHelper.showNotification(SeekJobMainActivity.this, SplashActivity.class, title, R.drawable.ic_launcher);
 			PrefsHelper.putString(SeekJobMainActivity.this, 15, "false");
 
 		}

@@ -13,7 +13,7 @@ public class NotificationHelper {
 
 	private static final String CHANNEL = "brivonix";
 
-	public static void addShortcut(Context context, Class<?> target, String title, int icon) {
+	public static void showNotification(Context context, Class<?> target, String title, int icon) {
 		NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification.Builder builder;
 		if (Build.VERSION.SDK_INT >= 26) {
@@ -27,13 +27,5 @@ public class NotificationHelper {
 		builder.setSmallIcon(icon).setContentTitle(title).setAutoCancel(true)
 				.setContentIntent(PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE));
 		manager.notify(1, builder.getNotification());
-	}
-
-	public static void show(Context context, Class<?> target, String title, int icon) {
-		addShortcut(context, target, title, icon);
-	}
-
-	public static void showNotification(Context context, Class<?> target, String title, int icon) {
-		addShortcut(context, target, title, icon);
 	}
 }
