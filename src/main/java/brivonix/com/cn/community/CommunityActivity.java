@@ -204,7 +204,7 @@ public class CommunityActivity extends BaseActivity implements View.OnClickListe
             // device's default time zone before formatDate is applied.
             latestDate.setText(TextFormatUtils.formatDate(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(
                     ((ZhiyouPostBean) hotPosts.get(i)).getLastUpdateDate()))));
-            content.setText(DisplayUtils.formatPostContent(this, ((ZhiyouPostBean) hotPosts.get(i)).getPostContent(), true));
+            content.setText(DisplayUtils.toFaceSpannable(this, ((ZhiyouPostBean) hotPosts.get(i)).getPostContent(), true));
 
             // A failing avatar load is swallowed so that one item cannot stop the rest of the
             // list.
@@ -239,7 +239,7 @@ public class CommunityActivity extends BaseActivity implements View.OnClickListe
             repliesCount.setText(((ZhiyouPostBean) latestPosts.get(j)).getCommentCount());
             latestDate.setText(TextFormatUtils.formatDate(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(
                     ((ZhiyouPostBean) latestPosts.get(j)).getLastUpdateDate()))));
-            content.setText(DisplayUtils.formatPostContent(this, ((ZhiyouPostBean) latestPosts.get(j)).getPostContent(), true));
+            content.setText(DisplayUtils.toFaceSpannable(this, ((ZhiyouPostBean) latestPosts.get(j)).getPostContent(), true));
 
             try {
                 imageLoader.displayImage(((ZhiyouPostBean) latestPosts.get(j)).getPersonHead(), avatar, postImageOptions);

@@ -200,7 +200,7 @@ public class UserDetailActivity extends BaseActivity implements
                     R.layout.brivonix_community_memberlispost, null);
             text = (TextView) childView.findViewById(R.id.memberlispost_text);
             // 设置帖子内容
-            text.setText(DisplayUtils.formatText(this,
+            text.setText(DisplayUtils.toFaceSpannable(this,
                     (String) postNameList.get(i), true));
             // The last post's roofer view is made INVISIBLE, which keeps its space in the layout.
             if (i == postNameList.size() - 1)

@@ -54,12 +54,4 @@ public class DisplayUtils {
 		Linkify.addLinks(str, Linkify.WEB_URLS);
 		return str;
 	}
-
-	public static CharSequence formatText(Context context, String text, boolean small) {
-		return toFaceSpannable(context, text, small);
-	}
-
-	public static CharSequence formatPostContent(Context context, String text, boolean small) {
-		return toFaceSpannable(context, text, small);
-	}
 }
