@@ -153,7 +153,7 @@ public class BrivonixWorkMainActivity extends BaseActivity implements View.OnCli
         } else {
             if (NetworkUtils.isNetworkAvailable(this)) {
                 showProgressDialog("加载中...");
-                requester.requestWorkExp(0, 1);
+                requester.request(0, 1);
             }
         }
     }

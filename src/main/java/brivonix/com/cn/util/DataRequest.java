@@ -41,10 +41,6 @@ public class DataRequest {
 		}.start();
 	}
 
-	public void requestWorkExp(int success, int failure) {
-		request(success, failure);
-	}
-
 	/** Posts the user id and the name/value pairs; the answer when its result is 0, else null. */
 	public static JSONObject post(Context context, String url, String... pairs) {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
