@@ -276,7 +276,7 @@ public class BrivonixWorkDetailActivity extends BaseActivity implements
 			break;
 
 		case R.id.jobFunctionView:
-			new CategoryPicker(this, jobFunctionView, false, false).showPicker(
+			new CategoryPicker(this, jobFunctionView, false, false).show(
 					jobFunctionView, R.layout.edit_my_jobcategory, "选择职位名称",
 					8, false);
 			break;

@@ -132,8 +132,8 @@ public class HRPostEditActivity extends BaseActivity implements
 		case R.id.want_to_live_layout:
 			AreaPickerPopup areaPicker = new AreaPickerPopup(this,
 					2, false, false);
-			areaPicker.setTarget(positionView);
-			areaPicker.showAt(positionView, R.layout.hr_personal_basic_info_fragment);
+			areaPicker.setTargetView(positionView);
+			areaPicker.show(positionView, R.layout.hr_personal_basic_info_fragment);
 			break;
 		case R.id.xueli_layout:
 			OptionDialogConstants.showOptions(context, firstLabels, firstValues, "",

@@ -38,10 +38,6 @@ public class AreaPickerPopup implements AdapterView.OnItemClickListener {
 		this.target = target;
 	}
 
-	public void setTarget(TextView target) {
-		setTargetView(target);
-	}
-
 	public void show(View anchor, int layout) {
 		dialog = new Dialog(context, R.style.dialog);
 		dialog.setContentView(R.layout.area_picker_view_3_levels);
@@ -50,10 +46,6 @@ public class AreaPickerPopup implements AdapterView.OnItemClickListener {
 		listView.setOnItemClickListener(this);
 		showLevel(null, null, children(null));
 		dialog.show();
-	}
-
-	public void showAt(View anchor, int layout) {
-		show(anchor, layout);
 	}
 
 	/** 下一级的 {名称, 编码}；没有下一级时为空 */

@@ -29,10 +29,6 @@ public class CategoryPicker extends AreaPickerPopup {
 		show(anchor, layout);
 	}
 
-	public void showPicker(View anchor, int layout, String title, int unused, boolean withAny) {
-		show(anchor, layout, title, unused, withAny);
-	}
-
 	@Override
 	protected List<String[]> children(String code) {
 		CityDbHelper db = new CityDbHelper(context);
