@@ -280,11 +280,11 @@ public class BrivonixBasicInfoActivity extends BaseActivity implements
 			break;
 		case R.id.marital_view:   //展示婚姻状况选择器
 			picker = new OptionPickerDialog(this,R.style.DialogWithAlpha,maritalLabels,maritalCodes,"选择婚姻状况",maritalView);
-			picker.showOptions();	
+			picker.show();	
 			break;
 		case R.id.degree_view:  //展示学历选择器
 			picker = new OptionPickerDialog(this,R.style.DialogWithAlpha,educationLabels,educationCodes,"选择学历",degreeView);
-			picker.showOptions();	
+			picker.show();	
 			break;
 		case R.id.domicile_view:
 			showAreaPicker(domicileView);

@@ -252,7 +252,7 @@ public class BrivonixCareerActivity extends BaseActivity implements
 			pickerDialog = new OptionPickerDialog(this,
 					R.style.DialogWithAlpha, labels, codes, "选择到岗时间",
 					checkinView);
-			pickerDialog.showOptions();
+			pickerDialog.show();
 			break;
 		case R.id.career_salary_row:
 			labels = getResources().getStringArray(R.array.array_salary);
@@ -260,7 +260,7 @@ public class BrivonixCareerActivity extends BaseActivity implements
 			pickerDialog = new OptionPickerDialog(this,
 					R.style.DialogWithAlpha, labels, codes, "选择工资待遇",
 					salaryView);
-			pickerDialog.showOptions();
+			pickerDialog.show();
 			break;
 		case R.id.career_job_function_row:
 			Intent intent = new Intent(BrivonixCareerActivity.this,

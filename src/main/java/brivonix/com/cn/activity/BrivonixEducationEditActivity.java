@@ -190,7 +190,7 @@ public class BrivonixEducationEditActivity extends BaseActivity implements View.
 			case R.id.ee_degree_input_view:
 				pickerDialog = new OptionPickerDialog(this, R.style.date_choose_dialog, degreeNames, degreeValues,
 						"选择学历", degreeView);
-				pickerDialog.showOptionPicker();
+				pickerDialog.show();
 				break;
 			// Begin and end rows share one dialog layout and differ only in the OK listener.
 			// pickerDialog and datePicker therefore hold whichever dialog was opened last.
@@ -198,7 +198,7 @@ public class BrivonixEducationEditActivity extends BaseActivity implements View.
 				pickerDialog = new OptionPickerDialog(this, R.style.date_choose_dialog,
 						R.layout.option_picker_date_dialog_layout);
 				
-				pickerDialog.showDialog();
+				pickerDialog.show();
 		        
 		        datePicker = (DatePicker)pickerDialog.getDialog().findViewById(R.id.date_picker);
 		        datePickerOkButton = (Button)pickerDialog.getDialog().findViewById(R.id.datePickerOkButton);
@@ -208,7 +208,7 @@ public class BrivonixEducationEditActivity extends BaseActivity implements View.
 				pickerDialog = new OptionPickerDialog(this, R.style.date_choose_dialog,
 						R.layout.option_picker_date_dialog_layout);
 				
-				pickerDialog.showDialog();
+				pickerDialog.show();
 		        
 		        datePicker = (DatePicker)pickerDialog.getDialog().findViewById(R.id.date_picker);
 		        datePickerOkButton = (Button)pickerDialog.getDialog().findViewById(R.id.datePickerOkButton);

@@ -233,7 +233,7 @@ public class BrivonixWorkDetailActivity extends BaseActivity implements
 			// The begin and end rows build the same dialog and differ only in the confirm listener
 			// they attach.
 			dialog = new OptionPickerDialog(this, R.style.dialog, 2130903146);
-			dialog.showDialog();
+			dialog.show();
 			datePicker = (DatePicker) dialog.getDialog().findViewById(2131165858);
 			dialogConfirmButton = (Button) dialog.getDialog().findViewById(2131165860);
 			dialogConfirmButton
@@ -247,7 +247,7 @@ public class BrivonixWorkDetailActivity extends BaseActivity implements
 		case R.id.endDateRow:
 
 			dialog = new OptionPickerDialog(this, R.style.dialog, 2130903146);
-			dialog.showDialog();
+			dialog.show();
 			datePicker = (DatePicker) dialog.getDialog().findViewById(2131165858);
 			dialogConfirmButton = (Button) dialog.getDialog().findViewById(2131165860);
 			dialogConfirmButton
@@ -259,7 +259,7 @@ public class BrivonixWorkDetailActivity extends BaseActivity implements
 			dialog = new OptionPickerDialog(this, R.style.dialog,
 					companyTypeNames, companyTypeValues, "选择企业性质",
 					companyTypeView);
-			dialog.showOptionDialog();
+			dialog.show();
 
 			break;
 
@@ -272,7 +272,7 @@ public class BrivonixWorkDetailActivity extends BaseActivity implements
 
 			dialog = new OptionPickerDialog(this, R.style.dialog, names,
 					values, "选择行业", industryView);
-			dialog.showOptionDialog();
+			dialog.show();
 			break;
 
 		case R.id.jobFunctionView:

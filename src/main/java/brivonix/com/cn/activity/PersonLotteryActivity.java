@@ -41,7 +41,7 @@ public class PersonLotteryActivity extends BaseActivity implements
     protected final void showMessage(String message) {
         messageDialog = new OptionPickerDialog(this,
                 R.style.MyDialogStyleBottom, message);
-        messageDialog.showDialog();
+        messageDialog.show();
     }
 
     /**
@@ -87,7 +87,7 @@ public class PersonLotteryActivity extends BaseActivity implements
                     R.style.MyDialogStyleBottom, "是否确定花费" + costPoints
                             + "积分兑换一次抽奖机会", "取消", "确定",
                     new ExchangeConfirmListener(this));
-            confirmDialog.showDialog();
+            confirmDialog.show();
             break;
         }
     }

@@ -152,7 +152,7 @@ public class SelectPostExchangeActivity extends BaseActivity implements View.OnC
 			// 增加取消和确定对话框
 			confirmDialog = new OptionPickerDialog(activityContext, R.style.dialog, "是否确定花费" + itemScore + "积分兑换"
 					+ itemName, "取消", "确定", new ExchangeConfirmListener2(this));
-			confirmDialog.showDialog();
+			confirmDialog.show();
 		}
 	}
 

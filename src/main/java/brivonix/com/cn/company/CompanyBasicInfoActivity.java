@@ -417,19 +417,19 @@ public class CompanyBasicInfoActivity extends BaseActivity implements View.OnCli
             pickerDialog = new OptionPickerDialog(activity,
                     R.style.AlertDialog, industryNames, industryValues, "选择行业",
                     industryText);
-            pickerDialog.showPicker();
+            pickerDialog.show();
             break;
         case R.id.layout_nature:
             pickerDialog = new OptionPickerDialog(activity,
                     R.style.AlertDialog, natureNames, natureValues, "选择公司性质",
                     natureText);
-            pickerDialog.showPicker();
+            pickerDialog.show();
             break;
         case R.id.layout_size:
             pickerDialog = new OptionPickerDialog(activity,
                     R.style.AlertDialog, sizeNames, sizeValues, "选择人数",
                     sizeText);
-            pickerDialog.showPicker();
+            pickerDialog.show();
             break;
         case R.id.back_btn:
             finish();

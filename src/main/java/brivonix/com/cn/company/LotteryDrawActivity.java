@@ -47,7 +47,7 @@ public class LotteryDrawActivity extends BaseActivity implements View.OnClickLis
 	 */
 	protected final void showMessage(String content) {
 		messageDialog = new OptionPickerDialog(LotteryDrawActivity.this, R.style.DialogTheme, content);
-		messageDialog.showDialog();
+		messageDialog.show();
 	}
 
 	protected Handler handler = new LotteryHandler(this);
@@ -93,7 +93,7 @@ public class LotteryDrawActivity extends BaseActivity implements View.OnClickLis
 		case R.id.lottery_exchange_btn:
 			exchangeDialog = new OptionPickerDialog(LotteryDrawActivity.this, R.style.DialogTheme,
 					"是否确定花费" + pointsCost + "积分兑换一次抽奖机会", "取消", "确定", new ExchangeConfirmListener(this));
-			exchangeDialog.showDialog();
+			exchangeDialog.show();
 			break;
 		}
 	}

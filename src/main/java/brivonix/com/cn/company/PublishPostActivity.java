@@ -522,7 +522,7 @@ public class PublishPostActivity extends BaseActivity implements View.OnClickLis
 					context, R.style.Custom_Dialog,
 					OptionDialogConstants.SALARY_NAMES, OptionDialogConstants.SALARY_VALUES,
 					"\u9009\u62e9\u5de5\u8d44\u5f85\u9047", salaryText);
-			optionDialog.showOptions();
+			optionDialog.show();
 			break;
 		case R.id.requirementRow:// 任职要求
 			Intent intent2=new Intent(this,CommEditActivity.class);
@@ -537,14 +537,14 @@ public class PublishPostActivity extends BaseActivity implements View.OnClickLis
 					context, R.style.Custom_Dialog,
 					OptionDialogConstants.EXPERIENCE_NAMES, OptionDialogConstants.EXPERIENCE_VALUES,
 			"\u9009\u62e9\u5de5\u4f5c\u7ecf\u9a8c", experienceText);
-			optionDialog.showOptions();
+			optionDialog.show();
 			break;
 		case R.id.educationRow:// 学历
 			optionDialog = new OptionPickerDialog(
 					context, R.style.Custom_Dialog,
 					OptionDialogConstants.EDUCATION_NAMES, OptionDialogConstants.EDUCATION_VALUES,
 					"\u9009\u62e9\u5b66\u5386", educationText);
-			optionDialog.showOptions();
+			optionDialog.show();
 			break;
 		case R.id.contactTelRow:
 			Intent tIntent=new Intent(this,CommEditActivity.class);

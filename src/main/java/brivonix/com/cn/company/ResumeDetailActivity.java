@@ -303,12 +303,12 @@ public class 	ResumeDetailActivity extends BaseActivity implements View.OnClickL
 			else if(resumeJson.getInt("result") == 2 && allowDialog){		
 				dialog = new OptionPickerDialog(this, R.style.customDialog, "抱歉！贵公司可查看简历余数为0。现在去购买简历？", "取消", "去购买",
 						new BuyResumeListener(this));
-		        dialog.showDialog();				
+		        dialog.show();				
 			}
 			else if(resumeJson.getInt("result") == 3 && allowDialog){				
 				dialog = new OptionPickerDialog(this, R.style.customDialog, "对不起，你的企业认证信息尚未通过审核，暂不能查看求职者联系方式", "取消", 
 						"去完善信息", new CompleteInfoListener(this));
-		        dialog.showDialog();
+		        dialog.show();
 			}				 
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -45,15 +45,15 @@ public class SearchResumeActivity extends BaseActivity implements View.OnClickLi
 			break;
 		case R.id.row_experience:
 			new OptionPickerDialog(this, R.style.Custom_Dialog, OptionDialogConstants.EXPERIENCE_NAMES,
-					OptionDialogConstants.EXPERIENCE_VALUES, "选择工作经验", experienceText).showOptions();
+					OptionDialogConstants.EXPERIENCE_VALUES, "选择工作经验", experienceText).show();
 			break;
 		case R.id.row_education:
 			new OptionPickerDialog(this, R.style.Custom_Dialog, OptionDialogConstants.EDUCATION_NAMES,
-					OptionDialogConstants.EDUCATION_VALUES, "选择学历", educationText).showOptions();
+					OptionDialogConstants.EDUCATION_VALUES, "选择学历", educationText).show();
 			break;
 		case R.id.row_sex:
 			new OptionPickerDialog(this, R.style.Custom_Dialog, new String[] { "不限", "男", "女" },
-					new String[] { "", "1", "2" }, "选择性别", sexText).showOptions();
+					new String[] { "", "1", "2" }, "选择性别", sexText).show();
 			break;
 		case R.id.btn_search:
 			Intent intent = new Intent(this, SearchResumeListActivity.class);

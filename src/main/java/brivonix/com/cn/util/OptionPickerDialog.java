@@ -92,26 +92,6 @@ public class OptionPickerDialog {
 		dialog.show();
 	}
 
-	public void showDialog() {
-		show();
-	}
-
-	public void showOptions() {
-		show();
-	}
-
-	public void showPicker() {
-		show();
-	}
-
-	public void showOptionPicker() {
-		show();
-	}
-
-	public void showOptionDialog() {
-		show();
-	}
-
 	public Dialog getDialog() {
 		return dialog;
 	}
