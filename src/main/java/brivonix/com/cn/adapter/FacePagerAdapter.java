@@ -13,14 +13,6 @@ public class FacePagerAdapter extends PagerAdapter {
 		this.pages = pages;
 	}
 
-	public void refresh() {
-		notifyDataSetChanged();
-	}
-
-	public void refreshPages() {
-		notifyDataSetChanged();
-	}
-
 	@Override
 	public int getCount() {
 		return pages.size();

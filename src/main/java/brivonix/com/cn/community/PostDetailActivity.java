@@ -388,10 +388,10 @@ public class PostDetailActivity extends BaseActivity implements OnClickListener,
 					postList.clear();
 					postList.addAll(newPosts);
 					adapter.notifyDataSetChanged();
-					listView.a(true);
+					listView.onRefreshComplete(true);
 				}
 				else {
-					listView.a(false);
+					listView.onRefreshComplete(false);
 				}
 				break;
 			}
@@ -1228,7 +1228,7 @@ public class PostDetailActivity extends BaseActivity implements OnClickListener,
         
         CirclePageIndicator circleIndicator = (CirclePageIndicator) findViewById(R.id.circle_indicator);
         circleIndicator.setViewPager(facePager);
-        facePageAdapter.refreshPages();
+        facePageAdapter.notifyDataSetChanged();
         faceLayout.setVisibility(View.GONE);
         
         circleIndicator.setOnPageChangeListener(new FacePageChangeListener(this));

@@ -445,7 +445,7 @@ public class SendPostActivity extends BaseActivity implements View.OnClickListen
         
         CirclePageIndicator indicator = (CirclePageIndicator)findViewById(R.id.faceViewIndicator);
         indicator.setViewPager(pager);
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
         emojiPanel.setVisibility(View.GONE);
         indicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener(){
 			@Override
@@ -502,7 +502,7 @@ public class SendPostActivity extends BaseActivity implements View.OnClickListen
 			confirmDialog.setMessageText("是否放弃所在编辑并退出？");
 			confirmDialog.setConfirmText("是");
 			confirmDialog.setCancelText("否");
-			confirmDialog.setCancelEnabled(true);
+			confirmDialog.setCancelVisible(true);
 			confirmDialog.setButtonListener(this);
 		}
 	}

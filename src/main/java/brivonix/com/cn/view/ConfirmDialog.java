@@ -68,10 +68,6 @@ public class ConfirmDialog extends Dialog {
 		cancelButton.setVisibility(visible ? View.VISIBLE : View.GONE);
 	}
 
-	public void setCancelEnabled(boolean enabled) {
-		setCancelVisible(enabled);
-	}
-
 	public void setButtonListener(View.OnClickListener listener) {
 		cancelButton.setOnClickListener(listener);
 		confirmButton.setOnClickListener(listener);

@@ -26,8 +26,4 @@ public class PullToRefreshListView extends brivonix.com.cn.widget.PullToRefreshL
 			resetHeader();
 		}
 	}
-
-	public void a(boolean success) {
-		onRefreshComplete(success);
-	}
 }
