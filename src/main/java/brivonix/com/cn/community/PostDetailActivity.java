@@ -72,7 +72,7 @@ import brivonix.com.cn.util.JsonUtil;
 import brivonix.com.cn.util.PrefsHelper;
 import brivonix.com.cn.util.ToastUtil;
 import brivonix.com.cn.view.CirclePageIndicator;
-import brivonix.com.cn.view.OnRefreshListener;
+import brivonix.com.cn.widget.OnRefreshListener;
 import brivonix.com.cn.view.PullToRefreshListView;
 
 /**

@@ -27,7 +27,7 @@ import brivonix.com.cn.R;
 import brivonix.com.cn.activity.BaseActivity;
 import brivonix.com.cn.bean.ZhiyouPostBean;
 import brivonix.com.cn.listener.ActionListener;
-import brivonix.com.cn.view.OnRefreshListener;
+import brivonix.com.cn.widget.OnRefreshListener;
 import brivonix.com.cn.view.PullToRefreshListView;
 
 /**

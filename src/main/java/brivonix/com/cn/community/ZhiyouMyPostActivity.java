@@ -17,7 +17,7 @@ import brivonix.com.cn.R;
 import brivonix.com.cn.activity.BaseActivity;
 import brivonix.com.cn.adapter.PostListAdapter;
 import brivonix.com.cn.listener.ActionListener;
-import brivonix.com.cn.view.OnRefreshListener;
+import brivonix.com.cn.widget.OnRefreshListener;
 import brivonix.com.cn.view.PullToRefreshListView;
 
 /**
