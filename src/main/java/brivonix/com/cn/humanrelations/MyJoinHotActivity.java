@@ -14,7 +14,7 @@ import java.util.List;
 
 import brivonix.com.cn.R;
 import brivonix.com.cn.activity.BaseActivity;
-import brivonix.com.cn.adapter.JoinHotAdapter;
+import brivonix.com.cn.adapter.HotAdapter;
 import brivonix.com.cn.widget.PullToRefreshListView;
 
 /**
@@ -30,7 +30,7 @@ public class MyJoinHotActivity extends BaseActivity {
 	int pageCount;
 	List items = new ArrayList();
 	Context context;
-	JoinHotAdapter adapter;
+	HotAdapter adapter;
 	
 	/**
 	 * Page counter starting at 1. It is reset to 1 whenever a reload is triggered from
@@ -84,7 +84,7 @@ public class MyJoinHotActivity extends BaseActivity {
 		footerTextView = (TextView) footerView.findViewById(R.id.footerText);
 		loadingBar = (ProgressBar) footerView.findViewById(R.id.loadingBar);
 		
-		adapter = new JoinHotAdapter(this, items, R.layout.my_join_hot_lot);
+		adapter = new HotAdapter(this, items, R.layout.my_join_hot_lot);
 		listView.addFooterView(footerView);
 		listView.setAdapter(adapter);
 		listView.setOnScrollListener(new JoinHotScrollListener(this));
