@@ -98,7 +98,7 @@ public class UITableView extends LinearLayout
 			if (!item.isClickable())
 				return;
 			container.setTag(index);
-			container.setOnClickListener(new TableViewClickListener(this));
+			container.setOnClickListener(new TableItemClickListener(this));
 		}
 	}
 
