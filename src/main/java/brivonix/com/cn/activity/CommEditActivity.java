@@ -53,12 +53,12 @@ public class CommEditActivity extends BaseActivity implements View.OnClickListen
     boolean valid;
 
     /**
-     * If InputChecker rejects the text, it is cleared and the counter is reset to "200", the full
+     * If InputChecker finds the text not blank, it is cleared and the counter is reset to "200", the full
      * allowance of the 200-character filter. Only the type 4 clear controls call this, and type 4
      * is the only branch that binds countView.
      */
     private void limitInputLength() {
-        if (!InputChecker.isValid(contentEdit.getText().toString())) {
+        if (!InputChecker.isBlank(contentEdit.getText().toString())) {
             contentEdit.setText("");
             countView.setText("200");
         }
