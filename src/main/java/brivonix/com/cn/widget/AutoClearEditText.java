@@ -9,6 +9,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
+import brivonix.com.cn.R;
+
 /**
  * EditText that shows a clear icon at its right end only while it has focus and holds text.
  * Releasing a touch on that icon empties the field.
@@ -36,7 +38,7 @@ public class AutoClearEditText extends EditText implements TextWatcher, View.OnF
         // the fallback resource is loaded.
         clearIcon = getCompoundDrawables()[2];
         if (clearIcon == null) {
-            clearIcon = getResources().getDrawable(2130837546);
+            clearIcon = getResources().getDrawable(R.drawable.edit_clear);
         }
         // Needed because setCompoundDrawables uses each drawable's existing bounds as they are.
         clearIcon.setBounds(0, 0, clearIcon.getIntrinsicWidth(), clearIcon.getIntrinsicHeight());

@@ -10,6 +10,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import brivonix.com.cn.R;
+
 /**
  * Horizontal button with the image on the left and the text on the right, configured from the
  * unprefixed XML attributes Text, Image and Background.
@@ -82,10 +84,10 @@ public class CustomButton extends LinearLayout {
                 LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // A 10px gap between image and text, in raw pixels rather than dp.
         layoutParams.leftMargin = 10;
-        textView.setTextColor(getResources().getColor(2131296271));
+        textView.setTextColor(getResources().getColor(R.color.custom_button_text));
         // The size is passed as pixels because getDimensionPixelSize already converts the
         // dimension to px.
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(2131492866));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.custom_button_text_size));
         textView.setLayoutParams(layoutParams);
     }
 
