@@ -1,6 +1,7 @@
 package brivonix.com.cn.util;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +18,7 @@ public class FilterDialog {
 	public FilterDialog(Activity activity, int layoutRes) {
 		layoutView = LayoutInflater.from(activity).inflate(layoutRes, null);
 		popup = new PopupWindow(layoutView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-		popup.setBackgroundDrawable(new ColorDrawable(0xffffffff));
+		popup.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
 		popup.setOutsideTouchable(true);
 	}
 

@@ -2,6 +2,7 @@ package brivonix.com.cn.view;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -40,7 +41,7 @@ public class ConfirmDialog extends Dialog {
 		WindowManager.LayoutParams params = getWindow().getAttributes();
 		params.x = x;
 		params.y = y;
-		if (gravity != 0) {
+		if (gravity != Gravity.NO_GRAVITY) {
 			params.gravity = gravity;
 		}
 		getWindow().setAttributes(params);

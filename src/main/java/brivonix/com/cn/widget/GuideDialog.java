@@ -17,8 +17,8 @@ public class GuideDialog extends Dialog implements View.OnClickListener {
 		imageView = new ImageView(activity);
 		imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 		imageView.setOnClickListener(this);
-		setContentView(imageView, new ViewGroup.LayoutParams(-1, -1));
-		getWindow().setLayout(-1, -1);
+		setContentView(imageView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+		getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 	}
 
 	public void setImageId(int id) {

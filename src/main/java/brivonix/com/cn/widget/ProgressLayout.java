@@ -74,8 +74,8 @@ public class ProgressLayout extends RelativeLayout
 		messageView = (TextView) progressView.findViewById(R.id.text);
 		progressView.setOnClickListener(new ProgressClickListener(this));
 
-		// -1, -1 is MATCH_PARENT for both sides, so the overlay covers the whole layout.
-		LayoutParams params = new LayoutParams(-1, -1);
+		// MATCH_PARENT on both sides, so the overlay covers the whole layout.
+		LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		params.addRule(CENTER_IN_PARENT);
 		// This tag keeps the overlay out of childViews in addView, so showState never hides its
 		// own overlay.

@@ -34,7 +34,7 @@ public class UITableView extends LinearLayout
 		inflater = (LayoutInflater) context.getSystemService("layout_inflater");
 		rootView = (LinearLayout) inflater.inflate(
 				R.layout.tableview, null);
-		addView(rootView, new LayoutParams(LayoutParams.FILL_PARENT, -1));
+		addView(rootView, new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
 		container = (LinearLayout) rootView.findViewById(R.id.container);
 	}
 
