@@ -27,12 +27,12 @@ public class AutomaticWrapLayout extends ViewGroup {
      * 2 is placed at y=80.
      */
     @Override
-    protected void onLayout(boolean arg0, int arg1, int arg2, int arg3, int arg4) {
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
 
         int w = 0;// 累加控件的宽度
         int line = 0;// 当前行号
         int count = this.getChildCount();
-        int currentWidth = arg3 - arg1; // 当前ViewGroup的总宽度
+        int currentWidth = r - l; // 当前ViewGroup的总宽度
 
         // 要进行排号的view的个数
         for (int i = 0; i < count; i++) {

@@ -30,8 +30,8 @@ public class CustomViewPager extends ViewPager {
     }
 
     @Override
-    public boolean onInterceptTouchEvent(MotionEvent arg0) {
-        return scrollable ? super.onInterceptTouchEvent(arg0) : false;
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        return scrollable ? super.onInterceptTouchEvent(ev) : false;
     }
 
     @Override

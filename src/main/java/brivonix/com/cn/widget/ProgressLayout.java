@@ -55,11 +55,11 @@ public class ProgressLayout extends RelativeLayout
 	{
 		TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.ProgressLayout);
 		a.getColor(R.styleable.ProgressLayout_hintTextColor, 0);
-		boolean a1 = a.getBoolean(R.styleable.ProgressLayout_isActive, true);
+		boolean active = a.getBoolean(R.styleable.ProgressLayout_isActive, true);
 		a.recycle();
 		// initView must run before the isActive check because it creates progressView.
 		initView();
-		if (!a1)
+		if (!active)
 		{
 			progressView.setVisibility(View.GONE);
 		}
