@@ -159,7 +159,7 @@ public class BrivonixEducationEditActivity extends BaseActivity implements View.
 	 * Opens only while key 6 holds "yes". Both back paths reset that value to "no".
 	 */
 	protected void openSuperiorityPage() {//跳转至我的优势编辑界面
-		if (PrefsHelper.getValue(this, 6).equals("yes")) {
+		if (PrefsHelper.getString(this, 6).equals("yes")) {
 			Intent intent = new Intent(this, BrivonixSuperiorityActivity.class);
 			startActivity(intent);
 		}
@@ -173,8 +173,8 @@ public class BrivonixEducationEditActivity extends BaseActivity implements View.
 	public void onBackPressed() {
 		super.onBackPressed();
 		com.sina.weibo.sdk.c.a_2.b("BrivonixEducationEditActivity==>>", "onBackPressed()");
-		if (PrefsHelper.getValue(this, 6).equals("yes")) {
-			PrefsHelper.setValue(this, 6, "no");
+		if (PrefsHelper.getString(this, 6).equals("yes")) {
+			PrefsHelper.putString(this, 6, "no");
 		}
 	}
 
@@ -182,15 +182,15 @@ public class BrivonixEducationEditActivity extends BaseActivity implements View.
 	public void onClick(View v) {
 		switch(v.getId()) {
 			case R.id.top_bar_com_back_button:
-				if (PrefsHelper.getValue(this, 6).equals("yes")) {
-					PrefsHelper.setValue(this, 6, "no");
+				if (PrefsHelper.getString(this, 6).equals("yes")) {
+					PrefsHelper.putString(this, 6, "no");
 				}
 				finish();
 				break;
 			case R.id.ee_degree_input_view:
 				pickerDialog = new OptionPickerDialog(this, R.style.date_choose_dialog, degreeNames, degreeValues,
 						"选择学历", degreeView);
-				pickerDialog.showOptionPicker();
+				pickerDialog.show();
 				break;
 			// Begin and end rows share one dialog layout and differ only in the OK listener.
 			// pickerDialog and datePicker therefore hold whichever dialog was opened last.
@@ -198,7 +198,7 @@ public class BrivonixEducationEditActivity extends BaseActivity implements View.
 				pickerDialog = new OptionPickerDialog(this, R.style.date_choose_dialog,
 						R.layout.option_picker_date_dialog_layout);
 				
-				pickerDialog.showDialog();
+				pickerDialog.show();
 		        
 		        datePicker = (DatePicker)pickerDialog.getDialog().findViewById(R.id.date_picker);
 		        datePickerOkButton = (Button)pickerDialog.getDialog().findViewById(R.id.datePickerOkButton);
@@ -208,7 +208,7 @@ public class BrivonixEducationEditActivity extends BaseActivity implements View.
 				pickerDialog = new OptionPickerDialog(this, R.style.date_choose_dialog,
 						R.layout.option_picker_date_dialog_layout);
 				
-				pickerDialog.showDialog();
+				pickerDialog.show();
 		        
 		        datePicker = (DatePicker)pickerDialog.getDialog().findViewById(R.id.date_picker);
 		        datePickerOkButton = (Button)pickerDialog.getDialog().findViewById(R.id.datePickerOkButton);
@@ -232,7 +232,7 @@ public class BrivonixEducationEditActivity extends BaseActivity implements View.
 
 		// While key 6 is "yes", the form is not pre-filled from the intent, even if is_edit is
 		// "edit".
-		if (!PrefsHelper.getValue(this, 6).equals("yes")) {
+		if (!PrefsHelper.getString(this, 6).equals("yes")) {
 			this.loadEditMode();
 		}
 	}

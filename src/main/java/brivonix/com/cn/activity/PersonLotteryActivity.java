@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import brivonix.com.cn.NetworkUtils;
 import brivonix.com.cn.R;
-import brivonix.com.cn.util.DisplayUtils2;
+import brivonix.com.cn.util.DensityUtil;
 import brivonix.com.cn.util.OptionPickerDialog;
 import brivonix.com.cn.widget.LotteryWheelView;
 
@@ -41,7 +41,7 @@ public class PersonLotteryActivity extends BaseActivity implements
     protected final void showMessage(String message) {
         messageDialog = new OptionPickerDialog(this,
                 R.style.MyDialogStyleBottom, message);
-        messageDialog.showDialog();
+        messageDialog.show();
     }
 
     /**
@@ -87,7 +87,7 @@ public class PersonLotteryActivity extends BaseActivity implements
                     R.style.MyDialogStyleBottom, "是否确定花费" + costPoints
                             + "积分兑换一次抽奖机会", "取消", "确定",
                     new ExchangeConfirmListener(this));
-            confirmDialog.showDialog();
+            confirmDialog.show();
             break;
         }
     }
@@ -103,7 +103,7 @@ public class PersonLotteryActivity extends BaseActivity implements
                 .getWidth();
         FrameLayout.LayoutParams flp = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,
-                DisplayUtils2.dipToPx(this, 300));
+                DensityUtil.dipToPx(this, 300));
         flp.gravity = Gravity.CENTER;
         lotteryWheel = new LotteryWheelView(this, deviceWidth);
         lotteryWheel.setCallBack(new WheelCallBack(this));

@@ -13,19 +13,19 @@ import java.util.List;
 
 import brivonix.com.cn.R;
 import brivonix.com.cn.entity.Friend;
-import brivonix.com.cn.util.ImageLoader3;
+import brivonix.com.cn.util.PlaceholderImageLoader;
 
 public class ConnectionsAdapter extends BaseAdapter {
 	private Context context;
 	private List items;
 	private int layout;
-	private ImageLoader3 imageLoader;
+	private PlaceholderImageLoader imageLoader;
 
 	public ConnectionsAdapter(Context context, List items, int layout) {
 		this.context = context;
 		this.items = items;
 		this.layout = layout;
-		imageLoader = new ImageLoader3(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher_alarmtime));
+		imageLoader = new PlaceholderImageLoader(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher_alarmtime));
 	}
 
 	public int getCount() {
@@ -45,7 +45,7 @@ public class ConnectionsAdapter extends BaseAdapter {
 			view = LayoutInflater.from(context).inflate(layout, null);
 		}
 		Friend friend = (Friend) items.get(position);
-		imageLoader.loadImage(friend.getFaceImage(), (ImageView) view.findViewById(R.id.avatar));
+		imageLoader.displayImage(friend.getFaceImage(), (ImageView) view.findViewById(R.id.avatar));
 		((TextView) view.findViewById(R.id.nameView)).setText(friend.getName());
 		((TextView) view.findViewById(R.id.infoView)).setText(friend.getDescription());
 		((TextView) view.findViewById(R.id.countView)).setText(friend.getCount() + "个人脉");

@@ -24,7 +24,7 @@ import brivonix.com.cn.community.fragment.BlockFragment;
 import brivonix.com.cn.community.fragment.HotBlocksFragment;
 import brivonix.com.cn.community.fragment.MyBlocksFragment;
 import brivonix.com.cn.util.PrefsHelper;
-import brivonix.com.cn.utils.LoadingDialog;
+import brivonix.com.cn.util.LoadingDialog;
 import brivonix.com.cn.view.ConfirmDialog;
 import brivonix.com.cn.widget.CustomViewPager;
 
@@ -183,7 +183,7 @@ public class BlockDetailActivity extends FragmentActivity implements
 	 * flag 20.
 	 */
 	public boolean checkLogin(Context context) {
-		if (PrefsHelper.getValue(context, 3)
+		if (PrefsHelper.getString(context, 3)
 				.equals("-1")) {
 			Toast.makeText(context, "请先登录", Toast.LENGTH_SHORT).show();
 			

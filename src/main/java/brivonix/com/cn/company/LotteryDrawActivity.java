@@ -14,7 +14,7 @@ import brivonix.com.cn.activity.WinningRecordActivity;
 import brivonix.com.cn.activity.BaseActivity;
 import brivonix.com.cn.NetworkUtils;
 import brivonix.com.cn.R;
-import brivonix.com.cn.util.DisplayUtils2;
+import brivonix.com.cn.util.DensityUtil;
 import brivonix.com.cn.util.OptionPickerDialog;
 import brivonix.com.cn.widget.LotteryWheelView;
 
@@ -47,7 +47,7 @@ public class LotteryDrawActivity extends BaseActivity implements View.OnClickLis
 	 */
 	protected final void showMessage(String content) {
 		messageDialog = new OptionPickerDialog(LotteryDrawActivity.this, R.style.DialogTheme, content);
-		messageDialog.showDialog();
+		messageDialog.show();
 	}
 
 	protected Handler handler = new LotteryHandler(this);
@@ -93,7 +93,7 @@ public class LotteryDrawActivity extends BaseActivity implements View.OnClickLis
 		case R.id.lottery_exchange_btn:
 			exchangeDialog = new OptionPickerDialog(LotteryDrawActivity.this, R.style.DialogTheme,
 					"是否确定花费" + pointsCost + "积分兑换一次抽奖机会", "取消", "确定", new ExchangeConfirmListener(this));
-			exchangeDialog.showDialog();
+			exchangeDialog.show();
 			break;
 		}
 	}
@@ -108,7 +108,7 @@ public class LotteryDrawActivity extends BaseActivity implements View.OnClickLis
 
 		// Full width and 300 dp high, converted to pixels. The wheel itself is sized from the
 		// screen width in pixels.
-		FrameLayout.LayoutParams rp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT, DisplayUtils2.dipToPx(this, 300.0F));
+		FrameLayout.LayoutParams rp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT, DensityUtil.dipToPx(this, 300.0F));
 		rp.gravity = Gravity.CENTER;
 
 		lotteryView = new LotteryWheelView(this, screenWidth);

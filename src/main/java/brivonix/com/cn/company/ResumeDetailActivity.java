@@ -26,7 +26,7 @@ import brivonix.com.cn.R;
 import brivonix.com.cn.activity.BaseActivity;
 import brivonix.com.cn.activity.InviteInterviewActivity;
 import brivonix.com.cn.activity.BrivonixUserLoginActivity;
-import brivonix.com.cn.util.ImageLoader3;
+import brivonix.com.cn.util.PlaceholderImageLoader;
 import brivonix.com.cn.util.OptionPickerDialog;
 import brivonix.com.cn.util.PrefsHelper;
 import brivonix.com.cn.widget.AutomaticWrapLayout;
@@ -62,7 +62,7 @@ public class 	ResumeDetailActivity extends BaseActivity implements View.OnClickL
 	LinearLayout photoLayout;
 	private LayoutInflater inflater; 
 
-	private ImageLoader3 avatarTransform;	
+	private PlaceholderImageLoader avatarTransform;	
 	 private OptionPickerDialog dialog;
 	 
 	protected int inviteState = 1;
@@ -303,12 +303,12 @@ public class 	ResumeDetailActivity extends BaseActivity implements View.OnClickL
 			else if(resumeJson.getInt("result") == 2 && allowDialog){		
 				dialog = new OptionPickerDialog(this, R.style.customDialog, "抱歉！贵公司可查看简历余数为0。现在去购买简历？", "取消", "去购买",
 						new BuyResumeListener(this));
-		        dialog.showDialog();				
+		        dialog.show();				
 			}
 			else if(resumeJson.getInt("result") == 3 && allowDialog){				
 				dialog = new OptionPickerDialog(this, R.style.customDialog, "对不起，你的企业认证信息尚未通过审核，暂不能查看求职者联系方式", "取消", 
 						"去完善信息", new CompleteInfoListener(this));
-		        dialog.showDialog();
+		        dialog.show();
 			}				 
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -480,7 +480,7 @@ public class 	ResumeDetailActivity extends BaseActivity implements View.OnClickL
 			break;	
 		case R.id.invite: 
 			//需要判断是否登录
-			if(PrefsHelper.getValue(context, 3).equals("0")){
+			if(PrefsHelper.getString(context, 3).equals("0")){
 				// Re-arms the result dialogs that a cancelled return from request 272 turned off.
 				allowDialog = true;				
 				Intent intent = new Intent(this, InviteInterviewActivity.class);
@@ -522,7 +522,7 @@ public class 	ResumeDetailActivity extends BaseActivity implements View.OnClickL
 		
 		context = this;
 		inflater = LayoutInflater.from(context);
-		avatarTransform = new ImageLoader3(BitmapFactory.decodeResource(
+		avatarTransform = new PlaceholderImageLoader(BitmapFactory.decodeResource(
 				context.getResources(), R.drawable.avatar_men));		
 		readIntent();		
 		initViews();

@@ -13,10 +13,10 @@ public class NotificationHelper {
 
 	private static final String CHANNEL = "brivonix";
 
-	public static void addShortcut(Context context, Class<?> target, String title, int icon) {
+	public static void showNotification(Context context, Class<?> target, String title, int icon) {
 		NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification.Builder builder;
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			manager.createNotificationChannel(new NotificationChannel(CHANNEL, title, NotificationManager.IMPORTANCE_DEFAULT));
 			builder = new Notification.Builder(context, CHANNEL);
 		} else {
@@ -27,13 +27,5 @@ public class NotificationHelper {
 		builder.setSmallIcon(icon).setContentTitle(title).setAutoCancel(true)
 				.setContentIntent(PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE));
 		manager.notify(1, builder.getNotification());
-	}
-
-	public static void show(Context context, Class<?> target, String title, int icon) {
-		addShortcut(context, target, title, icon);
-	}
-
-	public static void showNotification(Context context, Class<?> target, String title, int icon) {
-		addShortcut(context, target, title, icon);
 	}
 }

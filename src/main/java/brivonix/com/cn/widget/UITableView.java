@@ -34,7 +34,7 @@ public class UITableView extends LinearLayout
 		inflater = (LayoutInflater) context.getSystemService("layout_inflater");
 		rootView = (LinearLayout) inflater.inflate(
 				R.layout.tableview, null);
-		addView(rootView, new LayoutParams(LayoutParams.FILL_PARENT, -1));
+		addView(rootView, new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
 		container = (LinearLayout) rootView.findViewById(R.id.container);
 	}
 
@@ -98,7 +98,7 @@ public class UITableView extends LinearLayout
 			if (!item.isClickable())
 				return;
 			container.setTag(index);
-			container.setOnClickListener(new TableViewClickListener(this));
+			container.setOnClickListener(new TableItemClickListener(this));
 		}
 	}
 
