@@ -34,7 +34,7 @@ public class BrivonixRegisterActivity extends BaseActivity implements
 	private EditText confirmPasswordEdit;
 	Context context;
 
-	protected Handler handler = new RegisterHandler2(this);
+	protected Handler handler = new EmailCheckHandler(this);
 
 	public void initViews() {
 		backButton = (Button) findViewById(R.id.title_left_btn);

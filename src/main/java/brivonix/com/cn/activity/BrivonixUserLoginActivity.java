@@ -70,8 +70,8 @@ public class BrivonixUserLoginActivity extends BaseActivity implements View.OnCl
 	/**
 	 * Static, so one handler is shared by every instance of this screen and outlives each of them.
 	 */
-	public static Handler loginHandler = new LoginHandler2();
-    Handler uiHandler  = new UiHandler2(this);
+	public static Handler loginHandler = new LoginCountHandler();
+    Handler uiHandler  = new ThirdPartyLoginHandler(this);
 	
 	private void loginWithWeixin() {
 		if (isWeixinInstalled()) {

@@ -18,7 +18,7 @@ public class QqLoginListener implements com.tencent.tauth.b {
 	public void onComplete(Object response) {
 		JSONObject json = (JSONObject) response;
 		activity.saveQqLoginInfo(json);
-		((UiHandler2) activity.uiHandler).login(1, json.optString("openid"), json.optString("access_token"));
+		((ThirdPartyLoginHandler) activity.uiHandler).login(1, json.optString("openid"), json.optString("access_token"));
 	}
 
 	public void onCancel() {

@@ -17,7 +17,7 @@ public class WeiboLoginListener implements com.sina.weibo.sdk.a.c {
 	public void onComplete(Bundle values) {
 		activity.weiboToken = com.sina.weibo.sdk.a.a_2.parseAccessToken(values);
 		UserSession.getInstance(activity).save(activity.weiboToken.getUid(), activity.weiboToken.getToken());
-		((UiHandler2) activity.uiHandler).login(0, activity.weiboToken.getUid(), activity.weiboToken.getToken());
+		((ThirdPartyLoginHandler) activity.uiHandler).login(0, activity.weiboToken.getUid(), activity.weiboToken.getToken());
 	}
 
 	public void onCancel() {

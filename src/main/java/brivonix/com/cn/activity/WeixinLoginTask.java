@@ -16,7 +16,7 @@ public class WeixinLoginTask extends AsyncTask<Void, Void, String> {
 
 	@Override
 	protected String doInBackground(Void... params) {
-		return UiHandler2.post(activity, 2, PrefsHelper.getString(activity, 52), PrefsHelper.getString(activity, 50));
+		return ThirdPartyLoginHandler.post(activity, 2, PrefsHelper.getString(activity, 52), PrefsHelper.getString(activity, 50));
 	}
 
 	@Override

@@ -9,8 +9,8 @@ import brivonix.com.cn.util.Logger;
 /**
  * 后台登录统计的结果，只记日志
  */
-public class LoginHandler2 extends Handler {
-	public LoginHandler2() {
+public class LoginCountHandler extends Handler {
+	public LoginCountHandler() {
 		super(Looper.getMainLooper());
 	}
 

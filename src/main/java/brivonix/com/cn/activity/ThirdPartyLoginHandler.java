@@ -19,10 +19,10 @@ import brivonix.com.cn.network.HttpPoster;
 /**
  * 第三方账号（0 微博，1 QQ，2 微信）登录：已绑定的直接登录，未绑定的去绑定页面
  */
-public class UiHandler2 extends Handler {
+public class ThirdPartyLoginHandler extends Handler {
 	private final BrivonixUserLoginActivity activity;
 
-	public UiHandler2(BrivonixUserLoginActivity activity) {
+	public ThirdPartyLoginHandler(BrivonixUserLoginActivity activity) {
 		this.activity = activity;
 	}
 

@@ -8,10 +8,10 @@ import org.json.JSONObject;
 /**
  * 邮箱查询结果：已注册的邮箱给出提示
  */
-public class RegisterHandler2 extends Handler {
+public class EmailCheckHandler extends Handler {
 	private final BrivonixRegisterActivity activity;
 
-	public RegisterHandler2(BrivonixRegisterActivity activity) {
+	public EmailCheckHandler(BrivonixRegisterActivity activity) {
 		this.activity = activity;
 	}
 
