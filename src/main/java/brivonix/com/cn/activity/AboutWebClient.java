@@ -1,6 +1,6 @@
 package brivonix.com.cn.activity;
 
-class AboutWebClient extends WebViewClient2 {
+class AboutWebClient extends ProgressWebViewClient {
 
 	AboutWebClient(BrivonixAboutUsActivity activity) {
 		super(activity);

@@ -1,6 +1,6 @@
 package brivonix.com.cn.activity;
 
-class ContactWebViewClient extends WebViewClient2 {
+class ContactWebViewClient extends ProgressWebViewClient {
 
 	ContactWebViewClient(BrivonixContactUsActivity activity) {
 		super(activity);

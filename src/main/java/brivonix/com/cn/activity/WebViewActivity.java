@@ -35,7 +35,7 @@ public class WebViewActivity extends brivonix.com.cn.activity.BaseActivity {
 		showProgressDialog("页面载入中...");
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.setScrollBarStyle(0);
-		webView.setWebViewClient(new WebViewClient2(this));
+		webView.setWebViewClient(new ProgressWebViewClient(this));
 		webView.loadUrl(url);
 	}
 

@@ -1,8 +1,8 @@
 package brivonix.com.cn.humanrelations;
 
-import brivonix.com.cn.activity.WebViewClient2;
+import brivonix.com.cn.activity.ProgressWebViewClient;
 
-class AppCommandWebViewClient extends WebViewClient2 {
+class AppCommandWebViewClient extends ProgressWebViewClient {
 
 	AppCommandWebViewClient(AppCommandActivity activity) {
 		super(activity);

@@ -6,10 +6,10 @@ import android.webkit.WebViewClient;
 /**
  * 链接在本页面中打开；页面载入完成或出错时关闭进度框
  */
-public class WebViewClient2 extends WebViewClient {
+public class ProgressWebViewClient extends WebViewClient {
 	private BaseActivity activity;
 
-	public WebViewClient2(BaseActivity activity) {
+	public ProgressWebViewClient(BaseActivity activity) {
 		this.activity = activity;
 	}
 
