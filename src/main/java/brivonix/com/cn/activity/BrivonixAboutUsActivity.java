@@ -23,7 +23,7 @@ public class BrivonixAboutUsActivity extends brivonix.com.cn.activity.BaseActivi
 		super.onCreate(bundle);
 		setContentView(R.layout.webview1);
 		backButton = (Button) findViewById(R.id.back);
-		backButton.setOnClickListener(new AboutBackClickListener(this));
+		backButton.setOnClickListener(new BackClickListener(this));
 		titleView = (TextView) findViewById(R.id.title);
 		titleView.setText("关于我们");
 		webView = (WebView) findViewById(R.id.web_view);

@@ -40,7 +40,7 @@ public class BrivonixChooseCityActivity extends BaseActivity
   public void initViews()
   {
     backButton = (Button)findViewById(R.id.back_button);
-    backButton.setOnClickListener(new CityBackListener(this));
+    backButton.setOnClickListener(new BackClickListener(this));
     titleView = (TextView)findViewById(R.id.title_view);
     titleView.setText("请选择地区");
     cityListView = (ExpandableListView)findViewById(R.id.city_list);

@@ -22,7 +22,7 @@ public class BrivonixContactUsActivity extends BaseActivity
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_brivonix_contact_us);
     this.backButton = ((Button)findViewById(R.id.back_button));
-    this.backButton.setOnClickListener(new ContactBackListener(this));
+    this.backButton.setOnClickListener(new BackClickListener(this));
     this.titleView = ((TextView)findViewById(R.id.title_view));
     this.titleView.setText("联系我们");
 

@@ -1,8 +1,0 @@
-package brivonix.com.cn.activity;
-
-class AboutBackClickListener extends WebBackClickListener {
-
-	AboutBackClickListener(BrivonixAboutUsActivity activity) {
-		super(activity);
-	}
-}
