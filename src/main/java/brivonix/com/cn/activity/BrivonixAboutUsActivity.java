@@ -29,7 +29,7 @@ public class BrivonixAboutUsActivity extends brivonix.com.cn.activity.BaseActivi
 		webView = (WebView) findViewById(R.id.web_view);
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.setScrollBarStyle(0);
-		webView.setWebViewClient(new AboutWebClient(this));
+		webView.setWebViewClient(new ProgressWebViewClient(this));
 		// The address is fixed, so no intent extras are read here.
 		webView.loadUrl("http://www.jobsite.example/mobile/aboutus.html");
 	}

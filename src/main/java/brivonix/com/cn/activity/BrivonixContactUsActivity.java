@@ -32,7 +32,7 @@ public class BrivonixContactUsActivity extends BaseActivity
     this.webView.getSettings().setJavaScriptEnabled(true);
     // 0 is SCROLLBARS_INSIDE_OVERLAY.
     this.webView.setScrollBarStyle(0);
-    this.webView.setWebViewClient(new ContactWebViewClient(this));
+    this.webView.setWebViewClient(new ProgressWebViewClient(this));
     this.webView.loadUrl("http://www.recruit.example/mobile/contact_528.html");
   }
 

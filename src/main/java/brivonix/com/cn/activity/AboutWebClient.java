@@ -1,8 +1,0 @@
-package brivonix.com.cn.activity;
-
-class AboutWebClient extends ProgressWebViewClient {
-
-	AboutWebClient(BrivonixAboutUsActivity activity) {
-		super(activity);
-	}
-}

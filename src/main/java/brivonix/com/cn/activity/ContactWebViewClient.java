@@ -1,8 +1,0 @@
-package brivonix.com.cn.activity;
-
-class ContactWebViewClient extends ProgressWebViewClient {
-
-	ContactWebViewClient(BrivonixContactUsActivity activity) {
-		super(activity);
-	}
-}
