@@ -50,12 +50,12 @@ public class ChangeVersionActivity extends BaseActivity implements View.OnClickL
                 // its end marks when the screen has cleared. Attaching it after startAnimation
                 // still works because the animation runs no sooner than the next frame on this
                 // thread.
-                outRight.setAnimationListener(new VersionAnimListener(this));
+                outRight.setAnimationListener(new SeekerVersionAnimListener(this));
                 break;
             case R.id.optionTwo:
                 rightPanel.startAnimation(outRight);
                 leftPanel.startAnimation(outLeft);
-                outRight.setAnimationListener(new VersionAnimEndListener(this));
+                outRight.setAnimationListener(new EmployerVersionAnimListener(this));
                 break;
             default:
                 break;

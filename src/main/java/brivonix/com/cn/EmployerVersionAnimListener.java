@@ -9,10 +9,10 @@ import brivonix.com.cn.util.PrefsHelper;
 /**
  * 选择招聘版：动画结束后保存选择并进入招聘首页
  */
-public class VersionAnimEndListener implements Animation.AnimationListener {
+public class EmployerVersionAnimListener implements Animation.AnimationListener {
 	private final ChangeVersionActivity activity;
 
-	public VersionAnimEndListener(ChangeVersionActivity activity) {
+	public EmployerVersionAnimListener(ChangeVersionActivity activity) {
 		this.activity = activity;
 	}
 

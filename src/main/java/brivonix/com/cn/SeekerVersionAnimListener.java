@@ -9,10 +9,10 @@ import brivonix.com.cn.util.PrefsHelper;
 /**
  * 选择求职版：动画结束后保存选择并进入求职首页
  */
-public class VersionAnimListener implements Animation.AnimationListener {
+public class SeekerVersionAnimListener implements Animation.AnimationListener {
 	private final ChangeVersionActivity activity;
 
-	public VersionAnimListener(ChangeVersionActivity activity) {
+	public SeekerVersionAnimListener(ChangeVersionActivity activity) {
 		this.activity = activity;
 	}
 
