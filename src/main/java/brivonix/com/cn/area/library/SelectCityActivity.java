@@ -129,7 +129,7 @@ public class SelectCityActivity extends Activity {
         // by SelectAreaActivity, so the two screens remember different picks.
         AreaItem defaultProvince = new AreaItem(0 ,1, PrefsHelper.getValue(this, -2), PrefsHelper.getValue(this, -1));
         provinceList.setAdapter(new AreaListAdapter(this, hotCities, provinces, defaultProvince));
-        provinceList.setOnItemClickListener(new SelectCityDistrictListener(this));
+        provinceList.setOnItemClickListener(new SelectCityProvinceListener(this));
         
         cityList = (ListView) findViewById(R.id.city_listview);
         districtList = (ListView) findViewById(R.id.district_listview);

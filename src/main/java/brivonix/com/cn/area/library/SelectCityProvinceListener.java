@@ -6,10 +6,10 @@ import android.widget.AdapterView;
 /**
  * 省份列表：直接可选的地区完成选择，否则进入下一级
  */
-public class SelectCityDistrictListener implements AdapterView.OnItemClickListener {
+public class SelectCityProvinceListener implements AdapterView.OnItemClickListener {
 	private final SelectCityActivity activity;
 
-	public SelectCityDistrictListener(SelectCityActivity activity) {
+	public SelectCityProvinceListener(SelectCityActivity activity) {
 		this.activity = activity;
 	}
 
