@@ -23,7 +23,7 @@ public class AreaCityListener implements AdapterView.OnItemClickListener {
 			return;
 		}
 		AreaProvinceListener.toggle(activity, MulSelectAreaActivity.selected, city,
-				position == 0 ? activity.selectedPath : activity.selectedPath.subList(0, 1));
+				position == 0 ? activity.provinceAreas : activity.provinceAreas.subList(0, 1));
 		activity.updateExpandButton();
 		activity.notifyAdapters();
 	}

@@ -15,7 +15,7 @@ public class AreaDistrictListener implements AdapterView.OnItemClickListener {
 
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		AreaProvinceListener.toggle(activity, MulSelectAreaActivity.selected, activity.districts[position],
-				position == 0 ? activity.selectedNames : activity.selectedNames.subList(0, 2));
+				position == 0 ? activity.cityAreas : activity.cityAreas.subList(0, 2));
 		activity.updateExpandButton();
 		activity.notifyAdapters();
 	}

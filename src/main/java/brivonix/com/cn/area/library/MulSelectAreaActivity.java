@@ -69,11 +69,11 @@ public class MulSelectAreaActivity extends Activity {
     protected int level = 0;
 
     /**
-     * loadCities refills selectedPath with the province, its children and, for code "0300", the
-     * hot cities. loadDistricts refills selectedNames.
+     * loadCities refills provinceAreas with the province, its children and, for code "0300", the
+     * hot cities. loadDistricts refills cityAreas.
      */
-    public ArrayList selectedPath = new ArrayList();
-    public ArrayList selectedNames = new ArrayList();
+    public ArrayList provinceAreas = new ArrayList();
+    public ArrayList cityAreas = new ArrayList();
 
     public int selectedCount() {
         return selected.size();
@@ -147,10 +147,10 @@ public class MulSelectAreaActivity extends Activity {
     public void loadCities(City province) {
         try {
             // Reset on each call so it holds only the current province's entries.
-            selectedPath.clear();
+            provinceAreas.clear();
             CityDbHelper db = new CityDbHelper(this);
             List data = db.queryChildAreas(province.getCode());
-            selectedPath.add(province);
+            provinceAreas.add(province);
             int index = 1;
             // Row 0 repeats the province itself and children shift down by one. With 5 child
             // records the array has 6 entries and child k sits at k + 1.
@@ -168,12 +168,12 @@ public class MulSelectAreaActivity extends Activity {
                             .getName(), ((AreaRecord) data.get(i - index)).getCode(), 2);
                 }
 
-                selectedPath.add(cities[i]);
+                provinceAreas.add(cities[i]);
             }
             db.closeDatabase("brivonix.db");
             if (province.getCode().equals("0300")) {
-                // Hot cities go into selectedPath only, not into the list shown.
-                selectedPath.addAll(hotCities);
+                // Hot cities go into provinceAreas only, not into the list shown.
+                provinceAreas.addAll(hotCities);
             }
             cityList.setAdapter(new CityAdapter(this, cities));
         } catch (Exception e) {
@@ -214,23 +214,23 @@ public class MulSelectAreaActivity extends Activity {
 
     /**
      * Same layout as loadCities: row 0 is the city itself with 2, and every child gets 3.
-     * selectedNames always starts with the fixed "0300" entry and then the city, whichever
+     * cityAreas always starts with the fixed "0300" entry and then the city, whichever
      * province was chosen.
      */
     public void loadDistricts(City city) {
         try {
-            selectedNames.clear();
+            cityAreas.clear();
             CityDbHelper db = new CityDbHelper(this);
             List data = db.queryChildAreas(city.getCode());
             int index = 1;
             districts = new City[data.size() + index];
-            selectedNames.add(new City("广东", "0300", 1));
-            selectedNames.add(city);
+            cityAreas.add(new City("广东", "0300", 1));
+            cityAreas.add(city);
             districts[0] = new City(city.getName(), city.getCode(), 2);
             for (int i = index; i < districts.length; i++) {
                 districts[i] = new City(((AreaRecord) data.get(i - index)).getName(),
                         ((AreaRecord) data.get(i - index)).getCode(), 3);
-                selectedNames.add(districts[i]);
+                cityAreas.add(districts[i]);
             }
             db.closeDatabase("brivonix.db");
             districtList.setAdapter(new CityAdapter(this, districts));
