@@ -249,28 +249,28 @@ public class MulSelectAreaActivity extends Activity {
         } else if (level == 0) {
             titleView.setText("地区选择");
         }
-        // p1 fills the row and p2 has zero width, so only the list for the current level is
+        // showParams fills the row and hideParams has zero width, so only the list for the current level is
         // visible. Other level values change nothing.
-        LinearLayout.LayoutParams p1 = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams showParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
-        LinearLayout.LayoutParams p2 = new LinearLayout.LayoutParams(0,
+        LinearLayout.LayoutParams hideParams = new LinearLayout.LayoutParams(0,
                 ViewGroup.LayoutParams.MATCH_PARENT);
         switch (level) {
             case 0:// 省
-                provinceList.setLayoutParams(p1);
-                cityList.setLayoutParams(p2);
-                districtList.setLayoutParams(p2);
+                provinceList.setLayoutParams(showParams);
+                cityList.setLayoutParams(hideParams);
+                districtList.setLayoutParams(hideParams);
                 break;
             case 1:
-                provinceList.setLayoutParams(p2);
-                cityList.setLayoutParams(p1);
-                districtList.setLayoutParams(p2);
+                provinceList.setLayoutParams(hideParams);
+                cityList.setLayoutParams(showParams);
+                districtList.setLayoutParams(hideParams);
                 break;
             case 2:
-                provinceList.setLayoutParams(p2);
-                cityList.setLayoutParams(p2);
-                districtList.setLayoutParams(p1);
+                provinceList.setLayoutParams(hideParams);
+                cityList.setLayoutParams(hideParams);
+                districtList.setLayoutParams(showParams);
                 break;
             default:
                 break;
@@ -374,13 +374,13 @@ public class MulSelectAreaActivity extends Activity {
     }
 
     public String selectedCodes() {
-        StringBuilder names = new StringBuilder();
+        StringBuilder codes = new StringBuilder();
         Iterator iterator = selected.iterator();
         while (iterator.hasNext()) {
             City city = (City) iterator.next();
-            names.append(city.getCode() + " ");
+            codes.append(city.getCode() + " ");
         }
-        return names.toString().trim();
+        return codes.toString().trim();
     }
 
     @Override

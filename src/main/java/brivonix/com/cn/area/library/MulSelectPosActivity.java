@@ -74,8 +74,8 @@ public class MulSelectPosActivity extends Activity {
     }
 
     public void showToast(String txt) {
-        Toast t = Toast.makeText(this, txt, Toast.LENGTH_SHORT);
-        t.show();
+        Toast toast = Toast.makeText(this, txt, Toast.LENGTH_SHORT);
+        toast.show();
     }
 
     // 职位是否已选择
@@ -186,20 +186,20 @@ public class MulSelectPosActivity extends Activity {
         } else if (level == 0) {
             titleView.setText("职位选择");
         }
-        // Only the list for the current level gets width; p2 collapses the other one to zero.
-        LinearLayout.LayoutParams p1 = new LinearLayout.LayoutParams(
+        // Only the list for the current level gets width; hideParams collapses the other one to zero.
+        LinearLayout.LayoutParams showParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
-        LinearLayout.LayoutParams p2 = new LinearLayout.LayoutParams(0,
+        LinearLayout.LayoutParams hideParams = new LinearLayout.LayoutParams(0,
                 ViewGroup.LayoutParams.MATCH_PARENT);
         switch (level) {
             case 0:
-                positionList.setLayoutParams(p1);
-                subList.setLayoutParams(p2);
+                positionList.setLayoutParams(showParams);
+                subList.setLayoutParams(hideParams);
                 break;
             case 1:
-                positionList.setLayoutParams(p2);
-                subList.setLayoutParams(p1);
+                positionList.setLayoutParams(hideParams);
+                subList.setLayoutParams(showParams);
                 break;
             default:
                 break;
@@ -267,13 +267,13 @@ public class MulSelectPosActivity extends Activity {
     }
 
     public String selectedCodes() {
-        StringBuilder names = new StringBuilder();
+        StringBuilder codes = new StringBuilder();
         Iterator iterator = selected.iterator();
         while (iterator.hasNext()) {
             Position position = (Position) iterator.next();
-            names.append(position.getCode() + " ");
+            codes.append(position.getCode() + " ");
         }
-        return names.toString().trim();
+        return codes.toString().trim();
     }
 
     @Override

@@ -196,11 +196,11 @@ public class SelectAreaActivity extends Activity {
     public void finishWithSelection(AreaItem city) {
         PrefsHelper.setValue(this, 7, city.name);
         PrefsHelper.setValue(this, 8, city.value);
-        Intent i = new Intent();
-        i.putExtra("name", city.name);
-        i.putExtra("value", city.value);
+        Intent data = new Intent();
+        data.putExtra("name", city.name);
+        data.putExtra("value", city.value);
         // Callers match result code 17 and read the "name" and "value" extras.
-        setResult(17, i);
+        setResult(17, data);
         finish();
     }
     

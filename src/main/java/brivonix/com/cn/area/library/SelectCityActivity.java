@@ -194,11 +194,11 @@ public class SelectCityActivity extends Activity {
     public void finishWithSelection(AreaItem city) {
         PrefsHelper.setValue(this, -2, city.name);
         PrefsHelper.setValue(this, -1, city.value);
-        Intent i = new Intent();
-        i.putExtra("name", city.name);
-        i.putExtra("value", city.value);
+        Intent data = new Intent();
+        data.putExtra("name", city.name);
+        data.putExtra("value", city.value);
         // Callers compare against result code 17 and read the "name" and "value" extras.
-        setResult(17, i);
+        setResult(17, data);
         finish();
     }
     
