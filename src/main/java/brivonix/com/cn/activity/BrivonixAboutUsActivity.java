@@ -28,7 +28,7 @@ public class BrivonixAboutUsActivity extends brivonix.com.cn.activity.BaseActivi
 		titleView.setText("关于我们");
 		webView = (WebView) findViewById(R.id.web_view);
 		webView.getSettings().setJavaScriptEnabled(true);
-		webView.setScrollBarStyle(0);
+		webView.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
 		webView.setWebViewClient(new ProgressWebViewClient(this));
 		// The address is fixed, so no intent extras are read here.
 		webView.loadUrl("http://www.jobsite.example/mobile/aboutus.html");
@@ -38,12 +38,12 @@ public class BrivonixAboutUsActivity extends brivonix.com.cn.activity.BaseActivi
 	public boolean onKeyDown(int i, KeyEvent keyevent) {
 		boolean flag;
 		// back key walks the page history before leaving
-		if (i == 4 && webView.canGoBack()) {
+		if (i == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
 			webView.goBack();
 			flag = true;
 		} else {
 			// Back with no page history finishes the activity; other keys get their default handling.
-			if (i == 4)
+			if (i == KeyEvent.KEYCODE_BACK)
 				finish();
 			flag = super.onKeyDown(i, keyevent);
 		}

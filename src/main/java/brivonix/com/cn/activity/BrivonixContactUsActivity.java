@@ -30,8 +30,7 @@ public class BrivonixContactUsActivity extends BaseActivity
     this.webView = ((WebView)findViewById(R.id.contact_webview));
     // The contact page is loaded with JavaScript on; the lint warning is suppressed above.
     this.webView.getSettings().setJavaScriptEnabled(true);
-    // 0 is SCROLLBARS_INSIDE_OVERLAY.
-    this.webView.setScrollBarStyle(0);
+    this.webView.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
     this.webView.setWebViewClient(new ProgressWebViewClient(this));
     this.webView.loadUrl("http://www.recruit.example/mobile/contact_528.html");
   }

@@ -34,7 +34,7 @@ public class WebViewActivity extends brivonix.com.cn.activity.BaseActivity {
 		webView = (WebView) findViewById(R.id.web_view);
 		showProgressDialog("页面载入中...");
 		webView.getSettings().setJavaScriptEnabled(true);
-		webView.setScrollBarStyle(0);
+		webView.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
 		webView.setWebViewClient(new ProgressWebViewClient(this));
 		webView.loadUrl(url);
 	}
@@ -43,12 +43,12 @@ public class WebViewActivity extends brivonix.com.cn.activity.BaseActivity {
 	public boolean onKeyDown(int i, KeyEvent keyevent) {
 		boolean flag;
 		// back key walks the page history before leaving
-		if (i == 4 && webView.canGoBack()) {
+		if (i == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
 			webView.goBack();
 			flag = true;
 		} else {
 			// Back with no page history finishes the activity; other keys get their default handling.
-			if (i == 4)
+			if (i == KeyEvent.KEYCODE_BACK)
 				finish();
 			flag = super.onKeyDown(i, keyevent);
 		}
