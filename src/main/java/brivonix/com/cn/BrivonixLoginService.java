@@ -10,7 +10,7 @@ public class BrivonixLoginService extends Service {
     int startId;
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         return null;
     }
 

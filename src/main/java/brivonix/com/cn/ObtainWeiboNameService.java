@@ -11,7 +11,7 @@ public class ObtainWeiboNameService extends Service {
     int startId;
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         return null;
     }
 

@@ -88,12 +88,12 @@ public class SinaWeiboBindActivity extends BaseActivity implements View.OnClickL
 
 		case R.id.go_register_button:
 			// The register screen gets the same ids, type and flag that binding would use.
-			Intent intentc = new Intent(this, WeiXinBoundRegisterActivity.class);
-			intentc.putExtra("WeiboId", weiboId);
-			intentc.putExtra("identifier", identifier);
-			intentc.putExtra("WeiboType", weiboType);
-			intentc.putExtra("flag", flag);
-			startActivity(intentc);
+			Intent registerIntent = new Intent(this, WeiXinBoundRegisterActivity.class);
+			registerIntent.putExtra("WeiboId", weiboId);
+			registerIntent.putExtra("identifier", identifier);
+			registerIntent.putExtra("WeiboType", weiboType);
+			registerIntent.putExtra("flag", flag);
+			startActivity(registerIntent);
 
 			break;
 		case R.id.bind_button:

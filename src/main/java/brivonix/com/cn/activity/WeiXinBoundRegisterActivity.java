@@ -77,14 +77,14 @@ public class WeiXinBoundRegisterActivity extends	brivonix.com.cn.activity.BaseAc
 		return emailMatcher.matches();
 	}
 
-	public boolean isSamePassword(String losspassword1, String losspassword2) {
-		return losspassword1.equals(losspassword2);
+	public boolean isSamePassword(String password, String confirm) {
+		return password.equals(confirm);
 	}
 
 	public void submitRegistration() {
 		String mail = emailField.getText().toString().trim();
-		String password1 = passwordField.getText().toString().trim();
-		String password2 = confirmField.getText().toString().trim();
+		String password = passwordField.getText().toString().trim();
+		String confirm = confirmField.getText().toString().trim();
 
 		// Emptiness is checked before format and equality. Text is trimmed, so whitespace-only
 		// input counts as empty and outer spaces never become part of a password.
@@ -92,11 +92,11 @@ public class WeiXinBoundRegisterActivity extends	brivonix.com.cn.activity.BaseAc
 			showToast("输入邮箱地址");
 			emailField.startAnimation(shakeAnimation);
 
-		} else if (password1.equals("")) {
+		} else if (password.equals("")) {
 			showToast("输入密码");
 			passwordField.startAnimation(shakeAnimation);
 
-		} else if (password2.equals("")) {
+		} else if (confirm.equals("")) {
 			showToast("输入确认密码");
 			confirmField.startAnimation(shakeAnimation);
 
@@ -106,7 +106,7 @@ public class WeiXinBoundRegisterActivity extends	brivonix.com.cn.activity.BaseAc
 			showToast("邮箱格式不正确！");
 			emailField.startAnimation(shakeAnimation);
 
-		} else if (!isSamePassword(password1, password2)) {
+		} else if (!isSamePassword(password, confirm)) {
 			showToast("两次输入密码不一致！！");
 			confirmField.startAnimation(shakeAnimation);
 
