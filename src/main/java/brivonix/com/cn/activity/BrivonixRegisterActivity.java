@@ -51,7 +51,6 @@ public class BrivonixRegisterActivity extends BaseActivity implements
 	public boolean isValidEmail(String strEmail) {
 		Pattern p = null;
 		Matcher m = null;
-		boolean b = false;
 		try {
 			p = Pattern
 					.compile("^([a-z0-9A-Z]+[-|.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$");
@@ -59,8 +58,7 @@ public class BrivonixRegisterActivity extends BaseActivity implements
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		b = m.matches();
-		return b;
+		return m.matches();
 	}
 
 	public boolean isSameText(String passwordText,
