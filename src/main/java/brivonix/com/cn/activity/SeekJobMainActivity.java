@@ -37,7 +37,7 @@ import brivonix.com.cn.config.AppConfig;
 import brivonix.com.cn.db.CityDbHelper;
 import brivonix.com.cn.db.DatabaseInitializer;
 import brivonix.com.cn.listener.LocationListener;
-import brivonix.com.cn.session.SessionManager;
+import brivonix.com.cn.data.SessionManager;
 import brivonix.com.cn.user.UserSession;
 import brivonix.com.cn.util.ImageLoader3;
 import brivonix.com.cn.util.LocationHelper;

@@ -19,7 +19,7 @@ import brivonix.com.cn.BrivonixApplication;
 import brivonix.com.cn.activity.BaseActivity;
 import brivonix.com.cn.activity.CommEditActivity;
 import brivonix.com.cn.activity.BrivonixChooseCityActivity;
-import brivonix.com.cn.cache.SessionManager;
+import brivonix.com.cn.data.SessionManager;
 import brivonix.com.cn.model.CompanyBasicInfo;
 import brivonix.com.cn.util.DateUtils;
 import brivonix.com.cn.util.OptionPickerDialog;

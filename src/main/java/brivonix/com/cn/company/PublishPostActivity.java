@@ -22,7 +22,7 @@ import brivonix.com.cn.activity.CommEditActivity;
 import brivonix.com.cn.activity.BrivonixChooseCityActivity;
 import brivonix.com.cn.area.library.MulSelectPosActivity;
 import brivonix.com.cn.area.library.Position;
-import brivonix.com.cn.cache.SessionManager;
+import brivonix.com.cn.data.SessionManager;
 import brivonix.com.cn.model.CompanyBasicInfo;
 import brivonix.com.cn.model.JobPost;
 import brivonix.com.cn.picker.DatePicker;
