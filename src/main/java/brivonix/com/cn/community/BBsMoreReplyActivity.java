@@ -39,7 +39,7 @@ import brivonix.com.cn.activity.BaseActivity;
 import brivonix.com.cn.activity.BrivonixUserLoginActivity;
 import brivonix.com.cn.bean.ZhiyouPostDetail;
 import brivonix.com.cn.bean.ZhiyouPostUrl;
-import brivonix.com.cn.http.HttpPoster;
+import brivonix.com.cn.network.HttpPoster;
 import brivonix.com.cn.utils.DisplayUtils;
 import brivonix.com.cn.utils.PrefsHelper;
 import brivonix.com.cn.utils.ReplyHelper;
