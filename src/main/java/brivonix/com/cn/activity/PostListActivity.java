@@ -22,7 +22,7 @@ import brivonix.com.cn.NetworkUtils;
 import brivonix.com.cn.R;
 import brivonix.com.cn.model.PostItem;
 import brivonix.com.cn.search.history.SearchCondition;
-import brivonix.com.cn.search.history.SearchHistoryStore;
+import brivonix.com.cn.data.search.SearchHistoryStore;
 import brivonix.com.cn.widget.OnRefreshListener;
 import brivonix.com.cn.widget.ProgressLayout;
 import brivonix.com.cn.widget.PullToRefreshListView;
