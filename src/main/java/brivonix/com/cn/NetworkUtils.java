@@ -38,14 +38,6 @@ public class NetworkUtils {
 		activities.remove(activity);
 	}
 
-	public void register(Activity activity) {
-		addActivity(activity);
-	}
-
-	public void unregister(Activity activity) {
-		removeActivity(activity);
-	}
-
 	public void finishActivity(Activity activity) {
 		removeActivity(activity);
 		activity.finish();

@@ -56,7 +56,7 @@ public class BrivonixGuideActivity extends FragmentActivity {
 		super.onCreate(savedInstanceState);
 
 		// Registered here and unregistered in onDestroy; keep the two calls paired.
-		NetworkUtils.getInstance().register(this);
+		NetworkUtils.getInstance().addActivity(this);
 
 		// Must run before setContentView, because Android rejects window features requested after
 		// content is added.
@@ -86,7 +86,7 @@ public class BrivonixGuideActivity extends FragmentActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 
-		NetworkUtils.getInstance().unregister(this);
+		NetworkUtils.getInstance().removeActivity(this);
 
 	};
 
