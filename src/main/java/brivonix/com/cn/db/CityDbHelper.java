@@ -73,10 +73,6 @@ public class CityDbHelper {
 		return areas("0");
 	}
 
-	public ArrayList<AreaRecord> queryProvinces() {
-		return areas("0");
-	}
-
 	public ArrayList<AreaRecord> getCities(String code) {
 		return areas(code);
 	}

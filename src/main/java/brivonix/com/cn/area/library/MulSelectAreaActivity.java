@@ -121,7 +121,7 @@ public class MulSelectAreaActivity extends Activity {
     public void loadProvinces() {
         try {
             CityDbHelper db = new CityDbHelper(this);
-            List data = db.queryProvinces();
+            List data = db.getProvinces();
             provinces = new City[data.size()];
             for (int i = 0; i < data.size(); i++) {
                 String code = ((AreaRecord) data.get(i)).getCode();
