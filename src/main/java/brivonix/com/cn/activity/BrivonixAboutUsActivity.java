@@ -23,29 +23,29 @@ public class BrivonixAboutUsActivity extends brivonix.com.cn.activity.BaseActivi
 		super.onCreate(bundle);
 		setContentView(R.layout.webview1);
 		backButton = (Button) findViewById(R.id.back);
-		backButton.setOnClickListener(new AboutBackClickListener(this));
+		backButton.setOnClickListener(new BackClickListener(this));
 		titleView = (TextView) findViewById(R.id.title);
 		titleView.setText("关于我们");
 		webView = (WebView) findViewById(R.id.web_view);
 		webView.getSettings().setJavaScriptEnabled(true);
-		webView.setScrollBarStyle(0);
-		webView.setWebViewClient(new AboutWebClient(this));
+		webView.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
+		webView.setWebViewClient(new ProgressWebViewClient(this));
 		// The address is fixed, so no intent extras are read here.
 		webView.loadUrl("http://www.jobsite.example/mobile/aboutus.html");
 	}
 
 	@Override
-	public boolean onKeyDown(int i, KeyEvent keyevent) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean flag;
 		// back key walks the page history before leaving
-		if (i == 4 && webView.canGoBack()) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
 			webView.goBack();
 			flag = true;
 		} else {
 			// Back with no page history finishes the activity; other keys get their default handling.
-			if (i == 4)
+			if (keyCode == KeyEvent.KEYCODE_BACK)
 				finish();
-			flag = super.onKeyDown(i, keyevent);
+			flag = super.onKeyDown(keyCode, event);
 		}
 		return flag;
 	}

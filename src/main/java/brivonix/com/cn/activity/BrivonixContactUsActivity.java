@@ -22,7 +22,7 @@ public class BrivonixContactUsActivity extends BaseActivity
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_brivonix_contact_us);
     this.backButton = ((Button)findViewById(R.id.back_button));
-    this.backButton.setOnClickListener(new ContactBackListener(this));
+    this.backButton.setOnClickListener(new BackClickListener(this));
     this.titleView = ((TextView)findViewById(R.id.title_view));
     this.titleView.setText("联系我们");
 
@@ -30,9 +30,8 @@ public class BrivonixContactUsActivity extends BaseActivity
     this.webView = ((WebView)findViewById(R.id.contact_webview));
     // The contact page is loaded with JavaScript on; the lint warning is suppressed above.
     this.webView.getSettings().setJavaScriptEnabled(true);
-    // 0 is SCROLLBARS_INSIDE_OVERLAY.
-    this.webView.setScrollBarStyle(0);
-    this.webView.setWebViewClient(new ContactWebViewClient(this));
+    this.webView.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
+    this.webView.setWebViewClient(new ProgressWebViewClient(this));
     this.webView.loadUrl("http://www.recruit.example/mobile/contact_528.html");
   }
 

@@ -24,7 +24,7 @@ public class WebViewActivity extends brivonix.com.cn.activity.BaseActivity {
 		super.onCreate(bundle);
 		setContentView(R.layout.webview);
 		backButton = (Button) findViewById(R.id.back);
-		backButton.setOnClickListener(new WebBackClickListener(this));
+		backButton.setOnClickListener(new BackClickListener(this));
 		titleView = (TextView) findViewById(R.id.title);
 		titleView.setText("职途在线");
 
@@ -34,23 +34,23 @@ public class WebViewActivity extends brivonix.com.cn.activity.BaseActivity {
 		webView = (WebView) findViewById(R.id.web_view);
 		showProgressDialog("页面载入中...");
 		webView.getSettings().setJavaScriptEnabled(true);
-		webView.setScrollBarStyle(0);
-		webView.setWebViewClient(new WebViewClient2(this));
+		webView.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
+		webView.setWebViewClient(new ProgressWebViewClient(this));
 		webView.loadUrl(url);
 	}
 
 	@Override
-	public boolean onKeyDown(int i, KeyEvent keyevent) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean flag;
 		// back key walks the page history before leaving
-		if (i == 4 && webView.canGoBack()) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
 			webView.goBack();
 			flag = true;
 		} else {
 			// Back with no page history finishes the activity; other keys get their default handling.
-			if (i == 4)
+			if (keyCode == KeyEvent.KEYCODE_BACK)
 				finish();
-			flag = super.onKeyDown(i, keyevent);
+			flag = super.onKeyDown(keyCode, event);
 		}
 		return flag;
 	}

@@ -69,11 +69,11 @@ public class MulSelectAreaActivity extends Activity {
     protected int level = 0;
 
     /**
-     * loadCities refills selectedPath with the province, its children and, for code "0300", the
-     * hot cities. loadDistricts refills selectedNames.
+     * loadCities refills provinceAreas with the province, its children and, for code "0300", the
+     * hot cities. loadDistricts refills cityAreas.
      */
-    public ArrayList selectedPath = new ArrayList();
-    public ArrayList selectedNames = new ArrayList();
+    public ArrayList provinceAreas = new ArrayList();
+    public ArrayList cityAreas = new ArrayList();
 
     public int selectedCount() {
         return selected.size();
@@ -121,7 +121,7 @@ public class MulSelectAreaActivity extends Activity {
     public void loadProvinces() {
         try {
             CityDbHelper db = new CityDbHelper(this);
-            List data = db.queryProvinces();
+            List data = db.getProvinces();
             provinces = new City[data.size()];
             for (int i = 0; i < data.size(); i++) {
                 String code = ((AreaRecord) data.get(i)).getCode();
@@ -147,10 +147,10 @@ public class MulSelectAreaActivity extends Activity {
     public void loadCities(City province) {
         try {
             // Reset on each call so it holds only the current province's entries.
-            selectedPath.clear();
+            provinceAreas.clear();
             CityDbHelper db = new CityDbHelper(this);
             List data = db.queryChildAreas(province.getCode());
-            selectedPath.add(province);
+            provinceAreas.add(province);
             int index = 1;
             // Row 0 repeats the province itself and children shift down by one. With 5 child
             // records the array has 6 entries and child k sits at k + 1.
@@ -168,12 +168,12 @@ public class MulSelectAreaActivity extends Activity {
                             .getName(), ((AreaRecord) data.get(i - index)).getCode(), 2);
                 }
 
-                selectedPath.add(cities[i]);
+                provinceAreas.add(cities[i]);
             }
             db.closeDatabase("brivonix.db");
             if (province.getCode().equals("0300")) {
-                // Hot cities go into selectedPath only, not into the list shown.
-                selectedPath.addAll(hotCities);
+                // Hot cities go into provinceAreas only, not into the list shown.
+                provinceAreas.addAll(hotCities);
             }
             cityList.setAdapter(new CityAdapter(this, cities));
         } catch (Exception e) {
@@ -214,23 +214,23 @@ public class MulSelectAreaActivity extends Activity {
 
     /**
      * Same layout as loadCities: row 0 is the city itself with 2, and every child gets 3.
-     * selectedNames always starts with the fixed "0300" entry and then the city, whichever
+     * cityAreas always starts with the fixed "0300" entry and then the city, whichever
      * province was chosen.
      */
     public void loadDistricts(City city) {
         try {
-            selectedNames.clear();
+            cityAreas.clear();
             CityDbHelper db = new CityDbHelper(this);
             List data = db.queryChildAreas(city.getCode());
             int index = 1;
             districts = new City[data.size() + index];
-            selectedNames.add(new City("广东", "0300", 1));
-            selectedNames.add(city);
+            cityAreas.add(new City("广东", "0300", 1));
+            cityAreas.add(city);
             districts[0] = new City(city.getName(), city.getCode(), 2);
             for (int i = index; i < districts.length; i++) {
                 districts[i] = new City(((AreaRecord) data.get(i - index)).getName(),
                         ((AreaRecord) data.get(i - index)).getCode(), 3);
-                selectedNames.add(districts[i]);
+                cityAreas.add(districts[i]);
             }
             db.closeDatabase("brivonix.db");
             districtList.setAdapter(new CityAdapter(this, districts));
@@ -249,28 +249,28 @@ public class MulSelectAreaActivity extends Activity {
         } else if (level == 0) {
             titleView.setText("地区选择");
         }
-        // p1 fills the row and p2 has zero width, so only the list for the current level is
+        // showParams fills the row and hideParams has zero width, so only the list for the current level is
         // visible. Other level values change nothing.
-        LinearLayout.LayoutParams p1 = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams showParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
-        LinearLayout.LayoutParams p2 = new LinearLayout.LayoutParams(0,
+        LinearLayout.LayoutParams hideParams = new LinearLayout.LayoutParams(0,
                 ViewGroup.LayoutParams.MATCH_PARENT);
         switch (level) {
             case 0:// 省
-                provinceList.setLayoutParams(p1);
-                cityList.setLayoutParams(p2);
-                districtList.setLayoutParams(p2);
+                provinceList.setLayoutParams(showParams);
+                cityList.setLayoutParams(hideParams);
+                districtList.setLayoutParams(hideParams);
                 break;
             case 1:
-                provinceList.setLayoutParams(p2);
-                cityList.setLayoutParams(p1);
-                districtList.setLayoutParams(p2);
+                provinceList.setLayoutParams(hideParams);
+                cityList.setLayoutParams(showParams);
+                districtList.setLayoutParams(hideParams);
                 break;
             case 2:
-                provinceList.setLayoutParams(p2);
-                cityList.setLayoutParams(p2);
-                districtList.setLayoutParams(p1);
+                provinceList.setLayoutParams(hideParams);
+                cityList.setLayoutParams(hideParams);
+                districtList.setLayoutParams(showParams);
                 break;
             default:
                 break;
@@ -374,13 +374,13 @@ public class MulSelectAreaActivity extends Activity {
     }
 
     public String selectedCodes() {
-        StringBuilder names = new StringBuilder();
+        StringBuilder codes = new StringBuilder();
         Iterator iterator = selected.iterator();
         while (iterator.hasNext()) {
             City city = (City) iterator.next();
-            names.append(city.getCode() + " ");
+            codes.append(city.getCode() + " ");
         }
-        return names.toString().trim();
+        return codes.toString().trim();
     }
 
     @Override

@@ -129,7 +129,7 @@ public class SelectCityActivity extends Activity {
         // by SelectAreaActivity, so the two screens remember different picks.
         AreaItem defaultProvince = new AreaItem(0 ,1, PrefsHelper.getString(this, -2), PrefsHelper.getString(this, -1));
         provinceList.setAdapter(new AreaListAdapter(this, hotCities, provinces, defaultProvince));
-        provinceList.setOnItemClickListener(new SelectCityDistrictListener(this));
+        provinceList.setOnItemClickListener(new SelectCityProvinceListener(this));
         
         cityList = (ListView) findViewById(R.id.city_listview);
         districtList = (ListView) findViewById(R.id.district_listview);
@@ -194,11 +194,11 @@ public class SelectCityActivity extends Activity {
     public void finishWithSelection(AreaItem city) {
         PrefsHelper.putString(this, -2, city.name);
         PrefsHelper.putString(this, -1, city.value);
-        Intent i = new Intent();
-        i.putExtra("name", city.name);
-        i.putExtra("value", city.value);
+        Intent data = new Intent();
+        data.putExtra("name", city.name);
+        data.putExtra("value", city.value);
         // Callers compare against result code 17 and read the "name" and "value" extras.
-        setResult(17, i);
+        setResult(17, data);
         finish();
     }
     

@@ -1,8 +1,0 @@
-package brivonix.com.cn.activity;
-
-class AboutWebClient extends WebViewClient2 {
-
-	AboutWebClient(BrivonixAboutUsActivity activity) {
-		super(activity);
-	}
-}
