@@ -234,7 +234,7 @@ public class FullTimePostActivity extends BaseActivity implements OnClickListene
     	this.startActivity(intent);
 	}
 	
-	Handler handler = new UiHandler3(this);
+	Handler handler = new HotJobHandler(this);
 	
 	public void loadJobs() {
 		LoadJobsThread thread = new LoadJobsThread(this);

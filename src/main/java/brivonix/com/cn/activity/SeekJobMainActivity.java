@@ -121,7 +121,7 @@ public class SeekJobMainActivity extends BaseActivity implements View.OnClickLis
 
 	}
 
-	Handler exitHandler = new ExitHandler2(this);
+	Handler exitHandler = new SeekJobExitHandler(this);
 
 	
 	Handler retryHandler = new RetryHandler(this);

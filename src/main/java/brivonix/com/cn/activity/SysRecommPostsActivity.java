@@ -72,7 +72,7 @@ public class SysRecommPostsActivity extends BaseActivity implements android.view
 		titleView = (TextView) findViewById(R.id.title);
 		titleView.setText("职位推荐");
 		progressLayout = (ProgressLayout) findViewById(R.id.progressLayout);
-		progressLayout.setCallBack(new ProgressCallback3(this));
+		progressLayout.setCallBack(new RecommProgressCallback(this));
 		progressLayout.setProgress(0);
 		listView = (ListView) findViewById(R.id.list);
 		submitButton = (Button) findViewById(R.id.button1);

@@ -12,10 +12,10 @@ import brivonix.com.cn.R;
 import brivonix.com.cn.model.JobItem;
 
 /** Puts the hot jobs from LoadJobsThread into the first grid, or offers a retry. */
-class UiHandler3 extends Handler {
+class HotJobHandler extends Handler {
 	private final FullTimePostActivity activity;
 
-	UiHandler3(FullTimePostActivity activity) {
+	HotJobHandler(FullTimePostActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,10 +2,10 @@ package brivonix.com.cn.activity;
 
 import brivonix.com.cn.widget.ProgressCallback;
 
-class ProgressCallback3 implements ProgressCallback {
+class RecommProgressCallback implements ProgressCallback {
 	private final SysRecommPostsActivity activity;
 
-	ProgressCallback3(SysRecommPostsActivity activity) {
+	RecommProgressCallback(SysRecommPostsActivity activity) {
 		this.activity = activity;
 	}
 

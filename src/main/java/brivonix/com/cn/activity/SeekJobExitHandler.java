@@ -6,10 +6,10 @@ import android.os.Message;
 /**
  * 两秒内没有再按返回键：取消退出
  */
-class ExitHandler2 extends Handler {
+class SeekJobExitHandler extends Handler {
 	private SeekJobMainActivity activity;
 
-	ExitHandler2(SeekJobMainActivity activity) {
+	SeekJobExitHandler(SeekJobMainActivity activity) {
 		this.activity = activity;
 	}
 
