@@ -20,7 +20,7 @@ public class AdLoadThread extends Thread {
 	private Handler handler;
 
 	public AdLoadThread(HomeActivity activity) {
-		this(activity, activity.delayHandler);
+		this(activity, activity.adLoadHandler);
 	}
 
 	public AdLoadThread(Context context, Handler handler) {

@@ -3,6 +3,6 @@ package brivonix.com.cn.activity;
 class BannerScrollTask extends AdScrollTask {
 
 	BannerScrollTask(SeekJobMainActivity activity) {
-		super(activity.retryHandler);
+		super(activity.bannerPageHandler);
 	}
 }

@@ -65,7 +65,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
 	ArrayList adList = new ArrayList<AdItem>();
 
-	Handler delayHandler = new DelayHandler(this);
+	Handler adLoadHandler = new AdLoadHandler(this);
 
 	private ImageLoader3 imageLoader;
 

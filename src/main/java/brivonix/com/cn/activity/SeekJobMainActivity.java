@@ -124,7 +124,7 @@ public class SeekJobMainActivity extends BaseActivity implements View.OnClickLis
 	Handler exitHandler = new SeekJobExitHandler(this);
 
 	
-	Handler retryHandler = new RetryHandler(this);
+	Handler bannerPageHandler = new BannerPageHandler(this);
 
 	private Handler uiHandler = new MainUiHandler(this);
 	

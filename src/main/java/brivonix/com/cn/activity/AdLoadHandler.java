@@ -11,10 +11,10 @@ import brivonix.com.cn.R;
 /**
  * 广告加载的结果：显示广告并开始自动翻页
  */
-class DelayHandler extends Handler {
+class AdLoadHandler extends Handler {
 	private HomeActivity activity;
 
-	DelayHandler(HomeActivity activity) {
+	AdLoadHandler(HomeActivity activity) {
 		this.activity = activity;
 	}
 

@@ -6,10 +6,10 @@ import android.os.Message;
 /**
  * 显示下一张 banner
  */
-class RetryHandler extends Handler {
+class BannerPageHandler extends Handler {
 	private SeekJobMainActivity activity;
 
-	RetryHandler(SeekJobMainActivity activity) {
+	BannerPageHandler(SeekJobMainActivity activity) {
 		this.activity = activity;
 	}
 
