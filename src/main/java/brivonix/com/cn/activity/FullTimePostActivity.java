@@ -96,19 +96,19 @@ public class FullTimePostActivity extends BaseActivity implements OnClickListene
 		hotJobGrid = (CustomGridView)this.findViewById(R.id.grid1);
 		DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
-        int ddWidth = (int)(dm.widthPixels);
+        int screenWidth = (int)(dm.widthPixels);
 		// Three equal columns with 40 px held back from the screen width for margins; integer
 		// division truncates, e.g. a 1080 px screen gives (1080 - 40) / 3 = 346 px per cell.
-		hotJobGrid.setmCellWidth((ddWidth - 40)/3); 
+		hotJobGrid.setmCellWidth((screenWidth - 40)/3); 
 		
 		CustomGridView grid2 = (CustomGridView)this.findViewById(R.id.grid2);
 		CustomGridView grid3 = (CustomGridView)this.findViewById(R.id.grid3);
 		CustomGridView grid4 = (CustomGridView)this.findViewById(R.id.grid4);
 		CustomGridView grid5 = (CustomGridView)this.findViewById(R.id.grid5);
-		grid2.setmCellWidth((ddWidth - 40)/3);
-		grid3.setmCellWidth((ddWidth - 40)/3);
-		grid4.setmCellWidth((ddWidth - 40)/3);
-		grid5.setmCellWidth((ddWidth - 40)/3);
+		grid2.setmCellWidth((screenWidth - 40)/3);
+		grid3.setmCellWidth((screenWidth - 40)/3);
+		grid4.setmCellWidth((screenWidth - 40)/3);
+		grid5.setmCellWidth((screenWidth - 40)/3);
 		
 		for(int i = 0; i<firstLevelItems.size();i++){
 			TextView textView = new TextView(this);

@@ -256,22 +256,22 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 			break;
 
 		case R.id.bt_fulltime://全职
-			Intent intent2 = new Intent(this, FullTimePostActivity.class);
-			startActivity(intent2);
+			Intent fullTimeIntent = new Intent(this, FullTimePostActivity.class);
+			startActivity(fullTimeIntent);
 			break;
 
 		case R.id.near_job_button://附近
-			Intent intent3 = new Intent(this, NearJobActivity.class);
-			startActivity(intent3);
+			Intent nearJobIntent = new Intent(this, NearJobActivity.class);
+			startActivity(nearJobIntent);
 			break;
 
 		case R.id.bt_seek_job:
 			if( loginFlag.equals("-1")){
 
-				Intent intent4 = new Intent();
-				intent4.setClass(HomeActivity.this, BrivonixUserLoginActivity.class);
-				intent4.putExtra("flag", 8);
-				startActivity(intent4);
+				Intent loginIntent = new Intent();
+				loginIntent.setClass(HomeActivity.this, BrivonixUserLoginActivity.class);
+				loginIntent.putExtra("flag", 8);
+				startActivity(loginIntent);
 			}else if(loginFlag.equals("0")){
 				Intent jobSeek = new Intent(this, MySeekJobActivity.class);		
 				startActivity(jobSeek);
@@ -283,10 +283,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 		case R.id.bt_employ:
 			if( loginFlag.equals("-1")){
 
-				Intent intent5 = new Intent();
-				intent5.setClass(HomeActivity.this, BrivonixUserLoginActivity.class);
-				intent5.putExtra("flag", 9);
-				startActivity(intent5);
+				Intent loginIntent = new Intent();
+				loginIntent.setClass(HomeActivity.this, BrivonixUserLoginActivity.class);
+				loginIntent.putExtra("flag", 9);
+				startActivity(loginIntent);
 			}else if(loginFlag.equals("0")){
 
 				Intent employ = new Intent(this, EmployActivity.class);
@@ -427,17 +427,17 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 		MobclickAgent.onResume(this);
 
 		// 检测红点提示
-		String redDotFlag1 = PrefsHelper.getStringCache(context, 53);
-		String redDotFlag2 = PrefsHelper.getStringCache(context, 54);
+		String jobRedDotFlag = PrefsHelper.getStringCache(context, 53);
+		String employRedDotFlag = PrefsHelper.getStringCache(context, 54);
 
-		if (redDotFlag1 != null && "1".equals(redDotFlag1)) {
+		if (jobRedDotFlag != null && "1".equals(jobRedDotFlag)) {
 			jobRedDot.setVisibility(View.VISIBLE);
 
 		} else {
 			jobRedDot.setVisibility(View.GONE);
 
 		}
-		if (redDotFlag2 != null && "1".equals(redDotFlag2)) {
+		if (employRedDotFlag != null && "1".equals(employRedDotFlag)) {
 			employRedDot.setVisibility(View.VISIBLE);
 
 		} else {

@@ -117,19 +117,19 @@ public class InviteInterviewActivity extends BaseActivity implements View.OnClic
 	}
 	    
 	// 设置邀请公告
-	public void showInviteMessage(InviteInfo mMsg) {
+	public void showInviteMessage(InviteInfo info) {
 		// This first draft leaves the interview time blank and names no position.
 		// buildInviteMessage later fills both from interviewDate and positionName.
-		if (mMsg != null) {
+		if (info != null) {
 			// Java turns a null string into "null". If the userName or sex extra is absent, the
 			// greeting starts with that text.
-			String toSent = userName + this.sex + "："+"\r\n" + "您好，  我们（"+mMsg.companyName+"）已经收到您通过" + "jobhub.example"
+			String toSent = userName + this.sex + "："+"\r\n" + "您好，  我们（"+info.companyName+"）已经收到您通过" + "jobhub.example"
 					+"("+ "jobhub人才网"+")" + "发来的应聘资料，感谢应聘本公司职位。" + "\r\n\r\n"
 					+"认真阅读及评估您的简历后，我们认为您符合本公司基本条件要求。为进一步增加双方间的了解，希望您能够前往本公司面试。"+"\r\n\r\n"				
 					+ "面试时请带上你的毕业证书、身份证、职称证书、获奖证书及作品等资料。"+"\r\n"
 					+ "面试时间："+"\r\n"
-					+ "面试地址："+mMsg.address+"\r\n"
-					+ "如有任何问题，您可以致电本公司"+mMsg.contactPerson+"查询。"+"电话："+mMsg.phone+"\r\n"
+					+ "面试地址："+info.address+"\r\n"
+					+ "如有任何问题，您可以致电本公司"+info.contactPerson+"查询。"+"电话："+info.phone+"\r\n"
 					+ "谢谢！";
 			messageEdit.setText(toSent);
 		}
@@ -149,7 +149,7 @@ public class InviteInterviewActivity extends BaseActivity implements View.OnClic
 	public void buildInviteMessage() {
 		// Any of these fields still unset when this runs is printed as "null". interviewDate and
 		// positionName start as "" so they print as nothing.
-		String sb = userName + this.sex + "："+"\r\n" + "您好，  我们（"+companyName+"）已经收到您通过" + "jobhub.example"
+		String message = userName + this.sex + "："+"\r\n" + "您好，  我们（"+companyName+"）已经收到您通过" + "jobhub.example"
 				+"("+ "jobhub人才网"+")" + "发来的应聘资料，感谢应聘本公司"+positionName+"职位。" + "\r\n\r\n"
 				+"认真阅读及评估您的简历后，我们认为您符合本公司基本条件要求。为进一步增加双方间的了解，希望您能够前往本公司面试。" + "\r\n\r\n"				
 				+ "面试时请带上你的毕业证书、身份证、职称证书、获奖证书及作品等资料。"+"\r\n"
@@ -157,14 +157,14 @@ public class InviteInterviewActivity extends BaseActivity implements View.OnClic
 				+ "面试地址："+interviewAddress+"\r\n"
 				+ "如有任何问题，您可以致电本公司"+contactPerson+"查询。"+"电话："+contactPhone+"\r\n"
 				+ "谢谢！";			
-		messageEdit.setText(sb);
+		messageEdit.setText(message);
 	}	
 	
 	// 载入邀请数据
 	public void loadInviteData(){
 		showProgress("载入中...");
-		Thread loadIngoThread = new InviteInfoLoadThread(this);
-		loadIngoThread.start();		
+		Thread loadInfoThread = new InviteInfoLoadThread(this);
+		loadInfoThread.start();		
 	}
 	
 	// 发送邀请面试

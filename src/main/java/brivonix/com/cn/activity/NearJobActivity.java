@@ -68,9 +68,9 @@ public class NearJobActivity extends BaseActivity implements AbsListView.OnScrol
      */
     void animateTo(double latitude, double longitude) {
         try {
-            MapStatusUpdate u = MapStatusUpdateFactory
+            MapStatusUpdate statusUpdate = MapStatusUpdateFactory
                     .newLatLng(new LatLng(latitude, longitude));
-            baiduMap.animateMapStatus(u);
+            baiduMap.animateMapStatus(statusUpdate);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -169,9 +169,9 @@ public class NearJobActivity extends BaseActivity implements AbsListView.OnScrol
      */
     private void showJobMarkers(double latitude, double longitude) {
         try {
-            MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(new LatLng(
+            MapStatusUpdate statusUpdate = MapStatusUpdateFactory.newLatLng(new LatLng(
                     latitude, longitude));
-            baiduMap.animateMapStatus(u);
+            baiduMap.animateMapStatus(statusUpdate);
             // Cleared first so a refresh never keeps markers from the previous result set.
             markers.clear();
             if (locationPoint != null) {

@@ -242,10 +242,10 @@ public class PostDetailActivity extends BaseActivity implements OnClickListener 
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Each action view sends a fixed state code to PostStatusTask. The codes do not follow the
 		// order of the view names, so change them only together with the task.
-		switch (arg0.getId()) {
+		switch (v.getId()) {
 		case R.id.Button_Back:
 			finish();
 			break;

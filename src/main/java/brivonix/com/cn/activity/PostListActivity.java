@@ -261,10 +261,10 @@ public class PostListActivity extends BaseActivity implements OnScrollListener,
 	}
 
 	// 滚动监听
-	public void onScroll(AbsListView View, int first, int visible, int total) {
+	public void onScroll(AbsListView view, int first, int visible, int total) {
 		// Scroll events are also passed to listView so its pull-to-refresh handling still sees
 		// them.
-		listView.onScroll(View, first, visible, total);
+		listView.onScroll(view, first, visible, total);
 	}
 
 	public void onScrollStateChanged(AbsListView view, int scrollState) {

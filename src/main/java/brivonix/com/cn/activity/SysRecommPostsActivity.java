@@ -121,10 +121,10 @@ public class SysRecommPostsActivity extends BaseActivity implements android.view
 	 * there are no flags. checkedFlags must not be longer than posts, or posts.get throws.
 	 */
 	public ArrayList getCheckedPosts() {
-		ArrayList fps = null;
+		ArrayList checkedPosts = null;
 		if (checkedFlags == null || checkedFlags.size() == 0)
-			return fps;
-		fps = new ArrayList();
+			return checkedPosts;
+		checkedPosts = new ArrayList();
 		int tempLength = checkedFlags.size();
 		int size = 0;
 		for (int i = 0; i < tempLength; i++) {
@@ -137,10 +137,10 @@ public class SysRecommPostsActivity extends BaseActivity implements android.view
 		for (int i = 0; i < tempLength; i++)
 			if (((Boolean) checkedFlags.get(i)).booleanValue()) {
 				indexArray[j++] = i;
-				fps.add((PostItem) posts.get(i));
+				checkedPosts.add((PostItem) posts.get(i));
 			}
 
-		return fps;
+		return checkedPosts;
 	}
 
 	protected void openDetail(PostItem post) {
@@ -186,18 +186,18 @@ public class SysRecommPostsActivity extends BaseActivity implements android.view
 		if (posts.size() == 0)
 			return;
 		// load the next page once the footer is the last visible row
-		boolean val = false;
+		boolean atFooter = false;
 		try {
 			// An exception from the position lookup is swallowed and counts as not at the footer.
 			if (view.getPositionForView(footerView) == view
 					.getLastVisiblePosition())
-				val = true;
+				atFooter = true;
 		} catch (Exception ex) {
 
 		}
 		// loading blocks repeat requests until it is cleared. page is raised before the request,
 		// so the listener receives the new page number.
-		if (val && !loading) {
+		if (atFooter && !loading) {
 			loading = true;
 			footerProgress.setVisibility(View.VISIBLE);
 			footerText.setText("正在加载...");
