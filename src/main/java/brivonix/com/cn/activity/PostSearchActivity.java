@@ -166,7 +166,7 @@ public class PostSearchActivity extends BaseActivity implements View.OnClickList
 				startResultList(search);
 				break;
 			case R.id.rl_post_category:
-				new CategoryPicker(this,categoryView,false,false).show(categoryView,2130903158,"选择职位类别",
+				new CategoryPicker(this,categoryView,false,false).show(categoryView,R.layout.activity_post_search,"选择职位类别",
 					   8,true);
 				break;	
 			case R.id.rl_post_industry:

@@ -78,11 +78,11 @@ public class SysRecommPostsActivity extends BaseActivity implements android.view
 		submitButton = (Button) findViewById(R.id.button1);
 		submitButton.setOnClickListener(this);
 
-		footerView = LayoutInflater.from(this).inflate(2130903221,
+		footerView = LayoutInflater.from(this).inflate(R.layout.recomm_list_footer,
 				null);
-		footerText = (TextView) footerView.findViewById(2131166097);
+		footerText = (TextView) footerView.findViewById(R.id.recomm_footer_text);
 		footerProgress = (ProgressBar) footerView
-				.findViewById(2131166096);
+				.findViewById(R.id.recomm_footer_progress);
 		footerText.setText("正在加载...");
 		// The footer is added before setAdapter, which older ListView versions require for footer
 		// views.
