@@ -158,7 +158,7 @@ public class BrivonixDetailFragmentActivity extends android.support.v4.app.Fragm
 			tabTitles[i] = (TextView) this.findViewById(tabTitleIds[i]);
 			tabTitles[i].setOnClickListener(this);
 			
-			tabIndicators[i] = (View) this.findViewById(tabIndicatorIds[i]);
+			tabIndicators[i] = this.findViewById(tabIndicatorIds[i]);
 		}
 		backButton = (Button) findViewById(R.id.top_bar_com_back_button);
 		backButton.setOnClickListener(this);

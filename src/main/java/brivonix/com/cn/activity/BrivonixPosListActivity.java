@@ -148,7 +148,7 @@ public class BrivonixPosListActivity extends BaseActivity implements
         if(postInfo != null)
         {
         	Intent intent = new Intent(this,BrivonixDetailFragmentActivity.class);
-        	intent.putExtra("postId", ((PostItem)postInfo).getPostId()).
+        	intent.putExtra("postId", postInfo.getPostId()).
     		putExtra("fromApplyPostActivity", false).
     		putExtra("fromCollectPostActivity", false);
             startActivity(intent);

@@ -96,7 +96,7 @@ public class FullTimePostActivity extends BaseActivity implements OnClickListene
 		hotJobGrid = (CustomGridView)this.findViewById(R.id.grid1);
 		DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
-        int screenWidth = (int)(dm.widthPixels);
+        int screenWidth = dm.widthPixels;
 		// Three equal columns with 40 px held back from the screen width for margins; integer
 		// division truncates, e.g. a 1080 px screen gives (1080 - 40) / 3 = 346 px per cell.
 		hotJobGrid.setmCellWidth((screenWidth - 40)/3); 

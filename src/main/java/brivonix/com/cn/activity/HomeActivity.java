@@ -163,12 +163,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
 		bannerImage = (ImageView) findViewById(R.id.iv_banner);
 
-		searchView = (View)findViewById(R.id.text_search);
+		searchView = findViewById(R.id.text_search);
 
-		fullTimeView = (View)findViewById(R.id.bt_fulltime);
-		seekJobView = (View)findViewById(R.id.bt_seek_job);
-		employView = (View)findViewById(R.id.bt_employ);
-		moreView = (View)findViewById(R.id.bt_brivonix_more);
+		fullTimeView = findViewById(R.id.bt_fulltime);
+		seekJobView = findViewById(R.id.bt_seek_job);
+		employView = findViewById(R.id.bt_employ);
+		moreView = findViewById(R.id.bt_brivonix_more);
 		
 		communityView = findViewById(R.id.tv_brivonix_community);
 		nearJobView = findViewById(R.id.near_job_button);

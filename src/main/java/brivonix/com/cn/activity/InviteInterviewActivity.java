@@ -48,9 +48,9 @@ public class InviteInterviewActivity extends BaseActivity implements View.OnClic
 		messageEdit = (EditText)findViewById(R.id.et_interview_msg);
 		dateText = (TextView) findViewById(R.id.tv_intv_pick_date);
 		positionText = (TextView) findViewById(R.id.tv_apply_job_position);
-		dateRow = (View)findViewById(R.id.ly_invite_time);
+		dateRow = findViewById(R.id.ly_invite_time);
 		dateRow.setOnClickListener(this);
-		numberRow = (View) findViewById(R.id.ly_invite_number);
+		numberRow = findViewById(R.id.ly_invite_number);
 		numberRow.setOnClickListener(this);
 		sendButton = (Button) findViewById(R.id.btn_send_invite);
 		sendButton.setOnClickListener(this);
