@@ -239,7 +239,7 @@ public class PostListActivity extends BaseActivity implements OnScrollListener,
 		readSearchExtras();
 
 		backButton = (Button) findViewById(R.id.Button_Back);
-		backButton.setOnClickListener(new PostBackClickListener(this));
+		backButton.setOnClickListener(new BackClickListener(this));
 		titleView = (TextView) findViewById(R.id.TextView_title);
 		if (titleView != null)
 			titleView.setText("职位列表");

@@ -1,7 +1,0 @@
-package brivonix.com.cn.activity;
-
-class PostBackClickListener extends BackClickListener {
-	PostBackClickListener(PostListActivity activity) {
-		super(activity);
-	}
-}
