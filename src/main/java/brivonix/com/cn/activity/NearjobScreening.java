@@ -162,8 +162,8 @@ public class NearjobScreening extends BaseActivity {
 		initViews();
 		bindListeners();
 		// Areas are loaded only when preference slot 3 holds "0" and no area has been saved yet.
-		String areaStInfo = PrefsHelper.getValue(this, 3);
-		if (areaStInfo.equals("0") &&savedArea.equals(""))
+		String loginState = PrefsHelper.getValue(this, 3);
+		if (loginState.equals("0") &&savedArea.equals(""))
 		{
 			AreaLoadTask loadTask = new AreaLoadTask(this);
 			loadTask.execute();

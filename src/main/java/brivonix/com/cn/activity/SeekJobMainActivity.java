@@ -474,9 +474,9 @@ public class SeekJobMainActivity extends BaseActivity implements View.OnClickLis
 		MobclickAgent.onResume(this);
 		
 		// 根据配置显示或隐藏推广图片
-		String localCode = PrefsHelper.get(activityContext, 57);
+		String promoFlag = PrefsHelper.get(activityContext, 57);
 		// The promo image is shown only when key 57 is exactly "1".
-		if (localCode != null && "1".equals(localCode)) {
+		if (promoFlag != null && "1".equals(promoFlag)) {
 			promoImage.setVisibility(View.VISIBLE);
 		} else {
 			promoImage.setVisibility(View.GONE);
