@@ -121,10 +121,10 @@ public class SeekJobMainActivity extends BaseActivity implements View.OnClickLis
 
 	}
 
-	Handler exitHandler = new ExitHandler2(this);
+	Handler exitHandler = new SeekJobExitHandler(this);
 
 	
-	Handler retryHandler = new RetryHandler(this);
+	Handler bannerPageHandler = new BannerPageHandler(this);
 
 	private Handler uiHandler = new MainUiHandler(this);
 	
@@ -199,13 +199,13 @@ public class SeekJobMainActivity extends BaseActivity implements View.OnClickLis
 		cityText = (TextView) findViewById(R.id.main_search_job_city_textview);
 		cityText.setOnClickListener(this);
 		bannerImage=(ImageView)findViewById(R.id.main_banner_image);
-		searchPostView = (View) findViewById(R.id.search_post_button_layout);
-		searchJobView = (View) findViewById(R.id.search_job_button_layout);
-		recommendView = (View) findViewById(R.id.job_recommend_button_layout);
-		resumeView = (View) findViewById(R.id.job_resume_button_layout);
-		moreView = (View) findViewById(R.id.mian_more_button_layout);
-		communityView=(View) findViewById(R.id.mian_community_button_layout);
-		mySeekJobView=(View) findViewById(R.id.main_my_seekjob_button_layout);
+		searchPostView = findViewById(R.id.search_post_button_layout);
+		searchJobView = findViewById(R.id.search_job_button_layout);
+		recommendView = findViewById(R.id.job_recommend_button_layout);
+		resumeView = findViewById(R.id.job_resume_button_layout);
+		moreView = findViewById(R.id.mian_more_button_layout);
+		communityView=findViewById(R.id.mian_community_button_layout);
+		mySeekJobView=findViewById(R.id.main_my_seekjob_button_layout);
 		searchPostView.setOnClickListener(this);
 		searchJobView.setOnClickListener(this);
 		recommendView.setOnClickListener(this);
@@ -474,9 +474,9 @@ public class SeekJobMainActivity extends BaseActivity implements View.OnClickLis
 		MobclickAgent.onResume(this);
 		
 		// 根据配置显示或隐藏推广图片
-		String localCode = PrefsHelper.getString(activityContext, 57);
+		String promoFlag = PrefsHelper.getString(activityContext, 57);
 		// The promo image is shown only when key 57 is exactly "1".
-		if (localCode != null && "1".equals(localCode)) {
+		if (promoFlag != null && "1".equals(promoFlag)) {
 			promoImage.setVisibility(View.VISIBLE);
 		} else {
 			promoImage.setVisibility(View.GONE);

@@ -72,17 +72,17 @@ public class SysRecommPostsActivity extends BaseActivity implements android.view
 		titleView = (TextView) findViewById(R.id.title);
 		titleView.setText("职位推荐");
 		progressLayout = (ProgressLayout) findViewById(R.id.progressLayout);
-		progressLayout.setCallBack(new ProgressCallback3(this));
+		progressLayout.setCallBack(new RecommProgressCallback(this));
 		progressLayout.setProgress(0);
 		listView = (ListView) findViewById(R.id.list);
 		submitButton = (Button) findViewById(R.id.button1);
 		submitButton.setOnClickListener(this);
 
-		footerView = LayoutInflater.from(this).inflate(2130903221,
+		footerView = LayoutInflater.from(this).inflate(R.layout.recomm_list_footer,
 				null);
-		footerText = (TextView) footerView.findViewById(2131166097);
+		footerText = (TextView) footerView.findViewById(R.id.recomm_footer_text);
 		footerProgress = (ProgressBar) footerView
-				.findViewById(2131166096);
+				.findViewById(R.id.recomm_footer_progress);
 		footerText.setText("正在加载...");
 		// The footer is added before setAdapter, which older ListView versions require for footer
 		// views.
@@ -121,10 +121,10 @@ public class SysRecommPostsActivity extends BaseActivity implements android.view
 	 * there are no flags. checkedFlags must not be longer than posts, or posts.get throws.
 	 */
 	public ArrayList getCheckedPosts() {
-		ArrayList fps = null;
+		ArrayList checkedPosts = null;
 		if (checkedFlags == null || checkedFlags.size() == 0)
-			return fps;
-		fps = new ArrayList();
+			return checkedPosts;
+		checkedPosts = new ArrayList();
 		int tempLength = checkedFlags.size();
 		int size = 0;
 		for (int i = 0; i < tempLength; i++) {
@@ -137,10 +137,10 @@ public class SysRecommPostsActivity extends BaseActivity implements android.view
 		for (int i = 0; i < tempLength; i++)
 			if (((Boolean) checkedFlags.get(i)).booleanValue()) {
 				indexArray[j++] = i;
-				fps.add((PostItem) posts.get(i));
+				checkedPosts.add((PostItem) posts.get(i));
 			}
 
-		return fps;
+		return checkedPosts;
 	}
 
 	protected void openDetail(PostItem post) {
@@ -186,18 +186,18 @@ public class SysRecommPostsActivity extends BaseActivity implements android.view
 		if (posts.size() == 0)
 			return;
 		// load the next page once the footer is the last visible row
-		boolean val = false;
+		boolean atFooter = false;
 		try {
 			// An exception from the position lookup is swallowed and counts as not at the footer.
 			if (view.getPositionForView(footerView) == view
 					.getLastVisiblePosition())
-				val = true;
+				atFooter = true;
 		} catch (Exception ex) {
 
 		}
 		// loading blocks repeat requests until it is cleared. page is raised before the request,
 		// so the listener receives the new page number.
-		if (val && !loading) {
+		if (atFooter && !loading) {
 			loading = true;
 			footerProgress.setVisibility(View.VISIBLE);
 			footerText.setText("正在加载...");
