@@ -6,17 +6,17 @@ import brivonix.com.cn.common.http.HttpUrlConstants;
 import brivonix.com.cn.util.DataRequest;
 
 class ProjectSaveTask implements Runnable {
-	private BrivonixProjectDetailActivity a;
+	private BrivonixProjectDetailActivity activity;
 
 	ProjectSaveTask(BrivonixProjectDetailActivity activity) {
-		this.a = activity;
+		this.activity = activity;
 	}
 
 	@Override
 	public void run() {
-		JSONObject json = DataRequest.post(a, HttpUrlConstants.URL_10, "id", a.editMode ? a.projectId : "",
-				"projectname", a.projectNameEdit.getText().toString(), "description", a.descriptionEdit.getText().toString(),
-				"summary", a.summaryEdit.getText().toString());
-		a.handler.obtainMessage(json != null ? 1 : 2, json).sendToTarget();
+		JSONObject json = DataRequest.post(activity, HttpUrlConstants.URL_10, "id", activity.editMode ? activity.projectId : "",
+				"projectname", activity.projectNameEdit.getText().toString(), "description", activity.descriptionEdit.getText().toString(),
+				"summary", activity.summaryEdit.getText().toString());
+		activity.handler.obtainMessage(json != null ? 1 : 2, json).sendToTarget();
 	}
 }

@@ -6,16 +6,16 @@ import brivonix.com.cn.common.http.HttpUrlConstants;
 import brivonix.com.cn.util.DataRequest;
 
 class SaveRunnable implements Runnable {
-	private BrivonixWorkExDesc a;
+	private BrivonixWorkExDesc activity;
 
 	SaveRunnable(BrivonixWorkExDesc activity) {
-		this.a = activity;
+		this.activity = activity;
 	}
 
 	@Override
 	public void run() {
-		JSONObject json = DataRequest.post(a, HttpUrlConstants.URL_63, "workedYear", a.yearEdit.getText().toString(),
-				"workedMonth", a.monthEdit.getText().toString(), "workedComNumber", a.comNumberEdit.getText().toString());
-		a.handler.obtainMessage(json != null ? 1 : 2, json).sendToTarget();
+		JSONObject json = DataRequest.post(activity, HttpUrlConstants.URL_63, "workedYear", activity.yearEdit.getText().toString(),
+				"workedMonth", activity.monthEdit.getText().toString(), "workedComNumber", activity.comNumberEdit.getText().toString());
+		activity.handler.obtainMessage(json != null ? 1 : 2, json).sendToTarget();
 	}
 }
