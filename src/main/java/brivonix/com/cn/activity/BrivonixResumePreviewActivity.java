@@ -126,7 +126,7 @@ public class BrivonixResumePreviewActivity extends BaseActivity implements OnCli
 
 	private void initViews() {
 		progressLayout = (ProgressLayout) findViewById(R.id.progressbar1);
-		progressLayout.setCallBack(new ProgressCallback4(this));
+		progressLayout.setCallBack(new PreviewRetryCallback(this));
 		progressLayout.setProgress(0);
 		backButton = (Button) findViewById(R.id.title_left_btn);
 		backButton.setOnClickListener(this);

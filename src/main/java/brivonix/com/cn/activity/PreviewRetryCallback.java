@@ -2,10 +2,10 @@ package brivonix.com.cn.activity;
 
 import brivonix.com.cn.widget.ProgressCallback;
 
-class ProgressCallback4 implements ProgressCallback {
+class PreviewRetryCallback implements ProgressCallback {
 	private BrivonixResumePreviewActivity activity;
 
-	ProgressCallback4(BrivonixResumePreviewActivity activity) {
+	PreviewRetryCallback(BrivonixResumePreviewActivity activity) {
 		this.activity = activity;
 	}
 
