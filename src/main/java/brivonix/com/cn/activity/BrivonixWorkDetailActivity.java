@@ -251,7 +251,7 @@ public class BrivonixWorkDetailActivity extends BaseActivity implements
 			datePicker = (DatePicker) dialog.getDialog().findViewById(2131165858);
 			dialogConfirmButton = (Button) dialog.getDialog().findViewById(2131165860);
 			dialogConfirmButton
-					.setOnClickListener(new EndDatePickListener2(this));
+					.setOnClickListener(new WorkEndDatePickListener(this));
 			break;
 
 		case R.id.companyTypeView:

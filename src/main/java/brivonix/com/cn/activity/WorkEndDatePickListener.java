@@ -2,10 +2,10 @@ package brivonix.com.cn.activity;
 
 import android.view.View;
 
-class EndDatePickListener2 implements View.OnClickListener {
+class WorkEndDatePickListener implements View.OnClickListener {
 	private BrivonixWorkDetailActivity activity;
 
-	EndDatePickListener2(BrivonixWorkDetailActivity activity) {
+	WorkEndDatePickListener(BrivonixWorkDetailActivity activity) {
 		this.activity = activity;
 	}
 
