@@ -169,7 +169,7 @@ public class BrivonixProjectMainActivity extends BaseActivity implements View.On
         } else
         {
             showProgressDialog("正在提交...");
-            (new Thread(new ProjectSubmitTask(this))).start();
+            (new Thread(new DeleteProjectTask(this))).start();
         }
     }
     

@@ -16,6 +16,6 @@ class ProjectDeleteClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		activity.showProgressDialog("正在删除...");
-		new Thread(new ProjectSubmitTask(activity, data.optString("id"))).start();
+		new Thread(new DeleteProjectTask(activity, data.optString("id"))).start();
 	}
 }

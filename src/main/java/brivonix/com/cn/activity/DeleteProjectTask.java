@@ -10,15 +10,15 @@ import brivonix.com.cn.util.DataRequest;
 /**
  * Deletes the selected projects, or the one given.
  */
-class ProjectSubmitTask implements Runnable {
+class DeleteProjectTask implements Runnable {
 	private BrivonixProjectMainActivity activity;
 	private String ids;
 
-	ProjectSubmitTask(BrivonixProjectMainActivity activity) {
+	DeleteProjectTask(BrivonixProjectMainActivity activity) {
 		this(activity, TextUtils.join(",", activity.selectedItems));
 	}
 
-	ProjectSubmitTask(BrivonixProjectMainActivity activity, String ids) {
+	DeleteProjectTask(BrivonixProjectMainActivity activity, String ids) {
 		this.activity = activity;
 		this.ids = ids;
 	}
