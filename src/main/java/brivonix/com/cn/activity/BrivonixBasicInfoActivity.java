@@ -156,8 +156,8 @@ public class BrivonixBasicInfoActivity extends BaseActivity implements
 				return;
 		} else {
 			// Text other than one to three digits counts as 0. 60 and 300 pass; 59 and 301 are rejected.
-			int h = heightEdit.getText().toString().matches("\\d{1,3}") ? Integer.valueOf(heightEdit.getText().toString()) : 0;
-			if (h<60 || h>300) {
+			int height = heightEdit.getText().toString().matches("\\d{1,3}") ? Integer.valueOf(heightEdit.getText().toString()) : 0;
+			if (height<60 || height>300) {
 				showMessage("请输入正确的身高！");
 				return;
 			}

@@ -96,25 +96,25 @@ public class BrivonixCareerActivity extends BaseActivity implements
 	 */
 	private void bindUserInfo() {
 		try {
-			String f1, f2, f3, t1, t2, t3;
-			f1 = userInfo.getString("jobFunction1_Name");
-			f2 = userInfo.getString("jobFunction2_Name");
-			f3 = userInfo.getString("jobFunction3_Name");
-			t1 = userInfo.getString("jobFunction1");
-			t2 = userInfo.getString("jobFunction2");
-			t3 = userInfo.getString("jobFunction3");
-			String function = f1 + " " + f2 + " " + f3;
-			String codes = t1 + " " + t2 + " " + t3;
+			String name1, name2, name3, code1, code2, code3;
+			name1 = userInfo.getString("jobFunction1_Name");
+			name2 = userInfo.getString("jobFunction2_Name");
+			name3 = userInfo.getString("jobFunction3_Name");
+			code1 = userInfo.getString("jobFunction1");
+			code2 = userInfo.getString("jobFunction2");
+			code3 = userInfo.getString("jobFunction3");
+			String function = name1 + " " + name2 + " " + name3;
+			String codes = code1 + " " + code2 + " " + code3;
 			jobFunctionView.setText(function);
 			jobFunctionView.setTag(codes);
-			f1 = userInfo.getString("jobLocation1_Name");
-			f2 = userInfo.getString("jobLocation2_Name");
-			f3 = userInfo.getString("jobLocation3_Name");
-			t1 = userInfo.getString("jobLocation1");
-			t2 = userInfo.getString("jobLocation2");
-			t3 = userInfo.getString("jobLocation3");
-			String place = f1 + " " + f2 + " " + f3;
-			codes = t1 + " " + t2 + " " + t3;
+			name1 = userInfo.getString("jobLocation1_Name");
+			name2 = userInfo.getString("jobLocation2_Name");
+			name3 = userInfo.getString("jobLocation3_Name");
+			code1 = userInfo.getString("jobLocation1");
+			code2 = userInfo.getString("jobLocation2");
+			code3 = userInfo.getString("jobLocation3");
+			String place = name1 + " " + name2 + " " + name3;
+			codes = code1 + " " + code2 + " " + code3;
 			jobLocationView.setText(place);
 			jobLocationView.setTag(codes);
 			salaryView.setText(userInfo.getString("salaryLabel")); //期望薪资
@@ -268,14 +268,14 @@ public class BrivonixCareerActivity extends BaseActivity implements
 			
 			if(!jobFunctionView.getText().toString().equals("") && jobFunctionView.getTag() != null)
 			{
-				String[] s = jobFunctionView.getText().toString().split(" ");
-				String[] c = ((String) jobFunctionView.getTag()).split(" ");
+				String[] names = jobFunctionView.getText().toString().split(" ");
+				String[] tagCodes = ((String) jobFunctionView.getTag()).split(" ");
 				ArrayList<Position> list = new ArrayList<Position>();
-				// Indexes c by the length of s, so the tag must split into at least as many codes
+				// Indexes tagCodes by the length of names, so the tag must split into at least as many codes
 				// as the text has names.
-				for (int i = 0; i < s.length; i++) { // 把原来选择的岗位保存下来跳转多选页面
-					Position p = new Position(s[i], c[i], 1);
-					list.add(p);
+				for (int i = 0; i < names.length; i++) { // 把原来选择的岗位保存下来跳转多选页面
+					Position position = new Position(names[i], tagCodes[i], 1);
+					list.add(position);
 
 				}
 				bundle = new Bundle();
@@ -300,13 +300,13 @@ public class BrivonixCareerActivity extends BaseActivity implements
 			
 			if(!jobLocationView.getText().toString().equals("") && jobLocationView.getTag() != null)
 			{
-				String[] s = jobLocationView.getText().toString().split(" ");
-				String[] c = ((String) jobLocationView.getTag()).split(" ");
+				String[] names = jobLocationView.getText().toString().split(" ");
+				String[] tagCodes = ((String) jobLocationView.getTag()).split(" ");
 				ArrayList<City> list = new ArrayList<City>();
 				// Same pairing rule as for positions: each name must have a code at the same
 				// index.
-				for (int i = 0; i < s.length; i++) { // 把原来选择的城市保存下来
-					City city = new City(s[i], c[i], 1);
+				for (int i = 0; i < names.length; i++) { // 把原来选择的城市保存下来
+					City city = new City(names[i], tagCodes[i], 1);
 					list.add(city);
 
 				}

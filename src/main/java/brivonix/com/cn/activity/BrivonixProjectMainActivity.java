@@ -65,12 +65,12 @@ public class BrivonixProjectMainActivity extends BaseActivity implements View.On
         }
     }
     
-    void openDetail(String s, String s1)
+    void openDetail(String mode, String detail)
     {
         Intent intent = new Intent();
         intent.setClass(context, BrivonixProjectDetailActivity.class);
-        intent.putExtra("is_edit", s);
-        intent.putExtra("detail", s1);
+        intent.putExtra("is_edit", mode);
+        intent.putExtra("detail", detail);
         startActivity(intent);
     }
     

@@ -107,14 +107,14 @@ public class BrivonixResumePreviewActivity extends BaseActivity implements OnCli
 	 */
 	private void addSkills() {
 		try {
-			String[] arr = resumeJson.getString("otherSkills").split(",");
-			for (int i = 0; i < arr.length; i++) {
-				if (!arr[i].equals("")) {
+			String[] skills = resumeJson.getString("otherSkills").split(",");
+			for (int i = 0; i < skills.length; i++) {
+				if (!skills[i].equals("")) {
 					View skillView = LayoutInflater.from(context).inflate(
 							R.layout.item_skill, null);
 					TextView name = (TextView) skillView
 							.findViewById(R.id.item_name);
-					name.setText(arr[i]);
+					name.setText(skills[i]);
 					skillsLayout.addView(skillView);
 				}
 			}
@@ -226,13 +226,13 @@ public class BrivonixResumePreviewActivity extends BaseActivity implements OnCli
 						.findViewById(R.id.tv_item_value);
 				switch (i) {
 				case 0:
-					StringBuilder b1 = new StringBuilder();
-					b1.append(resumeJson.getString("jobFunction1_Name"))
+					StringBuilder functions = new StringBuilder();
+					functions.append(resumeJson.getString("jobFunction1_Name"))
 							.append(" ")
 							.append(resumeJson.getString("jobFunction2_Name"))
 							.append(" ")
 							.append(resumeJson.getString("jobFunction3_Name"));
-					valueView.setText(b1.toString());
+					valueView.setText(functions.toString());
 					break;
 				case 1:
 					// "面议" is shown as it is. Any other value gets the monthly suffix, e.g. "5000"
@@ -245,14 +245,14 @@ public class BrivonixResumePreviewActivity extends BaseActivity implements OnCli
 					}
 					break;
 				case 2:
-					StringBuilder b2 = new StringBuilder();
+					StringBuilder locations = new StringBuilder();
 					// get() is used rather than getString(), so each value is appended through its
 					// toString(), and a JSON null shows as "null".
-					b2.append(resumeJson.get("jobLocation1_Name")).append(" ")
+					locations.append(resumeJson.get("jobLocation1_Name")).append(" ")
 							.append(resumeJson.get("jobLocation2_Name"))
 							.append(" ")
 							.append(resumeJson.get("jobLocation3_Name"));
-					valueView.setText(b2.toString());
+					valueView.setText(locations.toString());
 					break;
 				case 3:
 					String checkDate = resumeJson.getString("f_CheckinDate");

@@ -70,8 +70,8 @@ public class BrivonixSuperiorityActivity extends BaseActivity  implements View.O
 		if (selectedItems.size() > 0) {
 			buffer.append(",");
 		}
-		for (int a = 0; a < selectedItems.size(); a++) {
-			buffer.append((String) selectedItems.get(a) + ",");
+		for (int i = 0; i < selectedItems.size(); i++) {
+			buffer.append((String) selectedItems.get(i) + ",");
 		}
 		
 		// Empty only when the input is blank and nothing is selected, because any selection adds

@@ -186,7 +186,7 @@ public class BrivonixWorkMainActivity extends BaseActivity implements View.OnCli
 
                 final CheckBox checkBox = (CheckBox) v.findViewById(R.id.work_item_select);
                 ImageView editView = (ImageView) v.findViewById(R.id.work_item_image);
-                LinearLayout l = (LinearLayout) v.findViewById(R.id.work_item_right);
+                LinearLayout rightLayout = (LinearLayout) v.findViewById(R.id.work_item_right);
 
                 if (editMode) {
                     checkBox.setVisibility(View.VISIBLE);
@@ -205,7 +205,7 @@ public class BrivonixWorkMainActivity extends BaseActivity implements View.OnCli
                 listLayout.addView(v);
                 // In edit mode, tapping the right part of the row toggles the checkbox through
                 // performClick, which fires its change listener.
-                l.setOnClickListener(new View.OnClickListener() {
+                rightLayout.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View v) {
                         if (editMode) checkBox.performClick();

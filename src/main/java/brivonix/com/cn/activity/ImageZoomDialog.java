@@ -257,7 +257,7 @@ public class ImageZoomDialog extends BaseActivity implements View.OnClickListene
 
 		return bitmap;
 	}
-	protected void applyBounds(boolean dx, boolean dy){
+	protected void applyBounds(boolean horizontal, boolean vertical){
 
 		float dyBottom = 0, dyTop = 0, dxLeft = 0, dxRight = 0;
 		Matrix m = new Matrix();
@@ -268,7 +268,7 @@ public class ImageZoomDialog extends BaseActivity implements View.OnClickListene
 
 		float height = rect.height();
 		float width = rect.width();
-		if (dy) {
+		if (vertical) {
 			int screenHeight = screenMetrics.heightPixels;
 
 			if (height < screenHeight) {
@@ -287,7 +287,7 @@ public class ImageZoomDialog extends BaseActivity implements View.OnClickListene
 			}
 		}
 
-		if (dx) {
+		if (horizontal) {
 
 			int screenWidth = screenMetrics.widthPixels;
 
