@@ -78,14 +78,13 @@ public class BrivonixProjectMainActivity extends BaseActivity implements View.On
     {
         if(flag)
         {
-            // 8 is View.GONE and 0 is View.VISIBLE.
-            addButton.setVisibility(8);
-            submitButton.setVisibility(0);
+            addButton.setVisibility(View.GONE);
+            submitButton.setVisibility(View.VISIBLE);
             editButton.setText("取消");
         } else
         {
-            addButton.setVisibility(0);
-            submitButton.setVisibility(8);
+            addButton.setVisibility(View.VISIBLE);
+            submitButton.setVisibility(View.GONE);
             editButton.setText("编辑");
             // Leaving edit mode drops all selections, so a later submit needs fresh picks.
             selectedItems.clear();
@@ -100,7 +99,7 @@ public class BrivonixProjectMainActivity extends BaseActivity implements View.On
         backButton = (Button)findViewById(R.id.l_back_button);
         backButton.setOnClickListener(this);
         editButton = (Button)findViewById(R.id.s_hidden_button);
-        editButton.setVisibility(0);
+        editButton.setVisibility(View.VISIBLE);
         editButton.setText("编辑");
         editButton.setOnClickListener(this);
         addButton = (Button)findViewById(R.id.add_project_btn);
@@ -146,10 +145,10 @@ public class BrivonixProjectMainActivity extends BaseActivity implements View.On
                 projectContainer.addView(view);
                 if(editMode)
                 {
-                    mCheckBox.setVisibility(0);
+                    mCheckBox.setVisibility(View.VISIBLE);
                 } else
                 {
-                    mCheckBox.setVisibility(8);
+                    mCheckBox.setVisibility(View.GONE);
                 }
                 mTextView.setOnClickListener(new ProjectItemClickListener(this, mCheckBox, data));
                 mImageButton.setOnClickListener(new ProjectDeleteClickListener(this, data));
