@@ -232,10 +232,10 @@ public class BrivonixWorkDetailActivity extends BaseActivity implements
 		case R.id.beginDateRow:
 			// The begin and end rows build the same dialog and differ only in the confirm listener
 			// they attach.
-			dialog = new OptionPickerDialog(this, R.style.dialog, 2130903146);
+			dialog = new OptionPickerDialog(this, R.style.dialog, R.layout.option_picker_date_dialog_layout);
 			dialog.showDialog();
-			datePicker = (DatePicker) dialog.getDialog().findViewById(2131165858);
-			dialogConfirmButton = (Button) dialog.getDialog().findViewById(2131165860);
+			datePicker = (DatePicker) dialog.getDialog().findViewById(R.id.date_picker);
+			dialogConfirmButton = (Button) dialog.getDialog().findViewById(R.id.datePickerOkButton);
 			dialogConfirmButton
 					.setOnClickListener(new BeginDatePickListener(this));
 			break;
@@ -246,10 +246,10 @@ public class BrivonixWorkDetailActivity extends BaseActivity implements
 
 		case R.id.endDateRow:
 
-			dialog = new OptionPickerDialog(this, R.style.dialog, 2130903146);
+			dialog = new OptionPickerDialog(this, R.style.dialog, R.layout.option_picker_date_dialog_layout);
 			dialog.showDialog();
-			datePicker = (DatePicker) dialog.getDialog().findViewById(2131165858);
-			dialogConfirmButton = (Button) dialog.getDialog().findViewById(2131165860);
+			datePicker = (DatePicker) dialog.getDialog().findViewById(R.id.date_picker);
+			dialogConfirmButton = (Button) dialog.getDialog().findViewById(R.id.datePickerOkButton);
 			dialogConfirmButton
 					.setOnClickListener(new WorkEndDatePickListener(this));
 			break;
