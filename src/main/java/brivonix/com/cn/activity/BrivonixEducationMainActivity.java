@@ -1,7 +1,6 @@
 package brivonix.com.cn.activity;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -119,7 +118,7 @@ public class BrivonixEducationMainActivity extends BaseActivity implements View.
 		educationJson = app.getEducationJson();
 		if (educationJson != null) {
 			renderList();
-		} else if (NetworkUtils.isNetworkAvailable((Context) this)) {
+		} else if (NetworkUtils.isNetworkAvailable(this)) {
 			showLoadingDialog("加载中...");//显示加载中的提示
 			loader.request(0, 1);
 		}

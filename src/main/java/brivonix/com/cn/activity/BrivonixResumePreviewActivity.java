@@ -93,7 +93,7 @@ public class BrivonixResumePreviewActivity extends BaseActivity implements OnCli
 					.error(R.drawable.user_pic).into(photoView);
 			// The follow-up task runs only when the network is available. The preview itself is
 			// still filled in when offline.
-			if (NetworkUtils.isNetworkAvailable((Context) activity)) {
+			if (NetworkUtils.isNetworkAvailable(activity)) {
 				new PreviewTask(BrivonixResumePreviewActivity.this).execute();
 			}
 		} catch (Exception e) {
@@ -392,7 +392,7 @@ public class BrivonixResumePreviewActivity extends BaseActivity implements OnCli
 			bindResumeData();
 			progressLayout.setProgress(2);
 		} else {
-			if (!NetworkUtils.isNetworkAvailable((Context) this)) {
+			if (!NetworkUtils.isNetworkAvailable(this)) {
 				progressLayout.setProgress(4);
 			} else {
 				loadResume();

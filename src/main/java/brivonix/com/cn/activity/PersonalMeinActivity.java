@@ -13,8 +13,6 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONObject;
-
 import brivonix.com.cn.NetworkUtils;
 import brivonix.com.cn.R;
 import brivonix.com.cn.BrivonixApplication;
@@ -121,7 +119,7 @@ public class PersonalMeinActivity extends BaseActivity {
 			updateButtonState();
 			// Nothing is left at "0", so the grid is reloaded and the shared edit data is cleared.
 			new LoadImagesTask(this).execute();
-			BrivonixApplication.getInstance().setEditData((JSONObject) null);
+			BrivonixApplication.getInstance().setEditData(null);
 		}
 		// 找到有要上传的图片，开始上传
 		else {
