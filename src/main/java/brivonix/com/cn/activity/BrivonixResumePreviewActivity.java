@@ -255,8 +255,7 @@ public class BrivonixResumePreviewActivity extends BaseActivity implements OnCli
 					valueView.setText(locations.toString());
 					break;
 				case 3:
-					String checkDate = resumeJson.getString("f_CheckinDate");
-					valueView.setText(checkDate);
+					valueView.setText(resumeJson.getString("f_CheckinDate"));
 					break;
 				}
 			}

@@ -204,8 +204,7 @@ public class PersonalMeinActivity extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
 		if (resultCode != Activity.RESULT_CANCELED) {
-			int resultCodeCase = requestCode;
-			switch (resultCodeCase) {
+			switch (requestCode) {
 			case 1208:
 
 				// New picks are appended as "0", so startUpload claims them after any older
