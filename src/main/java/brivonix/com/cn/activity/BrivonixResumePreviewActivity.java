@@ -93,7 +93,7 @@ public class BrivonixResumePreviewActivity extends BaseActivity implements OnCli
 					.error(R.drawable.user_pic).into(photoView);
 			// The follow-up task runs only when the network is available. The preview itself is
 			// still filled in when offline.
-			if (NetworkUtils.isNetworkAvailable((Context) activity)) {
+			if (NetworkUtils.isNetworkAvailable(activity)) {
 				new PreviewTask(BrivonixResumePreviewActivity.this).execute();
 			}
 		} catch (Exception e) {
@@ -107,14 +107,14 @@ public class BrivonixResumePreviewActivity extends BaseActivity implements OnCli
 	 */
 	private void addSkills() {
 		try {
-			String[] arr = resumeJson.getString("otherSkills").split(",");
-			for (int i = 0; i < arr.length; i++) {
-				if (!arr[i].equals("")) {
+			String[] skills = resumeJson.getString("otherSkills").split(",");
+			for (int i = 0; i < skills.length; i++) {
+				if (!skills[i].equals("")) {
 					View skillView = LayoutInflater.from(context).inflate(
 							R.layout.item_skill, null);
 					TextView name = (TextView) skillView
 							.findViewById(R.id.item_name);
-					name.setText(arr[i]);
+					name.setText(skills[i]);
 					skillsLayout.addView(skillView);
 				}
 			}
@@ -126,7 +126,7 @@ public class BrivonixResumePreviewActivity extends BaseActivity implements OnCli
 
 	private void initViews() {
 		progressLayout = (ProgressLayout) findViewById(R.id.progressbar1);
-		progressLayout.setCallBack(new ProgressCallback4(this));
+		progressLayout.setCallBack(new PreviewRetryCallback(this));
 		progressLayout.setProgress(0);
 		backButton = (Button) findViewById(R.id.title_left_btn);
 		backButton.setOnClickListener(this);
@@ -226,13 +226,13 @@ public class BrivonixResumePreviewActivity extends BaseActivity implements OnCli
 						.findViewById(R.id.tv_item_value);
 				switch (i) {
 				case 0:
-					StringBuilder b1 = new StringBuilder();
-					b1.append(resumeJson.getString("jobFunction1_Name"))
+					StringBuilder functions = new StringBuilder();
+					functions.append(resumeJson.getString("jobFunction1_Name"))
 							.append(" ")
 							.append(resumeJson.getString("jobFunction2_Name"))
 							.append(" ")
 							.append(resumeJson.getString("jobFunction3_Name"));
-					valueView.setText(b1.toString());
+					valueView.setText(functions.toString());
 					break;
 				case 1:
 					// "面议" is shown as it is. Any other value gets the monthly suffix, e.g. "5000"
@@ -245,18 +245,17 @@ public class BrivonixResumePreviewActivity extends BaseActivity implements OnCli
 					}
 					break;
 				case 2:
-					StringBuilder b2 = new StringBuilder();
+					StringBuilder locations = new StringBuilder();
 					// get() is used rather than getString(), so each value is appended through its
 					// toString(), and a JSON null shows as "null".
-					b2.append(resumeJson.get("jobLocation1_Name")).append(" ")
+					locations.append(resumeJson.get("jobLocation1_Name")).append(" ")
 							.append(resumeJson.get("jobLocation2_Name"))
 							.append(" ")
 							.append(resumeJson.get("jobLocation3_Name"));
-					valueView.setText(b2.toString());
+					valueView.setText(locations.toString());
 					break;
 				case 3:
-					String checkDate = resumeJson.getString("f_CheckinDate");
-					valueView.setText(checkDate);
+					valueView.setText(resumeJson.getString("f_CheckinDate"));
 					break;
 				}
 			}
@@ -392,7 +391,7 @@ public class BrivonixResumePreviewActivity extends BaseActivity implements OnCli
 			bindResumeData();
 			progressLayout.setProgress(2);
 		} else {
-			if (!NetworkUtils.isNetworkAvailable((Context) this)) {
+			if (!NetworkUtils.isNetworkAvailable(this)) {
 				progressLayout.setProgress(4);
 			} else {
 				loadResume();
