@@ -74,7 +74,7 @@ handler = new ApplyHandler(BrivonixApplyActivity.this);
         footerText = (TextView)footerView.findViewById(R.id.footerText);
         footerProgress = (ProgressBar)footerView.findViewById(R.id.progressBar);
         adapter = new ApplyAdapter(this);
-        listView = (PullToRefreshListView)findViewById(2131165549);
+        listView = (PullToRefreshListView)findViewById(R.id.apply_list);
         listView.setAdapter(adapter);
         listView.addFooterView(footerView);
         listView.setOnItemClickListener(this);
@@ -93,7 +93,7 @@ handler = new ApplyHandler(BrivonixApplyActivity.this);
         {
             // pageState 5 is set offline too, so scrolling to the footer later retries the load.
             state = 5;
-            footerProgress.setVisibility(8);
+            footerProgress.setVisibility(View.GONE);
             footerText.setText("网络无连接");
             loading = false;
             if(type == 2)
@@ -199,7 +199,7 @@ handler = new ApplyHandler(BrivonixApplyActivity.this);
             loading = true;
             listView.setTag(Integer.valueOf(7));
             footerText.setText("载入中...");
-            footerProgress.setVisibility(0);
+            footerProgress.setVisibility(View.VISIBLE);
             this.page++;
             loadPage(this.page, handler, 3);
         }

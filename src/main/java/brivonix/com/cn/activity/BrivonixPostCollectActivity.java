@@ -95,7 +95,7 @@ public class BrivonixPostCollectActivity extends BaseActivity implements View.On
             // Offline: loadState 5 and a cleared loading flag let a later scroll to the footer
             // retry.
             loadState = 5;
-            footerProgress.setVisibility(8);
+            footerProgress.setVisibility(View.GONE);
             footerText.setText("\u7F51\u7EDC\u65E0\u8FDE\u63A5");
             loading = false;
             // Only a pull-to-refresh updates the last-updated text and scrolls to the top.
@@ -187,7 +187,7 @@ public class BrivonixPostCollectActivity extends BaseActivity implements View.On
                 loading = true;
                 listView.setTag(Integer.valueOf(7));
                 footerText.setText("\u8F7D\u5165\u4E2D...");
-                footerProgress.setVisibility(0);
+                footerProgress.setVisibility(View.VISIBLE);
                 page++;
                 loadPosts(page, handler, 3);
             }

@@ -334,9 +334,9 @@ public class MySeekJobActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	@SuppressLint("NewApi")
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// -1 is Activity.RESULT_OK, so cancelled or failed results are ignored. Codes 2 (crop) and
-		// 19 upload the cropped file. Code 18 (camera) crops first into cropUri.
-		if(resultCode==-1){
+		// Cancelled or failed results are ignored. Codes 2 (crop) and 19 upload the cropped file.
+		// Code 18 (camera) crops first into cropUri.
+		if(resultCode==RESULT_OK){
 			switch(requestCode){
 			case 2:
 				uploadAvatar();

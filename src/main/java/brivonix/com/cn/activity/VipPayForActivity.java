@@ -34,7 +34,7 @@ public class VipPayForActivity extends brivonix.com.cn.activity.BaseActivity {
 		String data = intent.getStringExtra("data");
 		webView = (WebView) findViewById(R.id.web_view);
 		webView.getSettings().setJavaScriptEnabled(true);
-		webView.setScrollBarStyle(0);
+		webView.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
 		webView.setWebViewClient(new VipWebClient(this));
 		// The "data" string is the page content itself, not a URL.
 		webView.loadData(data, "text/html", "UTF-8");

@@ -72,7 +72,7 @@ OnRefreshListener {
         footerText = (TextView)footerView.findViewById(R.id.footerText);
         footerProgress = (ProgressBar)footerView.findViewById(R.id.progressBar);
         adapter = new RecordAdapter2(this);
-        listView = (PullToRefreshListView)findViewById(2131165348);
+        listView = (PullToRefreshListView)findViewById(R.id.winning_list);
         listView.addFooterView(footerView);
         listView.setAdapter(adapter);
         listView.setOnScrollListener(this);
@@ -97,7 +97,7 @@ OnRefreshListener {
         {
             // pageState 5 is the only state that lets onScrollStateChanged request another page.
             pageState = 5;
-            footerProgress.setVisibility(8);
+            footerProgress.setVisibility(View.GONE);
             footerText.setText("网络无连接");
             loading = false;
             if(type == 2)
@@ -131,7 +131,7 @@ OnRefreshListener {
         default:
             break;
 
-        case 2131165899: 
+        case R.id.back:
             finish();
             break;
         }
@@ -176,7 +176,7 @@ OnRefreshListener {
             loading = true;
             listView.setTag(Integer.valueOf(7));
             footerText.setText("载入中...");
-            footerProgress.setVisibility(0);
+            footerProgress.setVisibility(View.VISIBLE);
             page++;
             loadPage(page, handler, 3);
         }
