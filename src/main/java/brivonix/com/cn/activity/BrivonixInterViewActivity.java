@@ -82,7 +82,7 @@ public class BrivonixInterViewActivity extends BaseActivity implements View.OnCl
 		listView.setOnScrollListener(this);
 		listView.setOnRefreshListener(this);
 		
-		if(!NetworkUtils.isNetworkAvailable((Context) this))
+		if(!NetworkUtils.isNetworkAvailable(this))
 			progressLayout.setProgress(4);
 		else
 			loadInterviewPage(pageNumber, handler, 1);
@@ -95,7 +95,7 @@ public class BrivonixInterViewActivity extends BaseActivity implements View.OnCl
 	 * page. For example, a failed load of page 3 leaves pageNumber at 2.
 	 */
 	public void loadInterviewPage( int pageNumber, Handler handler, int orginType) {//加载面试记录页
-		if (!NetworkUtils.isNetworkAvailable((Context) this)) {
+		if (!NetworkUtils.isNetworkAvailable(this)) {
 			listState = 5;
 			footerProgress.setVisibility(View.GONE);
 			footerText.setText("网络无连接");

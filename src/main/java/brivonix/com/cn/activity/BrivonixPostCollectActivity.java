@@ -119,7 +119,7 @@ public class BrivonixPostCollectActivity extends BaseActivity implements View.On
         if(postInfo != null)
         {
         	Intent intent = new Intent(this,BrivonixDetailFragmentActivity.class);
-        	intent.putExtra("postId", ((PostItem)postInfo).getPostId()).
+        	intent.putExtra("postId", postInfo.getPostId()).
     		putExtra("fromApplyPostActivity", false).
     		putExtra("fromCollectPostActivity", true);
             startActivity(intent);

@@ -117,7 +117,7 @@ public class BrivonixWhoSeeMeActivity extends BaseActivity implements View.OnCli
 			loadingMore = false;
 			
 			if ( method == 2 ){
-				((PullToRefreshListView )this.listView).setLastUpdated("最近更新：" + new Date().toLocaleString());
+				this.listView.setLastUpdated("最近更新：" + new Date().toLocaleString());
 				this.listView.setSelection(0);
 			}
 			--this.pageIndex;

@@ -68,7 +68,7 @@ public class PayedRecordActivity extends BaseActivity implements
 	 * before a load-more call. Action 1 is the first load, 2 a pull-to-refresh and 3 load-more.
 	 */
 	public void loadRecords(int index, Handler handler, int action) {
-		if (!NetworkUtils.isNetworkAvailable((Context) this)) {
+		if (!NetworkUtils.isNetworkAvailable(this)) {
 			// Setting loadState to 5 also re-enables load-more, so the next scroll to the bottom
 			// retries.
 			this.loadState = 5;
@@ -124,7 +124,7 @@ public class PayedRecordActivity extends BaseActivity implements
 		listView.setOnScrollListener(this);
 		listView.setOnRefreshListener(this);
 		// Offline on open, nothing is requested and only the progress layout state is set.
-		if (!NetworkUtils.isNetworkAvailable((Context) this)) {
+		if (!NetworkUtils.isNetworkAvailable(this)) {
 			this.progressLayout
 					.setProgress(4);
 		} else {

@@ -1,6 +1,5 @@
 package brivonix.com.cn.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -67,7 +66,7 @@ public class PersonLotteryActivity extends BaseActivity implements
             startActivity(new Intent(this, WinningRecordActivity.class));
             break;
         case R.id.draw_button:
-            if (!NetworkUtils.isNetworkAvailable((Context) this)) {
+            if (!NetworkUtils.isNetworkAvailable(this)) {
                 this.showToast(this.getString(R.string.conn_failed_string));
             } else {
                 // The wheel is started at once, and the draw itself follows 2000 ms later in
