@@ -52,7 +52,7 @@ public class PayedRecordActivity extends BaseActivity implements
 	public void initViews() {
 		progressLayout = (ProgressLayout) this
 				.findViewById(R.id.progress_layout);
-		progressLayout.setCallBack(new ProgressCallBack(this));
+		progressLayout.setCallBack(new PayedRecordProgressCallback(this));
 		progressLayout.setProgress(0);
 		backButton = (Button) findViewById(R.id.back_button);
 		backButton.setOnClickListener(this);

@@ -58,7 +58,7 @@ public class SelectPostExchangeActivity extends BaseActivity implements View.OnC
 	private void initViews() {
 		activityContext = this;
 		progressLayout = (ProgressLayout) findViewById(R.id.select_exchange_post_progress_layout);
-		progressLayout.setCallBack(new ProgressCallback2(this));
+		progressLayout.setCallBack(new SelectPostProgressCallback(this));
 		progressLayout.setProgress(0);
 		backButton = (Button) findViewById(R.id.community_back_button);
 		backButton.setOnClickListener(this);
@@ -151,7 +151,7 @@ public class SelectPostExchangeActivity extends BaseActivity implements View.OnC
 		} else if (v.getId() == R.id.select_exchange_post_button) {
 			// 增加取消和确定对话框
 			confirmDialog = new OptionPickerDialog(activityContext, R.style.dialog, "是否确定花费" + itemScore + "积分兑换"
-					+ itemName, "取消", "确定", new ExchangeConfirmListener2(this));
+					+ itemName, "取消", "确定", new PostExchangeConfirmListener(this));
 			confirmDialog.showDialog();
 		}
 	}

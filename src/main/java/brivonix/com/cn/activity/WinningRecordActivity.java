@@ -29,7 +29,7 @@ OnRefreshListener {
    
     private Button backButton;
     private TextView titleView;
-    protected RecordAdapter2 adapter;
+    protected WinningRecordAdapter adapter;
     PullToRefreshListView listView;
     /**
      * Pages are counted from 1.
@@ -49,7 +49,7 @@ OnRefreshListener {
     {
         page = 1;
         loading = false;
-        handler = new RecordHandler2(this);
+        handler = new WinningRecordHandler(this);
     }
 
     private void initTitle()
@@ -71,7 +71,7 @@ OnRefreshListener {
         footerView = LayoutInflater.from(this).inflate(R.layout.footerview, null);
         footerText = (TextView)footerView.findViewById(R.id.footerText);
         footerProgress = (ProgressBar)footerView.findViewById(R.id.progressBar);
-        adapter = new RecordAdapter2(this);
+        adapter = new WinningRecordAdapter(this);
         listView = (PullToRefreshListView)findViewById(R.id.winning_list);
         listView.addFooterView(footerView);
         listView.setAdapter(adapter);

@@ -1,9 +1,9 @@
 package brivonix.com.cn.activity;
 
 /** Winning records: prize and date. */
-class RecordAdapter2 extends JsonRowAdapter {
+class WinningRecordAdapter extends JsonRowAdapter {
 
-	RecordAdapter2(WinningRecordActivity activity) {
+	WinningRecordAdapter(WinningRecordActivity activity) {
 		super(activity, activity.items, "prize", "memo");
 	}
 }

@@ -2,10 +2,10 @@ package brivonix.com.cn.activity;
 
 import brivonix.com.cn.widget.ProgressCallback;
 
-class ProgressCallback2 implements ProgressCallback {
+class SelectPostProgressCallback implements ProgressCallback {
 	private final SelectPostExchangeActivity activity;
 
-	ProgressCallback2(SelectPostExchangeActivity activity) {
+	SelectPostProgressCallback(SelectPostExchangeActivity activity) {
 		this.activity = activity;
 	}
 

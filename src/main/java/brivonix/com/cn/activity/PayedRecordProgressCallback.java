@@ -2,10 +2,10 @@ package brivonix.com.cn.activity;
 
 import brivonix.com.cn.widget.ProgressCallback;
 
-class ProgressCallBack implements ProgressCallback {
+class PayedRecordProgressCallback implements ProgressCallback {
 	private final PayedRecordActivity activity;
 
-	ProgressCallBack(PayedRecordActivity activity) {
+	PayedRecordProgressCallback(PayedRecordActivity activity) {
 		this.activity = activity;
 	}
 

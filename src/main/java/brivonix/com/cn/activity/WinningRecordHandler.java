@@ -8,10 +8,10 @@ import java.util.ArrayList;
 import java.util.Date;
 
 /** Puts a loaded page into the list (what: 1 first load, 2 refresh, 3 next page; obj null = failed). */
-class RecordHandler2 extends Handler {
+class WinningRecordHandler extends Handler {
 	private final WinningRecordActivity activity;
 
-	RecordHandler2(WinningRecordActivity activity) {
+	WinningRecordHandler(WinningRecordActivity activity) {
 		this.activity = activity;
 	}
 

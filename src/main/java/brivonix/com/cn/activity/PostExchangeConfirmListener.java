@@ -6,10 +6,10 @@ import brivonix.com.cn.common.http.HttpUrlConstants;
 import brivonix.com.cn.util.ConfirmListener;
 
 /** OK in the confirm dialog: spends the item's credits on the ticked posts (answer to refreshHandler, what 4). */
-class ExchangeConfirmListener2 implements ConfirmListener {
+class PostExchangeConfirmListener implements ConfirmListener {
 	private final SelectPostExchangeActivity activity;
 
-	ExchangeConfirmListener2(SelectPostExchangeActivity activity) {
+	PostExchangeConfirmListener(SelectPostExchangeActivity activity) {
 		this.activity = activity;
 	}
 
