@@ -24,7 +24,7 @@ public class BrivonixInterViewDetailActivity extends BaseActivity{
 		setContentView(R.layout.wb_interview_detail_view);
 		
 		backButton = (Button) findViewById(R.id.top_bar_com_back_button);
-		backButton.setOnClickListener(new InterViewDetailBackListener(this));
+		backButton.setOnClickListener(new BackClickListener(this));
 		
 		titleView = (TextView) findViewById(R.id.top_bar_com_title);
 		titleView.setText("面试详情");

@@ -38,7 +38,7 @@ public class BrivonixResumePersonPhoto extends BaseActivity{
 		
 		//创建自定义标题
 		backButton = (Button) findViewById(R.id.title_left_btn);
-		backButton.setOnClickListener(new BackClickListener3(this));
+		backButton.setOnClickListener(new BackClickListener(this));
 		titleView = (TextView) findViewById(R.id.title_textView);
 		if(userName == null|| userName.equals(""))
 			titleView.setText("个人风采");

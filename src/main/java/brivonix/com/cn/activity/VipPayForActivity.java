@@ -24,7 +24,7 @@ public class VipPayForActivity extends brivonix.com.cn.activity.BaseActivity {
 		super.onCreate(bundle);
 		setContentView(R.layout.webview);
 		backButton = (Button) findViewById(R.id.back);
-		backButton.setOnClickListener(new VipBackClickListener(this));
+		backButton.setOnClickListener(new BackClickListener(this));
 		titleView = (TextView) findViewById(R.id.title);
 		titleView.setText("我的支付");
 
