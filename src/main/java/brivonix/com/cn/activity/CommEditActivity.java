@@ -169,8 +169,8 @@ public class CommEditActivity extends BaseActivity implements View.OnClickListen
                     telShowCheckBox.setChecked(true);
                 }
 
-                shieldLabel.setOnClickListener(new ShieldTelClickListener(this));
-                telShowCheckBox.setOnCheckedChangeListener(new ShieldTelCheckedListener(this));
+                shieldLabel.setOnClickListener(new TelLabelClickListener(this));
+                telShowCheckBox.setOnCheckedChangeListener(new TelShowListener(this));
                 break;
             case 6:
                 titleView.setText("详细地址");
@@ -194,7 +194,7 @@ public class CommEditActivity extends BaseActivity implements View.OnClickListen
                 } else {
                     emailShowCheckBox.setChecked(true);
                 }
-                emailShowCheckBox.setOnCheckedChangeListener(new EmailOnlyCheckedListener(this));
+                emailShowCheckBox.setOnCheckedChangeListener(new EmailShowListener(this));
                 break;
         }
     }
