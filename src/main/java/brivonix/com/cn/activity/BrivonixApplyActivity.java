@@ -87,7 +87,7 @@ handler = new ApplyHandler(BrivonixApplyActivity.this);
     }
 
     // type: 1 first load, 2 pull-to-refresh, 3 next page
-    public void loadPage(int i, Handler handler1, int type)
+    public void loadPage(int pageNumber, Handler handler, int type)
     {
         if(!NetworkUtils.isNetworkAvailable(this))
         {
@@ -110,7 +110,7 @@ handler = new ApplyHandler(BrivonixApplyActivity.this);
                 page = 1;
         } else
         {
-            (new LoadApplyTask(this, handler1, type)).start();
+            (new LoadApplyTask(this, handler, type)).start();
         }
     }
 
@@ -156,24 +156,24 @@ handler = new ApplyHandler(BrivonixApplyActivity.this);
     }
 
     @Override
-    public void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView parent, View view, int position, long id)
     {
         // position 0 is the pull-to-refresh header
-        if(i == 0 || view == footerView)
+        if(position == 0 || view == footerView)
         {
             return;
         } else
         {
-            openDetail((PostItem)items.get(i - 1));
+            openDetail((PostItem)items.get(position - 1));
             return;
         }
     }
 
     @Override
-    public void onScroll(AbsListView abslistview, int i, int j, int k)
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
     {
         // Scroll events are forwarded so the pull-to-refresh header can follow the list.
-        listView.onScroll(abslistview, i, j, k);
+        listView.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
     }
 
 	@Override
@@ -183,18 +183,18 @@ handler = new ApplyHandler(BrivonixApplyActivity.this);
         if(items.size() == 0)
             return;
         // load the next page once the footer is the last visible row
-        boolean flag = false;
+        boolean scrollEnd = false;
         try
         {
             if(absListView.getPositionForView(footerView) == absListView.getLastVisiblePosition())
-                flag = true;
+                scrollEnd = true;
         }
         catch(Exception exception)
         {
         }
         // Paging needs the footer in view, state 5 and no request in flight. loading stays set
         // until the load clears it.
-        if(flag && state == 5 && !loading)
+        if(scrollEnd && state == 5 && !loading)
         {
             loading = true;
             listView.setTag(Integer.valueOf(7));

@@ -87,8 +87,8 @@ public class BrivonixPostCollectActivity extends BaseActivity implements View.On
         }
     }
 
-    // i: 1 initial load, 2 pull-to-refresh, 3 next page
-    public void loadPosts(int page, Handler handler, int i)
+    // type: 1 initial load, 2 pull-to-refresh, 3 next page
+    public void loadPosts(int page, Handler handler, int type)
     {
         if(!NetworkUtils.isNetworkAvailable(this))
         {
@@ -99,7 +99,7 @@ public class BrivonixPostCollectActivity extends BaseActivity implements View.On
             footerText.setText("\u7F51\u7EDC\u65E0\u8FDE\u63A5");
             loading = false;
             // Only a pull-to-refresh updates the last-updated text and scrolls to the top.
-            if(i == 2)
+            if(type == 2)
             {
                 listView.setLastUpdated((new StringBuilder("\u6700\u8FD1\u66F4\u65B0\uFF1A")).append((new Date()).toLocaleString()).toString());
                 listView.setSelection(0);
@@ -110,7 +110,7 @@ public class BrivonixPostCollectActivity extends BaseActivity implements View.On
                 this.page = 1;
         } else
         {
-            (new CollectLoadThread(this, handler, i)).start();
+            (new CollectLoadThread(this, handler, type)).start();
         }
     }
 

@@ -109,7 +109,7 @@ public class BrivonixWhoSeeMeActivity extends BaseActivity implements View.OnCli
 	 * only 2 updates the refresh header. The page index steps back but never below 1, undoing the
 	 * increment made before a load-more.
 	 */
-	public void loadPage(final int pageIndex, final Handler h, final int method){
+	public void loadPage(final int pageIndex, final Handler handler, final int method){
 		if ( !NetworkUtils.isNetworkAvailable(this) ){
 			loadState = 5;
 			footerProgress.setVisibility(View.GONE);
@@ -125,7 +125,7 @@ public class BrivonixWhoSeeMeActivity extends BaseActivity implements View.OnCli
 				this.pageIndex = 1;
 			}
 		}else{
-			new LoadPageThread(this, h,method).start();
+			new LoadPageThread(this, handler,method).start();
 		}
 	};
 	

@@ -296,7 +296,7 @@ public class MySeekJobActivity extends BaseActivity implements View.OnClickListe
 		fromGallery.setOnClickListener(new GalleryClickListener(this));		
 	}
 	
-	public void navigateTo(String urlString,int type) {		
+	public void navigateTo(String title,int type) {		
 		// Type 4 refreshes in place instead of opening a screen. Type 6 and unlisted values do
 		// nothing.
 		switch (type){

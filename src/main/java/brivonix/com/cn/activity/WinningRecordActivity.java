@@ -88,7 +88,7 @@ OnRefreshListener {
     }
 
     // type: 1 first load, 2 pull-to-refresh, 3 next page
-    public void loadPage(int i, Handler handler1, int type)
+    public void loadPage(int pageNumber, Handler handler, int type)
     {
         // When offline, the footer shows the no-connection text and loading is cleared. page steps
         // back so the same page is asked for again later, never below 1. For example, scrolling to
@@ -112,7 +112,7 @@ OnRefreshListener {
                 page = 1;
         } else
         {
-            (new LoadRecordTask(this, handler1, type, i)).start();
+            (new LoadRecordTask(this, handler, type, pageNumber)).start();
         }
     }
 
@@ -161,17 +161,17 @@ OnRefreshListener {
         if(items.size() == 0)
             return;
         // load the next page once the footer is the last visible row
-        boolean flag = false;
+        boolean scrollEnd = false;
         try
         {
             if(absListView.getPositionForView(footerView) == absListView.getLastVisiblePosition())
-                flag = true;
+                scrollEnd = true;
         }
         catch(Exception exception)
         {
         }
         // Paging needs the footer in view, pageState 5 and no request in flight.
-        if(flag && pageState == 5 && !loading)
+        if(scrollEnd && pageState == 5 && !loading)
         {
             loading = true;
             listView.setTag(Integer.valueOf(7));
