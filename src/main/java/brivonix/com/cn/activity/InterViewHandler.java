@@ -17,31 +17,30 @@ class InterViewHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		BrivonixInterViewActivity a = activity;
 		ArrayList list = (ArrayList) msg.obj;
-		a.loading = false;
-		a.listState = 5;
-		a.footerProgress.setVisibility(View.GONE);
+		activity.loading = false;
+		activity.listState = 5;
+		activity.footerProgress.setVisibility(View.GONE);
 		if (msg.what == 2)
-			a.listView.onRefreshComplete("最近更新：" + new Date().toLocaleString());
+			activity.listView.onRefreshComplete("最近更新：" + new Date().toLocaleString());
 		if (list == null) {
 			if (msg.what == 3)
-				a.pageNumber--;
-			a.footerText.setText("加载失败，滑动重试");
-			if (a.interviews.isEmpty())
-				a.progressLayout.setProgress(1);
+				activity.pageNumber--;
+			activity.footerText.setText("加载失败，滑动重试");
+			if (activity.interviews.isEmpty())
+				activity.progressLayout.setProgress(1);
 			return;
 		}
 		if (msg.what != 3)
-			a.interviews.clear();
-		a.interviews.addAll(list);
-		a.adapter.notifyDataSetChanged();
-		if (a.interviews.size() >= msg.arg1) {
-			a.listState = 4;
-			a.footerText.setText("已全部加载");
+			activity.interviews.clear();
+		activity.interviews.addAll(list);
+		activity.adapter.notifyDataSetChanged();
+		if (activity.interviews.size() >= msg.arg1) {
+			activity.listState = 4;
+			activity.footerText.setText("已全部加载");
 		} else {
-			a.footerText.setText("上拉加载更多");
+			activity.footerText.setText("上拉加载更多");
 		}
-		a.progressLayout.setProgress(a.interviews.isEmpty() ? 3 : 2);
+		activity.progressLayout.setProgress(activity.interviews.isEmpty() ? 3 : 2);
 	}
 }

@@ -15,20 +15,19 @@ class LotteryHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		PersonLotteryActivity a = activity;
 		JSONObject json = (JSONObject) msg.obj;
 		if (msg.what == 1) {
-			a.canDraw = true;
+			activity.canDraw = true;
 			if (json != null && json.optInt("result", 1) == 0)
-				a.lotteryWheel.setStopPlace(a.indexOf(a.lotteryWheel.getPrizes(), json.optString("prize")));
-			a.lotteryWheel.setStopRoter(true);
+				activity.lotteryWheel.setStopPlace(activity.indexOf(activity.lotteryWheel.getPrizes(), json.optString("prize")));
+			activity.lotteryWheel.setStopRoter(true);
 		}
 		if (json == null || json.optInt("result", 1) != 0) {
-			a.showMessage(json == null ? "网络异常，请稍后再试" : json.optString("msg"));
+			activity.showMessage(json == null ? "网络异常，请稍后再试" : json.optString("msg"));
 			return;
 		}
-		LotteryInfoTask.showCounts(a, json);
+		LotteryInfoTask.showCounts(activity, json);
 		if (msg.what == 2)
-			a.showMessage("兑换成功，抽奖次数+1");
+			activity.showMessage("兑换成功，抽奖次数+1");
 	}
 }

@@ -16,11 +16,11 @@ class LotteryInfoTask extends AsyncTask<Void, Void, JSONObject> {
 		this.activity = activity;
 	}
 
-	static void showCounts(PersonLotteryActivity a, JSONObject json) {
-		a.points = json.optString("points");
-		a.drawCount = json.optInt("drawCount");
-		a.pointsText.setText("我的积分：" + a.points);
-		a.timesText.setText("剩余抽奖次数：" + a.drawCount);
+	static void showCounts(PersonLotteryActivity activity, JSONObject json) {
+		activity.points = json.optString("points");
+		activity.drawCount = json.optInt("drawCount");
+		activity.pointsText.setText("我的积分：" + activity.points);
+		activity.timesText.setText("剩余抽奖次数：" + activity.drawCount);
 	}
 
 	@Override
