@@ -36,7 +36,7 @@ public class PayedRecordActivity extends BaseActivity implements
 	TextView totalText;
 	TextView amountText;
 	int loadState;
-	int pageIndexDefault = 1;
+	int pageIndex = 1;
 	private View footerView;
 	TextView footerText;
 	ProgressBar footerProgress;
@@ -80,9 +80,9 @@ public class PayedRecordActivity extends BaseActivity implements
 						+ new Date().toLocaleString());
 				this.listView.setSelection(0);
 			}
-			pageIndexDefault--;
-			if (pageIndexDefault < 1) {
-				pageIndexDefault = 1;
+			pageIndex--;
+			if (pageIndex < 1) {
+				pageIndex = 1;
 			}
 			return;
 		}
@@ -128,8 +128,8 @@ public class PayedRecordActivity extends BaseActivity implements
 			this.progressLayout
 					.setProgress(4);
 		} else {
-			pageIndexDefault = 1;
-			loadRecords(pageIndexDefault, handler, 1);
+			pageIndex = 1;
+			loadRecords(pageIndex, handler, 1);
 		}
 	}
 
@@ -142,8 +142,8 @@ public class PayedRecordActivity extends BaseActivity implements
 
 	@Override
 	public void onRefresh() {
-		pageIndexDefault = 1;
-		loadRecords(pageIndexDefault, handler, 2);
+		pageIndex = 1;
+		loadRecords(pageIndex, handler, 2);
 	}
 
 	/**
@@ -174,8 +174,8 @@ public class PayedRecordActivity extends BaseActivity implements
 						.setTag(Integer.valueOf(7));
 				this.footerText.setText("载入中...");
 				this.footerProgress.setVisibility(View.VISIBLE);
-				pageIndexDefault++;
-				loadRecords(pageIndexDefault, handler, 3);
+				pageIndex++;
+				loadRecords(pageIndex, handler, 3);
 			}
 
 		}

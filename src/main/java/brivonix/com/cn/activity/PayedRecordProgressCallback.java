@@ -12,7 +12,7 @@ class PayedRecordProgressCallback implements ProgressCallback {
 	@Override
 	public void onRetry() {
 		activity.progressLayout.setProgress(0);
-		activity.pageIndexDefault = 1;
+		activity.pageIndex = 1;
 		activity.loadRecords(1, activity.handler, 1);
 	}
 }

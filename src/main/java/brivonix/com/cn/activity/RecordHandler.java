@@ -29,7 +29,7 @@ class RecordHandler extends Handler {
 			activity.listView.onRefreshComplete("最近更新：" + new Date().toLocaleString());
 		if (list == null) {
 			if (msg.what == 3)
-				activity.pageIndexDefault--;
+				activity.pageIndex--;
 			activity.footerText.setText("加载失败，滑动重试");
 			if (activity.records.isEmpty())
 				activity.progressLayout.setProgress(1);
