@@ -87,19 +87,19 @@ public class BrivonixPostCollectActivity extends BaseActivity implements View.On
         }
     }
 
-    // i: 1 initial load, 2 pull-to-refresh, 3 next page
-    public void loadPosts(int page, Handler handler, int i)
+    // type: 1 initial load, 2 pull-to-refresh, 3 next page
+    public void loadPosts(int page, Handler handler, int type)
     {
         if(!NetworkUtils.isNetworkAvailable(this))
         {
             // Offline: loadState 5 and a cleared loading flag let a later scroll to the footer
             // retry.
             loadState = 5;
-            footerProgress.setVisibility(8);
+            footerProgress.setVisibility(View.GONE);
             footerText.setText("\u7F51\u7EDC\u65E0\u8FDE\u63A5");
             loading = false;
             // Only a pull-to-refresh updates the last-updated text and scrolls to the top.
-            if(i == 2)
+            if(type == 2)
             {
                 listView.setLastUpdated((new StringBuilder("\u6700\u8FD1\u66F4\u65B0\uFF1A")).append((new Date()).toLocaleString()).toString());
                 listView.setSelection(0);
@@ -110,7 +110,7 @@ public class BrivonixPostCollectActivity extends BaseActivity implements View.On
                 this.page = 1;
         } else
         {
-            (new CollectLoadThread(this, handler, i)).start();
+            (new CollectLoadThread(this, handler, type)).start();
         }
     }
 
@@ -119,7 +119,7 @@ public class BrivonixPostCollectActivity extends BaseActivity implements View.On
         if(postInfo != null)
         {
         	Intent intent = new Intent(this,BrivonixDetailFragmentActivity.class);
-        	intent.putExtra("postId", ((PostItem)postInfo).getPostId()).
+        	intent.putExtra("postId", postInfo.getPostId()).
     		putExtra("fromApplyPostActivity", false).
     		putExtra("fromCollectPostActivity", true);
             startActivity(intent);
@@ -187,7 +187,7 @@ public class BrivonixPostCollectActivity extends BaseActivity implements View.On
                 loading = true;
                 listView.setTag(Integer.valueOf(7));
                 footerText.setText("\u8F7D\u5165\u4E2D...");
-                footerProgress.setVisibility(0);
+                footerProgress.setVisibility(View.VISIBLE);
                 page++;
                 loadPosts(page, handler, 3);
             }

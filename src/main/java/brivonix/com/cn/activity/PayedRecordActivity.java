@@ -36,7 +36,7 @@ public class PayedRecordActivity extends BaseActivity implements
 	TextView totalText;
 	TextView amountText;
 	int loadState;
-	int pageIndexDefault = 1;
+	int pageIndex = 1;
 	private View footerView;
 	TextView footerText;
 	ProgressBar footerProgress;
@@ -52,7 +52,7 @@ public class PayedRecordActivity extends BaseActivity implements
 	public void initViews() {
 		progressLayout = (ProgressLayout) this
 				.findViewById(R.id.progress_layout);
-		progressLayout.setCallBack(new ProgressCallBack(this));
+		progressLayout.setCallBack(new PayedRecordProgressCallback(this));
 		progressLayout.setProgress(0);
 		backButton = (Button) findViewById(R.id.back_button);
 		backButton.setOnClickListener(this);
@@ -68,7 +68,7 @@ public class PayedRecordActivity extends BaseActivity implements
 	 * before a load-more call. Action 1 is the first load, 2 a pull-to-refresh and 3 load-more.
 	 */
 	public void loadRecords(int index, Handler handler, int action) {
-		if (!NetworkUtils.isNetworkAvailable((Context) this)) {
+		if (!NetworkUtils.isNetworkAvailable(this)) {
 			// Setting loadState to 5 also re-enables load-more, so the next scroll to the bottom
 			// retries.
 			this.loadState = 5;
@@ -80,9 +80,9 @@ public class PayedRecordActivity extends BaseActivity implements
 						+ new Date().toLocaleString());
 				this.listView.setSelection(0);
 			}
-			pageIndexDefault--;
-			if (pageIndexDefault < 1) {
-				pageIndexDefault = 1;
+			pageIndex--;
+			if (pageIndex < 1) {
+				pageIndex = 1;
 			}
 			return;
 		}
@@ -124,12 +124,12 @@ public class PayedRecordActivity extends BaseActivity implements
 		listView.setOnScrollListener(this);
 		listView.setOnRefreshListener(this);
 		// Offline on open, nothing is requested and only the progress layout state is set.
-		if (!NetworkUtils.isNetworkAvailable((Context) this)) {
+		if (!NetworkUtils.isNetworkAvailable(this)) {
 			this.progressLayout
 					.setProgress(4);
 		} else {
-			pageIndexDefault = 1;
-			loadRecords(pageIndexDefault, handler, 1);
+			pageIndex = 1;
+			loadRecords(pageIndex, handler, 1);
 		}
 	}
 
@@ -142,8 +142,8 @@ public class PayedRecordActivity extends BaseActivity implements
 
 	@Override
 	public void onRefresh() {
-		pageIndexDefault = 1;
-		loadRecords(pageIndexDefault, handler, 2);
+		pageIndex = 1;
+		loadRecords(pageIndex, handler, 2);
 	}
 
 	/**
@@ -174,8 +174,8 @@ public class PayedRecordActivity extends BaseActivity implements
 						.setTag(Integer.valueOf(7));
 				this.footerText.setText("载入中...");
 				this.footerProgress.setVisibility(View.VISIBLE);
-				pageIndexDefault++;
-				loadRecords(pageIndexDefault, handler, 3);
+				pageIndex++;
+				loadRecords(pageIndex, handler, 3);
 			}
 
 		}

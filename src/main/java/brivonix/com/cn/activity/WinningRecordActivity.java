@@ -29,7 +29,7 @@ OnRefreshListener {
    
     private Button backButton;
     private TextView titleView;
-    protected RecordAdapter2 adapter;
+    protected WinningRecordAdapter adapter;
     PullToRefreshListView listView;
     /**
      * Pages are counted from 1.
@@ -49,7 +49,7 @@ OnRefreshListener {
     {
         page = 1;
         loading = false;
-        handler = new RecordHandler2(this);
+        handler = new WinningRecordHandler(this);
     }
 
     private void initTitle()
@@ -71,8 +71,8 @@ OnRefreshListener {
         footerView = LayoutInflater.from(this).inflate(R.layout.footerview, null);
         footerText = (TextView)footerView.findViewById(R.id.footerText);
         footerProgress = (ProgressBar)footerView.findViewById(R.id.progressBar);
-        adapter = new RecordAdapter2(this);
-        listView = (PullToRefreshListView)findViewById(2131165348);
+        adapter = new WinningRecordAdapter(this);
+        listView = (PullToRefreshListView)findViewById(R.id.winning_list);
         listView.addFooterView(footerView);
         listView.setAdapter(adapter);
         listView.setOnScrollListener(this);
@@ -88,7 +88,7 @@ OnRefreshListener {
     }
 
     // type: 1 first load, 2 pull-to-refresh, 3 next page
-    public void loadPage(int i, Handler handler1, int type)
+    public void loadPage(int pageNumber, Handler handler, int type)
     {
         // When offline, the footer shows the no-connection text and loading is cleared. page steps
         // back so the same page is asked for again later, never below 1. For example, scrolling to
@@ -97,7 +97,7 @@ OnRefreshListener {
         {
             // pageState 5 is the only state that lets onScrollStateChanged request another page.
             pageState = 5;
-            footerProgress.setVisibility(8);
+            footerProgress.setVisibility(View.GONE);
             footerText.setText("网络无连接");
             loading = false;
             if(type == 2)
@@ -112,7 +112,7 @@ OnRefreshListener {
                 page = 1;
         } else
         {
-            (new LoadRecordTask(this, handler1, type, i)).start();
+            (new LoadRecordTask(this, handler, type, pageNumber)).start();
         }
     }
 
@@ -131,7 +131,7 @@ OnRefreshListener {
         default:
             break;
 
-        case 2131165899: 
+        case R.id.back:
             finish();
             break;
         }
@@ -161,22 +161,22 @@ OnRefreshListener {
         if(items.size() == 0)
             return;
         // load the next page once the footer is the last visible row
-        boolean flag = false;
+        boolean scrollEnd = false;
         try
         {
             if(absListView.getPositionForView(footerView) == absListView.getLastVisiblePosition())
-                flag = true;
+                scrollEnd = true;
         }
         catch(Exception exception)
         {
         }
         // Paging needs the footer in view, pageState 5 and no request in flight.
-        if(flag && pageState == 5 && !loading)
+        if(scrollEnd && pageState == 5 && !loading)
         {
             loading = true;
             listView.setTag(Integer.valueOf(7));
             footerText.setText("载入中...");
-            footerProgress.setVisibility(0);
+            footerProgress.setVisibility(View.VISIBLE);
             page++;
             loadPage(page, handler, 3);
         }
