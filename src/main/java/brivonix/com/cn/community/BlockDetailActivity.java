@@ -312,7 +312,7 @@ public class BlockDetailActivity extends FragmentActivity implements
 					}else{
 						dialog = new ConfirmDialog(BlockDetailActivity.this,
 								R.style.CustomProgressDialog);
-						dialog.setDialogParams(0, 0, 0, 2131230805);
+						dialog.setDialogParams(0, 0, 0, R.style.confirm_dialog_window);
 						dialog.setTitleText("提示");
 						dialog.setMessageText("只有加入版块才能发布新帖哦");
 						dialog.setConfirmText("加入版块");

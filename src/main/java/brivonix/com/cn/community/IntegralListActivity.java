@@ -37,7 +37,7 @@ public class IntegralListActivity extends BaseActivity implements View.OnClickLi
 	private Button backButton;
 	private TextView titleView;
 	protected PopularPersonAdapter adapter;
-	public static final int[] drawableIds = {2130837780, 2130837781, 2130837782, 2130837783, 2130837784, 2130837785, 2130837786};
+	public static final int[] drawableIds = {R.drawable.level_icon_0, R.drawable.level_icon_1, R.drawable.level_icon_2, R.drawable.level_icon_3, R.drawable.level_icon_4, R.drawable.level_icon_5, R.drawable.level_icon_6};
 	protected ProgressLayout progressLayout;
 	int page = 1;
 	boolean loading = false;
@@ -56,9 +56,9 @@ public class IntegralListActivity extends BaseActivity implements View.OnClickLi
 		this.imageLoader.init(ImageLoaderConfiguration.createDefault(this));
 		this.displayOptions = new DisplayImageOptions.Builder()
 		.cacheInMemory(true)
-		.showImageOnLoading(2130837818)
-		.showImageForEmptyUri(2130837818)
-		.showImageOnFail(2130837818)
+		.showImageOnLoading(R.drawable.person_head_default)
+		.showImageForEmptyUri(R.drawable.person_head_default)
+		.showImageOnFail(R.drawable.person_head_default)
 		.bitmapConfig(Bitmap.Config.RGB_565)
 		.build();
 	}
@@ -73,7 +73,7 @@ public class IntegralListActivity extends BaseActivity implements View.OnClickLi
 		progressLayout.setProgress(0);
 		progressLayout.setCallBack(new ProgressLayoutCallback(this));
 		
-		footerView = LayoutInflater.from(this).inflate(2130903220, null);
+		footerView = LayoutInflater.from(this).inflate(R.layout.list_footer, null);
 		footerText = (TextView) footerView.findViewById(R.id.text);
 		footerProgress = (ProgressBar) footerView.findViewById(R.id.footer_progress);
 		
@@ -138,7 +138,7 @@ public class IntegralListActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903091);
+		setContentView(R.layout.integral_list);
 		initImageLoader();
 		initViews();
 	}

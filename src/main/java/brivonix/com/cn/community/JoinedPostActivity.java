@@ -49,9 +49,9 @@ public class JoinedPostActivity extends FragmentActivity implements View.OnClick
 	    this.imageLoader.init(ImageLoaderConfiguration.createDefault(this));
 	    this.displayOptions = new DisplayImageOptions.Builder()
 	    .cacheInMemory(true)
-	    .showImageOnLoading(2130837818)
-	    .showImageForEmptyUri(2130837818)
-	    .showImageOnFail(2130837818)
+	    .showImageOnLoading(R.drawable.person_head_default)
+	    .showImageForEmptyUri(R.drawable.person_head_default)
+	    .showImageOnFail(R.drawable.person_head_default)
 	    .bitmapConfig(Bitmap.Config.RGB_565)
 	    .build();
 	}
@@ -130,22 +130,22 @@ public class JoinedPostActivity extends FragmentActivity implements View.OnClick
 	 */
 	public void showPostsTab()
 	{
-	    this.postsTab.setTextColor(getResources().getColor(2131296310));
-	    this.postsIndicator.setBackgroundColor(getResources().getColor(2131296310));
+	    this.postsTab.setTextColor(getResources().getColor(R.color.joined_tab_selected));
+	    this.postsIndicator.setBackgroundColor(getResources().getColor(R.color.joined_tab_selected));
 	    this.repliesIndicator.setVisibility(4);
 	    this.postsIndicator.setVisibility(0);
-	    this.repliesTab.setTextColor(getResources().getColor(2131296271));
+	    this.repliesTab.setTextColor(getResources().getColor(R.color.custom_button_text));
 	    this.postsContainer.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
 	    this.repliesContainer.setLayoutParams(new LinearLayout.LayoutParams(0, -1));
   }
   
 	public void showRepliesTab()
 	{
-	    this.postsTab.setTextColor(getResources().getColor(2131296271));
+	    this.postsTab.setTextColor(getResources().getColor(R.color.custom_button_text));
 	    this.postsIndicator.setVisibility(4);
 	    this.repliesIndicator.setVisibility(0);
-	    this.repliesIndicator.setBackgroundColor(getResources().getColor(2131296310));
-	    this.repliesTab.setTextColor(getResources().getColor(2131296310));
+	    this.repliesIndicator.setBackgroundColor(getResources().getColor(R.color.joined_tab_selected));
+	    this.repliesTab.setTextColor(getResources().getColor(R.color.joined_tab_selected));
 	    this.postsContainer.setLayoutParams(new LinearLayout.LayoutParams(0, -1));
 	    this.repliesContainer.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
   }
@@ -198,7 +198,7 @@ public class JoinedPostActivity extends FragmentActivity implements View.OnClick
 	    // requestWindowFeature must run before setContentView or it throws. Feature 1 is
 	    // FEATURE_NO_TITLE.
 	    requestWindowFeature(1);
-	    setContentView(2130903058);
+	    setContentView(R.layout.joined_post);
 	    initImageLoader();
 	    // personId is read before initViews, so it is already set when the first fragment is
 	    // added.

@@ -71,9 +71,9 @@ public class LatestTopicActivity extends BaseActivity implements View.OnClickLis
 		this.imageLoader.init(ImageLoaderConfiguration.createDefault(this));
 		this.displayOptions = new DisplayImageOptions.Builder()
 		.cacheInMemory(true)
-		.showImageOnLoading(2130837818)
-		.showImageForEmptyUri(2130837818)
-		.showImageOnFail(2130837818)
+		.showImageOnLoading(R.drawable.person_head_default)
+		.showImageForEmptyUri(R.drawable.person_head_default)
+		.showImageOnFail(R.drawable.person_head_default)
 		.bitmapConfig(Bitmap.Config.RGB_565)
 		.build();
 	}
@@ -91,7 +91,7 @@ public class LatestTopicActivity extends BaseActivity implements View.OnClickLis
 		progressLayout.setProgress(0);
 		progressLayout.setCallBack(new PostProgressCallback(this));
 		
-		footerView = LayoutInflater.from(this).inflate(2130903220, null);
+		footerView = LayoutInflater.from(this).inflate(R.layout.list_footer, null);
 		footerText = (TextView) footerView.findViewById(R.id.text);
 		footerProgress = (ProgressBar) footerView.findViewById(R.id.footer_progress);
 
@@ -143,27 +143,27 @@ public class LatestTopicActivity extends BaseActivity implements View.OnClickLis
 		params.leftMargin = 3;
 		if (bean.getIsContainsAttach().equals("1")) {
 			ImageView imgSticker = new ImageView(this.context);
-			imgSticker.setBackgroundResource(2130837748);
+			imgSticker.setBackgroundResource(R.drawable.tag_attach);
 			llAttribute.addView(imgSticker,params);
 		}
 		if (bean.getIsHot().equals("1")) {
 			ImageView imgHot = new ImageView(this.context);
-			imgHot.setBackgroundResource(2130837747);
+			imgHot.setBackgroundResource(R.drawable.tag_hot);
 			llAttribute.addView(imgHot,params);
 		}
 		if (bean.getIsNewPosts().equals("1")) {
 			ImageView imgNew = new ImageView(this.context);
-			imgNew.setBackgroundResource(2130837752);
+			imgNew.setBackgroundResource(R.drawable.tag_new);
 			llAttribute.addView(imgNew,params);
 		}
 		if (bean.getIsRecommend().equals("1")) {
 			ImageView imgRecommend = new ImageView(this.context);
-			imgRecommend.setBackgroundResource(2130837759);
+			imgRecommend.setBackgroundResource(R.drawable.tag_recommend);
 			llAttribute.addView(imgRecommend,params);
 		}
 		if (bean.getIsBest().equals("1")) {
 			ImageView imgBest = new ImageView(this.context);
-			imgBest.setBackgroundResource(2130837749);
+			imgBest.setBackgroundResource(R.drawable.tag_best);
 			llAttribute.addView(imgBest,params);
 		}
 	}
@@ -172,7 +172,7 @@ public class LatestTopicActivity extends BaseActivity implements View.OnClickLis
 		this.anchorRef = new WeakReference(anchor);
 		// The menu is inflated, measured and wired only when no popup exists yet.
 		if(this.popupWindow==null){
-			View menuView = LayoutInflater.from(this).inflate(2130903356, null);
+			View menuView = LayoutInflater.from(this).inflate(R.layout.latest_topic_popup, null);
 			View viewWonderful = menuView.findViewById(R.id.popup_viewA);
 			View viewMyPost = menuView.findViewById(R.id.popup_viewB);
 			View viewMyReply = menuView.findViewById(R.id.popup_viewC);
@@ -185,7 +185,7 @@ public class LatestTopicActivity extends BaseActivity implements View.OnClickLis
 			// popup's fixed width and height.
 			menuView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 			this.popupWindow = new PopupWindow(menuView,menuView.getMeasuredWidth(),menuView.getMeasuredHeight());
-			this.popupWindow.setAnimationStyle(2131230804);
+			this.popupWindow.setAnimationStyle(R.style.popup_animation);
 			this.popupWindow.setTouchable(true);
 			this.popupWindow.setFocusable(true);
 			// A background drawable is needed for a PopupWindow to close on outside touches and
@@ -277,7 +277,7 @@ public class LatestTopicActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903054);
+		setContentView(R.layout.latest_topic_list);
 		initImageLoader();
 		initViews();
 	}

@@ -130,9 +130,9 @@ public class PhotoPreview extends Activity implements View.OnClickListener {
     this.imageLoader = ImageLoader.getInstance();
     this.imageLoader.init(ImageLoaderConfiguration.createDefault(this));
     this.displayOptions = new DisplayImageOptions.Builder()
-    .showImageOnLoading(2130837922)
-    .showImageForEmptyUri(2130837922)
-    .showImageOnFail(2130837922)
+    .showImageOnLoading(R.drawable.photo_preview_default)
+    .showImageForEmptyUri(R.drawable.photo_preview_default)
+    .showImageOnFail(R.drawable.photo_preview_default)
     .build();
   }
   
@@ -145,7 +145,7 @@ public class PhotoPreview extends Activity implements View.OnClickListener {
 		}
 		catch (Exception localException) {}
 		if (bm == null) {
-			DisplayUtils.showToast(this, getString(2131558500));
+			DisplayUtils.showToast(this, getString(R.string.photo_save_failed));
 			return;
 		}
 		boolean result = false;
@@ -159,9 +159,9 @@ public class PhotoPreview extends Activity implements View.OnClickListener {
 			result = true;
 		}
 		if (result)
-			DisplayUtils.showToast(this, getString(2131558498) + "/DCIM/Camera/" + getString(2131558499));
+			DisplayUtils.showToast(this, getString(R.string.photo_saved_to) + "/DCIM/Camera/" + getString(R.string.photo_saved_dir));
 		else
-			DisplayUtils.showToast(this, getString(2131558500));
+			DisplayUtils.showToast(this, getString(R.string.photo_save_failed));
 	}
   
 	private void deleteImage() {
@@ -222,7 +222,7 @@ public class PhotoPreview extends Activity implements View.OnClickListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903242);
+		setContentView(R.layout.photo_preview);
 		initViews();
 	}
   

@@ -149,7 +149,7 @@ public class ZhiyouMyCollectActivity extends BaseActivity implements View.OnClic
         footerProgress = (ProgressBar) footerView.findViewById(R.id.footer_progress);
         listView.addFooterView(footerView);
         
-        titleText.setText(getString(2131558535));
+        titleText.setText(getString(R.string.my_collect_title));
         backButton.setOnClickListener(this);
         listView.setOnScrollListener(this);
         listView.setOnRefreshListener(this);

@@ -121,7 +121,7 @@ public class ZhiyouMyPostActivity extends BaseActivity implements View.OnClickLi
         footerProgress = (ProgressBar) footerView.findViewById(R.id.footer_progress);
         listView.addFooterView(footerView);
         
-        titleText.setText(getString(2131558534));
+        titleText.setText(getString(R.string.my_post_title));
         backButton.setOnClickListener(this);
         listView.setOnScrollListener(this);
         listView.setOnRefreshListener(this);
