@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -494,9 +495,9 @@ public class CommunityActivity extends BaseActivity implements View.OnClickListe
             popupWindow.setAnimationStyle(R.style.anim_dialog_fadein);
             popupWindow.setTouchable(true);
             popupWindow.setFocusable(true);
-            // A transparent background (color 0) together with focusable lets an outside touch or
+            // A transparent background together with focusable lets an outside touch or
             // back press dismiss the popup.
-            ColorDrawable dw = new ColorDrawable(0);
+            ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
             popupWindow.setBackgroundDrawable(dw);
             popupWindow.setOnDismissListener(new PopupDismissListener2(this));
             popupWindow.showAsDropDown((View) anchorRef.get());

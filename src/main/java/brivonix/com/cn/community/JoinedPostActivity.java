@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -125,29 +126,29 @@ public class JoinedPostActivity extends FragmentActivity implements View.OnClick
   }
   
 	/**
-	 * Tabs switch by giving the shown container full width (-1 is MATCH_PARENT) and the other
-	 * width 0. Both fragments stay attached. Visibility 4 is INVISIBLE and 0 is VISIBLE.
+	 * Tabs switch by giving the shown container full width and the other width 0. Both fragments
+	 * stay attached.
 	 */
 	public void showPostsTab()
 	{
 	    this.postsTab.setTextColor(getResources().getColor(R.color.joined_tab_selected));
 	    this.postsIndicator.setBackgroundColor(getResources().getColor(R.color.joined_tab_selected));
-	    this.repliesIndicator.setVisibility(4);
-	    this.postsIndicator.setVisibility(0);
+	    this.repliesIndicator.setVisibility(View.INVISIBLE);
+	    this.postsIndicator.setVisibility(View.VISIBLE);
 	    this.repliesTab.setTextColor(getResources().getColor(R.color.custom_button_text));
-	    this.postsContainer.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
-	    this.repliesContainer.setLayoutParams(new LinearLayout.LayoutParams(0, -1));
+	    this.postsContainer.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+	    this.repliesContainer.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT));
   }
   
 	public void showRepliesTab()
 	{
 	    this.postsTab.setTextColor(getResources().getColor(R.color.custom_button_text));
-	    this.postsIndicator.setVisibility(4);
-	    this.repliesIndicator.setVisibility(0);
+	    this.postsIndicator.setVisibility(View.INVISIBLE);
+	    this.repliesIndicator.setVisibility(View.VISIBLE);
 	    this.repliesIndicator.setBackgroundColor(getResources().getColor(R.color.joined_tab_selected));
 	    this.repliesTab.setTextColor(getResources().getColor(R.color.joined_tab_selected));
-	    this.postsContainer.setLayoutParams(new LinearLayout.LayoutParams(0, -1));
-	    this.repliesContainer.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+	    this.postsContainer.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT));
+	    this.repliesContainer.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
   }
   
 	public String getPersonId() {
@@ -195,9 +196,8 @@ public class JoinedPostActivity extends FragmentActivity implements View.OnClick
 	    super.onCreate(savedInstanceState);
 	    // Registration here is paired with removeActivity in onDestroy; keep both or neither.
 	    NetworkUtils.getInstance().addActivity(this);
-	    // requestWindowFeature must run before setContentView or it throws. Feature 1 is
-	    // FEATURE_NO_TITLE.
-	    requestWindowFeature(1);
+	    // requestWindowFeature must run before setContentView or it throws.
+	    requestWindowFeature(Window.FEATURE_NO_TITLE);
 	    setContentView(R.layout.joined_post);
 	    initImageLoader();
 	    // personId is read before initViews, so it is already set when the first fragment is

@@ -44,9 +44,9 @@ class PhotoPagerAdapter extends PagerAdapter implements ViewPager.OnPageChangeLi
 	public Object instantiateItem(ViewGroup container, int position) {
 		FrameLayout page = new FrameLayout(context);
 		ImageView image = new ImageView(context);
-		page.addView(image, new FrameLayout.LayoutParams(-1, -1));
+		page.addView(image, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 		ProgressBar progress = new ProgressBar(context);
-		page.addView(progress, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+		page.addView(progress, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
 		String path = (String) paths.get(position);
 		activity.loadImage(path.startsWith("/") ? "file://" + path : path, image, progress);
 		container.addView(page);

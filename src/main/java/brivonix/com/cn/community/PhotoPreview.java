@@ -185,7 +185,7 @@ public class PhotoPreview extends Activity implements View.OnClickListener {
 		if (count == 1) {
 			Intent intent = new Intent();
 			intent.putExtra("posStr", removedPositions);
-			setResult(-1, intent);
+			setResult(RESULT_OK, intent);
 			finish();
 		}
   }
@@ -195,7 +195,7 @@ public class PhotoPreview extends Activity implements View.OnClickListener {
 		// Every exit path returns RESULT_OK with posStr, even when nothing was deleted.
 		Intent intent = new Intent();
 		intent.putExtra("posStr", removedPositions);
-		setResult(-1, intent);
+		setResult(RESULT_OK, intent);
 		finish();
 		super.onBackPressed();
 	}
@@ -213,7 +213,7 @@ public class PhotoPreview extends Activity implements View.OnClickListener {
 		case R.id.common_btn_back:
 			Intent intent = new Intent();
 			intent.putExtra("posStr", removedPositions);
-			setResult(-1, intent);
+			setResult(RESULT_OK, intent);
 			finish();
 			break;
 		}

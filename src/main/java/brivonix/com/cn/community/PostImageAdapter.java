@@ -43,7 +43,7 @@ class PostImageAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ImageView image = new ImageView(context);
-		image.setLayoutParams(new AbsListView.LayoutParams(-1, (int) DisplayUtils.dipToPx(context, 100)));
+		image.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, (int) DisplayUtils.dipToPx(context, 100)));
 		image.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		ImageLoader2.getInstance().displayImage(((ZhiyouPostUrl) images.get(position)).getSamllPhoto(), image, R.drawable.temp_bbs_image);
 		image.setOnClickListener(new ImageListClickListener(activity, images, position));

@@ -204,8 +204,7 @@ public class SearchPostResultActivity extends BaseActivity implements View.OnCli
 		
 		switch(v.getId()) {
 		case R.id.btn_back:
-			// -1 is the value of RESULT_OK.
-			setResult(-1);
+			setResult(RESULT_OK);
 			finish();
 			break;
 		}
@@ -213,7 +212,7 @@ public class SearchPostResultActivity extends BaseActivity implements View.OnCli
 
 	@Override
 	public void onBackPressed() {
-		setResult(-1);
+		setResult(RESULT_OK);
 		super.onBackPressed();
 	}
 
