@@ -442,7 +442,7 @@ public class CommunityActivity extends BaseActivity implements View.OnClickListe
 
         // With no network, loading is skipped and progress state 4 is shown. Pull-to-refresh stays
         // attached.
-        if (!NetworkUtils.isNetworkAvailable((Context) this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             progressLayout.setProgress(4);
         } else {
             new LoadDataTask(this).execute();

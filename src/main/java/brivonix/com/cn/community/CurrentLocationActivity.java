@@ -1,6 +1,5 @@
 package brivonix.com.cn.community;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -108,7 +107,7 @@ public class CurrentLocationActivity extends BaseActivity implements View.OnClic
         initViews();
 
         // With no network, no location is requested and progress state 4 is shown.
-        if (NetworkUtils.isNetworkAvailable((Context) this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             startLocating();
         } else {
             progressLayout.setProgress(4);

@@ -102,8 +102,8 @@ public class JoinedPostActivity extends FragmentActivity implements View.OnClick
 	    this.repliesTab.setOnClickListener(this);
 	    this.postsContainer = ((FrameLayout)findViewById(R.id.person_detail_container_1));
 	    this.repliesContainer = ((FrameLayout)findViewById(R.id.person_detail_container_2));
-	    this.repliesIndicator = ((View)findViewById(R.id.tab_indicator2));
-	    this.postsIndicator = ((View)findViewById(R.id.tab_indicator1));
+	    this.repliesIndicator = findViewById(R.id.tab_indicator2);
+	    this.postsIndicator = findViewById(R.id.tab_indicator1);
 	    this.fragmentManager = getSupportFragmentManager();
 	    // Only the fragment of the opening tab is added here. The other one is added lazily in
 	    // onClick.

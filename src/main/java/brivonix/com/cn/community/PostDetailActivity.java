@@ -1081,7 +1081,7 @@ public class PostDetailActivity extends BaseActivity implements OnClickListener,
             JSONArray ja = new JSONArray(source);
             for (int i = 0; i < ja.length(); i++) {
                 JSONObject jo = ja.getJSONObject(i);
-                ZhiyouPostDetail post = (ZhiyouPostDetail) new com.google.gson.Gson().fromJson(jo.toString(), ZhiyouPostDetail.class);
+                ZhiyouPostDetail post = new com.google.gson.Gson().fromJson(jo.toString(), ZhiyouPostDetail.class);
                 
                 // A null result from mapping is replaced by an empty object, so the rest of the
                 // loop never sees null.
