@@ -245,13 +245,11 @@ public class BBsMoreReplyActivity extends BaseActivity implements
 
 	private void loadPostDetail() {
 
-		String uuid;
 		// Without extras, postsId stays null and postDetail stays null, so the header is left
 		// empty.
 		if (getIntent().getExtras() != null) {
 			postDetail = (ZhiyouPostDetail) getIntent().getSerializableExtra("detail");
-			uuid = getIntent().getStringExtra("postsId");
-			postsId = uuid;
+			postsId = getIntent().getStringExtra("postsId");
 		}
 
 		if (postDetail != null) {
@@ -293,10 +291,9 @@ public class BBsMoreReplyActivity extends BaseActivity implements
 				}
 			});
 
-			String human = postDetail.getPersonHead();
 			// A failed avatar load is ignored and the rest of the header stays filled.
 			try {
-				imageLoader.displayImage(human, avatarView,displayOptions);
+				imageLoader.displayImage(postDetail.getPersonHead(), avatarView,displayOptions);
 			} catch (Exception e) {
 
 			}

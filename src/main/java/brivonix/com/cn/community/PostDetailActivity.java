@@ -594,11 +594,9 @@ public class PostDetailActivity extends BaseActivity implements OnClickListener,
 		tempImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		tempImage.setImageResource(R.drawable.temp_bbs_image);
 		
-		final List allImages = images;
-		final int pos = position;
 		// The listener holds the whole list plus this index, so the viewer can open at the tapped
 		// image.
-		tempImage.setOnClickListener(new ImageListClickListener(this, allImages, pos));
+		tempImage.setOnClickListener(new ImageListClickListener(this, images, position));
 		try{
 			ImageLoader2.getInstance().displayImage(((ZhiyouPostUrl)images.get(position)).getSamllPhoto(), tempImage, R.drawable.temp_bbs_image);
 		}
@@ -614,9 +612,7 @@ public class PostDetailActivity extends BaseActivity implements OnClickListener,
 		View item = LayoutInflater.from(context).inflate(R.layout.single_image_item, null);
 		tempImage = (ImageView)item.findViewById(R.id.single_image);
 		tempImage.setImageResource(R.drawable.compose_default);
-		final String bigImage = bigImageUrl;
-		final String smallImage = smallImageUrl;
-		tempImage.setOnClickListener(new SingleImageClickListener(this, bigImage, smallImage));
+		tempImage.setOnClickListener(new SingleImageClickListener(this, bigImageUrl, smallImageUrl));
 		try{
 			ImageLoader2.getInstance().displayImage(smallImageUrl, tempImage, R.drawable.compose_default);
 		}
@@ -718,9 +714,7 @@ public class PostDetailActivity extends BaseActivity implements OnClickListener,
 				parent.addView(replyContent, params);
 			}
 			
-			final String name = reply.getReplyFromName();
-			final String replyApplyId = reply.getApplyId();
-			replyContent.setOnClickListener(new ReplyItemClickListener(this, name, replyApplyId));
+			replyContent.setOnClickListener(new ReplyItemClickListener(this, reply.getReplyFromName(), reply.getApplyId()));
 		}
 	}
 	
@@ -769,18 +763,16 @@ public class PostDetailActivity extends BaseActivity implements OnClickListener,
     
     void openImagePreview(List images, int position){
     	if(images != null && images.get(position) != null){
-    		final int selectedPos = position;
-    		final List item = images;
     		// Every image's large URL is passed on, so the viewer can page through all of them
     		// starting at the tapped one. Type 0 marks remote post images.
     		ArrayList<String> previewPaths = new ArrayList<String>();
     		for (int i = 0; i < images.size(); i++) {
-    			previewPaths.add(((ZhiyouPostUrl)item.get(i)).getBigPhoto());
+    			previewPaths.add(((ZhiyouPostUrl)images.get(i)).getBigPhoto());
     		}
     		
     		//	跳转页面
     		Intent intent = new Intent(PostDetailActivity.this, PhotoPreview.class);
-    		intent.putExtra("pos", selectedPos);
+    		intent.putExtra("pos", position);
     		intent.putExtra("type", 0);
     		intent.putStringArrayListExtra("pathList", previewPaths);	
     		startActivity(intent);
@@ -981,8 +973,7 @@ public class PostDetailActivity extends BaseActivity implements OnClickListener,
      */
     private void previewPhoto(String path) {
     	if(path != null && !"".equals(path)){
-    		ArrayList<String> paths = new ArrayList<String>();
-    		final ArrayList<String> previewPaths = paths;
+    		ArrayList<String> previewPaths = new ArrayList<String>();
     		previewPaths.add(path);
     		//	跳转页面
     		Intent intent = new Intent(PostDetailActivity.this, PhotoPreview.class);
@@ -1362,8 +1353,7 @@ public class PostDetailActivity extends BaseActivity implements OnClickListener,
         case 2: // camera
             // The capture URI is read back from preferences rather than from the field, so it is
             // still available if this activity was recreated while the camera ran.
-            String strUri = PrefsHelper.getString(context, 43);
-            photoUri = Uri.parse(strUri);
+            photoUri = Uri.parse(PrefsHelper.getString(context, 43));
             // The path is resolved before resultCode is checked, so a cancelled capture with no
             // path still shows the failure toast.
             photoPath = getRealPathFromUri(photoUri, getContentResolver());

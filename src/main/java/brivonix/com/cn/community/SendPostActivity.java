@@ -541,9 +541,7 @@ public class SendPostActivity extends BaseActivity implements View.OnClickListen
         }   
         Bitmap btp = BitmapFactory.decodeFile(filePath, options);//待处理的图片路径  
         // 生成缩略图  
-        Bitmap thumbBitmap = ThumbnailUtils.extractThumbnail(btp, thumbWidth, thumbHeight, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);  
-		
-		return thumbBitmap;
+        return ThumbnailUtils.extractThumbnail(btp, thumbWidth, thumbHeight, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);  
 	}
 	
 	/**
