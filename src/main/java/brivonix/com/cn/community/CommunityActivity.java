@@ -105,7 +105,7 @@ public class CommunityActivity extends BaseActivity implements View.OnClickListe
 
         progressLayout = (ProgressLayout) findViewById(R.id.progress_layout);
         this.progressLayout.setProgress(0);
-        this.progressLayout.setCallBack(new ProgressCallback2(this));
+        this.progressLayout.setCallBack(new CommunityProgressCallback(this));
 
         backButton = (Button) findViewById(R.id.common_back);
         menuButton = (ImageView) findViewById(R.id.common_menu);
@@ -197,7 +197,7 @@ public class CommunityActivity extends BaseActivity implements View.OnClickListe
                 item.findViewById(R.id.latest_topic_divider).setVisibility(View.INVISIBLE);
             }
 
-            item.setOnClickListener(new BlockItemClickListener2(this, (ZhiyouPostBean) hotPosts.get(i), 1));
+            item.setOnClickListener(new CommunityItemClickListener(this, (ZhiyouPostBean) hotPosts.get(i), 1));
 
             username.setText(((ZhiyouPostBean) hotPosts.get(i)).getUsername());
             repliesCount.setText(((ZhiyouPostBean) hotPosts.get(i)).getCommentCount());
@@ -234,7 +234,7 @@ public class CommunityActivity extends BaseActivity implements View.OnClickListe
                 item.findViewById(R.id.latest_topic_divider).setVisibility(View.INVISIBLE);
             }
 
-            item.setOnClickListener(new BlockItemClickListener2(this, (ZhiyouPostBean) latestPosts.get(j), 1));
+            item.setOnClickListener(new CommunityItemClickListener(this, (ZhiyouPostBean) latestPosts.get(j), 1));
 
             username.setText(((ZhiyouPostBean) latestPosts.get(j)).getUsername());
             repliesCount.setText(((ZhiyouPostBean) latestPosts.get(j)).getCommentCount());
@@ -270,7 +270,7 @@ public class CommunityActivity extends BaseActivity implements View.OnClickListe
             ImageView blockIcon = (ImageView) item.findViewById(R.id.block_avatar);
             item.setTag(((ZhiyouBlockBean) followedBlocks.get(k)).getForumName());
 
-            item.setOnClickListener(new BlockItemClickListener2(this, (ZhiyouBlockBean) followedBlocks.get(k)));
+            item.setOnClickListener(new CommunityItemClickListener(this, (ZhiyouBlockBean) followedBlocks.get(k)));
 
             try {
                 imageLoader.displayImage(((ZhiyouBlockBean) followedBlocks.get(k)).getAttachPath(), blockIcon, blockImageOptions);
@@ -311,7 +311,7 @@ public class CommunityActivity extends BaseActivity implements View.OnClickListe
             ImageView blockIcon = (ImageView) item.findViewById(R.id.block_avatar);
 
             item.setTag(((ZhiyouBlockBean) attentionBlocks.get(l)).getForumName());
-            item.setOnClickListener(new BlockItemClickListener2(this, (ZhiyouBlockBean) attentionBlocks.get(l)));
+            item.setOnClickListener(new CommunityItemClickListener(this, (ZhiyouBlockBean) attentionBlocks.get(l)));
 
             try {
                 imageLoader.displayImage(((ZhiyouBlockBean) attentionBlocks.get(l)).getAttachPath(), blockIcon, blockImageOptions);
@@ -499,7 +499,7 @@ public class CommunityActivity extends BaseActivity implements View.OnClickListe
             // back press dismiss the popup.
             ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
             popupWindow.setBackgroundDrawable(dw);
-            popupWindow.setOnDismissListener(new PopupDismissListener2(this));
+            popupWindow.setOnDismissListener(new CommunityPopupDismissListener(this));
             popupWindow.showAsDropDown((View) anchorRef.get());
         }
     }

@@ -69,7 +69,7 @@ public class UserDetailActivity extends BaseActivity implements
     protected int fansCount;
     protected String gender;
 
-    protected UpdateReceiver2 updateReceiver;
+    protected UserDetailUpdateReceiver updateReceiver;
 
     protected Handler handler = new DetailHandler(this);
 
@@ -289,7 +289,7 @@ public class UserDetailActivity extends BaseActivity implements
      * pairing so the receiver is not leaked.
      */
     public void registerUpdateReceiver() {
-        updateReceiver = new UpdateReceiver2(this);
+        updateReceiver = new UserDetailUpdateReceiver(this);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("brivonix.com.cn.UPDATEUSERDETAILRECEIVER");
         registerReceiver(updateReceiver, intentFilter);

@@ -9,17 +9,17 @@ import brivonix.com.cn.bean.ZhiyouPostBean;
 /**
  * 社区首页：点帖子打开帖子详情，点版块打开版块详情
  */
-class BlockItemClickListener2 implements View.OnClickListener {
+class CommunityItemClickListener implements View.OnClickListener {
 	private final CommunityActivity activity;
 	private ZhiyouPostBean post;
 	private ZhiyouBlockBean block;
 
-	BlockItemClickListener2(CommunityActivity activity, ZhiyouPostBean post, int type) {
+	CommunityItemClickListener(CommunityActivity activity, ZhiyouPostBean post, int type) {
 		this.activity = activity;
 		this.post = post;
 	}
 
-	BlockItemClickListener2(CommunityActivity activity, ZhiyouBlockBean block) {
+	CommunityItemClickListener(CommunityActivity activity, ZhiyouBlockBean block) {
 		this.activity = activity;
 		this.block = block;
 	}

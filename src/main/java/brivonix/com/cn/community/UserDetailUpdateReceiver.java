@@ -4,10 +4,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-class UpdateReceiver2 extends BroadcastReceiver {
+class UserDetailUpdateReceiver extends BroadcastReceiver {
 	private UserDetailActivity activity;
 
-	UpdateReceiver2(UserDetailActivity activity) {
+	UserDetailUpdateReceiver(UserDetailActivity activity) {
 		this.activity = activity;
 	}
 

@@ -3,10 +3,10 @@ package brivonix.com.cn.community;
 import android.widget.PopupWindow;
 
 /** 菜单关闭后置空，下次点击重新弹出 */
-class PopupDismissListener2 implements PopupWindow.OnDismissListener {
+class CommunityPopupDismissListener implements PopupWindow.OnDismissListener {
 	private final CommunityActivity activity;
 
-	PopupDismissListener2(CommunityActivity activity) {
+	CommunityPopupDismissListener(CommunityActivity activity) {
 		this.activity = activity;
 	}
 

@@ -1,9 +1,9 @@
 package brivonix.com.cn.community;
 
-class ProgressCallback2 implements brivonix.com.cn.widget.ProgressCallback {
+class CommunityProgressCallback implements brivonix.com.cn.widget.ProgressCallback {
 	private final CommunityActivity activity;
 
-	ProgressCallback2(CommunityActivity activity) {
+	CommunityProgressCallback(CommunityActivity activity) {
 		this.activity = activity;
 	}
 
