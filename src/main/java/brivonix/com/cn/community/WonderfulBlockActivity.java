@@ -30,7 +30,7 @@ public class WonderfulBlockActivity extends BaseActivity implements View.OnClick
     List items;
     List loadedItems;
 
-    PostAdapter adapter;
+    WonderfulBlockAdapter adapter;
     private ListView listView;
     View footerView;
     private TextView pendingView;
@@ -84,12 +84,12 @@ public class WonderfulBlockActivity extends BaseActivity implements View.OnClick
      * pendingView is stored before the thread starts, so the handler can find it when the result
      * arrives.
      */
-    final void startLoad(TextView pendingView, String tempView,
-            int pageNumber) {
+    final void startJoin(TextView pendingView, String forumId,
+            int position) {
         this.pendingView = pendingView;
         showProgressDialog(getString(R.string.message_loading));
-        new Thread(new LoadBlockRunnable(this,
-                tempView, pageNumber)).start();
+        new Thread(new JoinBlockRunnable(this,
+                forumId, position)).start();
     }
 
     private void initViews() {
@@ -108,7 +108,7 @@ public class WonderfulBlockActivity extends BaseActivity implements View.OnClick
         backButton.setOnClickListener(this);
         context = this;
         items = new ArrayList();
-        adapter = new PostAdapter(this, this,
+        adapter = new WonderfulBlockAdapter(this, this,
                 items);
         listView.setAdapter(adapter);
         listView
@@ -118,15 +118,15 @@ public class WonderfulBlockActivity extends BaseActivity implements View.OnClick
     }
     
     /**
-     * Same as startLoad except for the runnable, so the handler can tell a first page from a
+     * Same as startJoin except for the runnable, so the handler can tell a first page from a
      * further one.
      */
     final void startLoadMore(TextView pendingView,
-            String tempView, int pageNumber) {
+            String pageSize, int pageNumber) {
         this.pendingView = pendingView;
         showProgressDialog(getString(R.string.message_loading));
         new Thread(new LoadMoreRunnable(this,
-                tempView, pageNumber)).start();
+                pageSize, pageNumber)).start();
     }
 
     private void initImageLoader() {

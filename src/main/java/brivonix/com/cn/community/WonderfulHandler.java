@@ -22,7 +22,7 @@ class WonderfulHandler extends Handler {
 		if (msg.what == activity.msgLoadDone) {
 			activity.pageNumber = msg.arg1;
 			activity.showLoadedItems(msg.getData());
-		} else if (msg.what == LoadBlockRunnable.MSG_JOINED) {
+		} else if (msg.what == JoinBlockRunnable.MSG_JOINED) {
 			ZhiyouBlockBean block = (ZhiyouBlockBean) activity.items.get(msg.arg1);
 			block.setIs_attentioned("1");
 			block.setAttentCount("" + (Integer.parseInt(block.getAttentCount()) + 1));

@@ -1,13 +1,13 @@
 package brivonix.com.cn.community;
 
 /** 加入版块 forumId，position 为它在列表中的位置 */
-class LoadBlockRunnable implements Runnable {
+class JoinBlockRunnable implements Runnable {
 	static final int MSG_JOINED = 8;
 	private final WonderfulBlockActivity activity;
 	private final String forumId;
 	private final int position;
 
-	LoadBlockRunnable(WonderfulBlockActivity activity, String forumId, int position) {
+	JoinBlockRunnable(WonderfulBlockActivity activity, String forumId, int position) {
 		this.activity = activity;
 		this.forumId = forumId;
 		this.position = position;

@@ -16,12 +16,12 @@ import brivonix.com.cn.bean.ZhiyouBlockBean;
 /**
  * 精彩版块列表：版块信息和“加入”按钮；显示到最后一项且未到底时加载下一页
  */
-class PostAdapter extends BaseAdapter {
+class WonderfulBlockAdapter extends BaseAdapter {
 	private final WonderfulBlockActivity activity;
 	private final Context context;
 	private final List items;
 
-	PostAdapter(WonderfulBlockActivity activity, Context context, List items) {
+	WonderfulBlockAdapter(WonderfulBlockActivity activity, Context context, List items) {
 		this.activity = activity;
 		this.context = context;
 		this.items = items;
@@ -59,7 +59,7 @@ class PostAdapter extends BaseAdapter {
 		join.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				activity.startLoad((TextView) v, block.getForumId(), position);
+				activity.startJoin((TextView) v, block.getForumId(), position);
 			}
 		});
 		if (position == items.size() - 1 && !activity.reachedEnd && activity.footerView.getVisibility() != View.VISIBLE) {
