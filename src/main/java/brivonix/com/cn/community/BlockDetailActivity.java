@@ -19,10 +19,10 @@ import brivonix.com.cn.NetworkUtils;
 import brivonix.com.cn.R;
 import brivonix.com.cn.activity.BrivonixUserLoginActivity;
 import brivonix.com.cn.bean.ZhiyouBlockBean;
-import brivonix.com.cn.community.fragment.AllBlocksFragment;
+import brivonix.com.cn.community.fragment.HotPostsFragment;
 import brivonix.com.cn.community.fragment.BlockFragment;
-import brivonix.com.cn.community.fragment.HotBlocksFragment;
-import brivonix.com.cn.community.fragment.MyBlocksFragment;
+import brivonix.com.cn.community.fragment.NewPostsFragment;
+import brivonix.com.cn.community.fragment.BestPostsFragment;
 import brivonix.com.cn.util.PrefsHelper;
 import brivonix.com.cn.utils.LoadingDialog;
 import brivonix.com.cn.view.ConfirmDialog;
@@ -94,20 +94,20 @@ public class BlockDetailActivity extends FragmentActivity implements
 		BlockFragment fragment;
 		fragmentManager = getSupportFragmentManager();
 
-		// Pager index 0 holds AllBlocksFragment, 1 holds HotBlocksFragment and 2 holds
-		// MyBlocksFragment. selectTab and onClick use these indices.
+		// Pager index 0 holds HotPostsFragment, 1 holds NewPostsFragment and 2 holds
+		// BestPostsFragment. selectTab and onClick use these indices.
 		for (int i = 0; i < 3; i++) {
 			fragment = null;
 			switch (i) {
 			case 0:
-				fragment = new AllBlocksFragment();
+				fragment = new HotPostsFragment();
 				
 				break;
 			case 1:
-				fragment = new HotBlocksFragment();
+				fragment = new NewPostsFragment();
 				break;
 			case 2:
-				fragment = new MyBlocksFragment();
+				fragment = new BestPostsFragment();
 				break;
 			}
 			fragments.add(fragment);
