@@ -117,7 +117,7 @@ public class PhotoPreview extends Activity implements View.OnClickListener {
 	      }
 			else{
 				//load and show image
-				imageLoader.displayImage(path, imgPhoto, displayOptions, new ImageLoadingProgressListener(this,progressBar),new ImageLoadingListener(this));
+				imageLoader.displayImage(path, imgPhoto, displayOptions, new PhotoLoadingListener(this,progressBar),new PhotoProgressListener(this));
 			}
 	    }
 	    catch (Exception e) {

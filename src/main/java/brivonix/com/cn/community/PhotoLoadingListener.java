@@ -9,10 +9,10 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import brivonix.com.cn.BrivonixApplication;
 
 /** 大图载入时显示进度圈；载入的图片放进图片缓存，供“保存”使用 */
-class ImageLoadingProgressListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
+class PhotoLoadingListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
 	private ProgressBar progressBar;
 
-	ImageLoadingProgressListener(PhotoPreview activity, ProgressBar progressBar) {
+	PhotoLoadingListener(PhotoPreview activity, ProgressBar progressBar) {
 		this.progressBar = progressBar;
 	}
 

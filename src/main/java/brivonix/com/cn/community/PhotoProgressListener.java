@@ -2,8 +2,8 @@ package brivonix.com.cn.community;
 
 import android.view.View;
 
-class ImageLoadingListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener {
-	ImageLoadingListener(PhotoPreview activity) {
+class PhotoProgressListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener {
+	PhotoProgressListener(PhotoPreview activity) {
 	}
 
 	@Override
