@@ -23,7 +23,7 @@ import brivonix.com.cn.util.PrefsHelper;
  */
 public class BlockDetailSearchActivity extends BaseActivity implements View.OnClickListener {
 
-    private Button searchButton, clearHistoryButton;
+    private Button backButton, clearHistoryButton;
     private TextView searchConfirmView, titleView;
     private ImageView clearKeywordButton;
     private EditText keywordInput;
@@ -40,7 +40,7 @@ public class BlockDetailSearchActivity extends BaseActivity implements View.OnCl
     private View historyItemView;
 
     private void initViews() {
-        searchButton = (Button) findViewById(R.id.block_search_back);
+        backButton = (Button) findViewById(R.id.block_search_back);
         titleView = (TextView) findViewById(R.id.common_title);
         searchConfirmView = (TextView) findViewById(R.id.block_search_confirm);
         keywordInput = (EditText) findViewById(R.id.block_search_keyword);
@@ -49,7 +49,7 @@ public class BlockDetailSearchActivity extends BaseActivity implements View.OnCl
         historyLayout = (LinearLayout) findViewById(R.id.block_search_history);
 
         searchConfirmView.setOnClickListener(this);
-        searchButton.setOnClickListener(this);
+        backButton.setOnClickListener(this);
         clearHistoryButton.setOnClickListener(this);
         clearKeywordButton.setOnClickListener(this);
 

@@ -16,6 +16,6 @@ class GridItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		FaceAdapter.insertFace(activity.contentInput, (String) activity.forumIds.get(page * FaceAdapter.PAGE_SIZE + position));
+		FaceAdapter.insertFace(activity.contentInput, (String) activity.faceNames.get(page * FaceAdapter.PAGE_SIZE + position));
 	}
 }

@@ -384,13 +384,13 @@ public class HotPReActivity extends BaseActivity implements
 			// 我的帖子
 			View myPost = layout.findViewById(R.id.popupMyPost);
 			// 我回复过的
-			View commendMe = layout.findViewById(R.id.popupMyReply);
+			View myReply = layout.findViewById(R.id.popupMyReply);
 			// 我的收藏
 			View favorite = layout.findViewById(R.id.popupMyFavorite);
 			
 	    	allStars.setOnClickListener(this);
 	    	myPost.setOnClickListener(this);
-	    	commendMe.setOnClickListener(this);
+	    	myReply.setOnClickListener(this);
 	    	favorite.setOnClickListener(this);
 	    	
 	    	// 设置好参数之后再show

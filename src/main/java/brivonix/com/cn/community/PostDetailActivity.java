@@ -799,7 +799,7 @@ public class PostDetailActivity extends BaseActivity implements OnClickListener,
     	}
     }
     
-    private GridView createFacePage(int initialPage) {
+    private GridView createFacePage(int page) {
 		
 		GridView gridView = new GridView(this);
 		// Six columns per page. A transparent selector and cache hint keep tapped cells from being
@@ -812,10 +812,10 @@ public class PostDetailActivity extends BaseActivity implements OnClickListener,
 		gridView.setVerticalSpacing((int)DisplayUtils.dipToPx(this, 10));
 		gridView.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
 		
-		FaceAdapter faceAdapter = new FaceAdapter(this, initialPage);
+		FaceAdapter faceAdapter = new FaceAdapter(this, page);
 		gridView.setAdapter(faceAdapter);
 		gridView.setOnTouchListener(createTouchListener());
-		gridView.setOnItemClickListener(new FaceItemClickListener(this, initialPage));
+		gridView.setOnItemClickListener(new FaceItemClickListener(this, page));
 		
 		return gridView;
 	}

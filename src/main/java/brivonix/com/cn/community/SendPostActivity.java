@@ -72,7 +72,7 @@ public class SendPostActivity extends BaseActivity implements View.OnClickListen
 	private GridView photoGrid;
 	private ArrayList photoPaths;
 	Context context;
-	List forumIds;
+	List faceNames;
 	PhotoAdapter photoAdapter;
 	private ContentValues imageValues;
 	private Uri imageUri;
@@ -132,15 +132,15 @@ public class SendPostActivity extends BaseActivity implements View.OnClickListen
 	 * The first location argument is sent as locationCity and the second as locationName. Any
 	 * exception yields an empty response instead of being thrown.
 	 */
-	String publishPost(String content, boolean hasAttach, String user_lat, String user_lon){
+	String publishPost(String content, boolean hasAttach, String locationCity, String locationName){
 		String response = "";
     	try {
     		List post = new ArrayList();
     		post.add(new BasicNameValuePair("forumUserId", PrefsHelper.getValue(context, 26)));
     		post.add(new BasicNameValuePair("forumId", forumId));
     		post.add(new BasicNameValuePair("isContainsAttach", hasAttach ? "1" : "0"));
-    		post.add(new BasicNameValuePair("locationCity", user_lat));//locationCity
-    		post.add(new BasicNameValuePair("locationName", user_lon));//locationName
+    		post.add(new BasicNameValuePair("locationCity", locationCity));//locationCity
+    		post.add(new BasicNameValuePair("locationName", locationName));//locationName
     		
     		post.add(new BasicNameValuePair("content", content));
     		response = HttpPoster.post("http://forum.example/publishPost.do", post, context);
@@ -176,7 +176,7 @@ public class SendPostActivity extends BaseActivity implements View.OnClickListen
 		}
 	}
 	
-	private void submitPost(String content, String lat, String lon, List paths){
+	private void submitPost(String content, String locationCity, String locationName, List paths){
 		showLoading(getString(R.string.string_uploading));
 		
 		// The upload accumulators are cleared before the worker thread starts, so one send does
@@ -184,7 +184,7 @@ public class SendPostActivity extends BaseActivity implements View.OnClickListen
 		uploadedPaths = "";
 		uploadedUrls = "";
 		uploadedCount = 0;
-		new PostSubmitThread(this, paths, content, lat, lon).start();
+		new PostSubmitThread(this, paths, content, locationCity, locationName).start();
 	}
 	
 	private void initViews(){
@@ -429,10 +429,10 @@ public class SendPostActivity extends BaseActivity implements View.OnClickListen
 	}
 	
 	private void initPager(){
-		// forumIds receives the face map keys in the set's iteration order.
+		// faceNames receives the face map keys in the set's iteration order.
 		Set keys = BrivonixApplication.getInstance().getFaceMap().keySet();
-        forumIds = new ArrayList();
-        forumIds.addAll(keys);
+        faceNames = new ArrayList();
+        faceNames.addAll(keys);
 		
 		List pages = new ArrayList();
 		// The emoji panel has five grid pages with six columns each. Each page is told its index.
@@ -461,7 +461,7 @@ public class SendPostActivity extends BaseActivity implements View.OnClickListen
 			}});
 	}
 	
-	private GridView createGridPage(int id){
+	private GridView createGridPage(int page){
 		GridView gv = new GridView(this);
 		gv.setNumColumns(6);
 		gv.setSelector(new ColorDrawable(android.graphics.Color.TRANSPARENT));
@@ -472,9 +472,9 @@ public class SendPostActivity extends BaseActivity implements View.OnClickListen
 		gv.setVerticalSpacing((int) DisplayUtils.dipToPx(this, 10));
 		gv.setLayoutParams(new AbsListView.LayoutParams(
                 AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT));
-		gv.setAdapter(new FaceAdapter(this, id));
+		gv.setAdapter(new FaceAdapter(this, page));
 		gv.setOnTouchListener(createTouchListener());
-		gv.setOnItemClickListener(new GridItemClickListener(this, id));
+		gv.setOnItemClickListener(new GridItemClickListener(this, page));
 		
 		return gv;
 	}
