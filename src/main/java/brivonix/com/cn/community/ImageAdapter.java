@@ -53,19 +53,18 @@ class ImageAdapter extends BaseAdapter {
 		convertView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				SelectGalleryShowActivity a = activity;
-				if (a.checkedStates.get(position)) {
-					a.checkedStates.put(position, false);
-					a.selectedPaths.remove(path);
-					a.selectedCount--;
-				} else if (a.selectedCount >= a.maxCount) {
-					Toast.makeText(a, "最多只能选择" + a.maxCount + "张图片", Toast.LENGTH_SHORT).show();
+				if (activity.checkedStates.get(position)) {
+					activity.checkedStates.put(position, false);
+					activity.selectedPaths.remove(path);
+					activity.selectedCount--;
+				} else if (activity.selectedCount >= activity.maxCount) {
+					Toast.makeText(activity, "最多只能选择" + activity.maxCount + "张图片", Toast.LENGTH_SHORT).show();
 				} else {
-					a.checkedStates.put(position, true);
-					a.selectedPaths.add(path);
-					a.selectedCount++;
+					activity.checkedStates.put(position, true);
+					activity.selectedPaths.add(path);
+					activity.selectedCount++;
 				}
-				check.setChecked(a.checkedStates.get(position));
+				check.setChecked(activity.checkedStates.get(position));
 			}
 		});
 		return convertView;

@@ -307,7 +307,7 @@ public class LatestTopicActivity extends BaseActivity implements View.OnClickLis
 			// If getPositionForView throws, the footer counts as not visible and no page is
 			// loaded.
 			isBottom = view.getPositionForView(footerView) == view.getLastVisiblePosition();
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 		// All three conditions must hold, so a scroll during a running load or after an error does
 		// not request a duplicate page.

@@ -13,11 +13,10 @@ class ListTouchListener implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		PostDetailActivity a = activity;
-		if (event.getAction() == MotionEvent.ACTION_DOWN && a.inputBar.getVisibility() == View.VISIBLE) {
-			a.hideKeyboard();
-			a.faceLayout.setVisibility(View.GONE);
-			if (a.inputEdit.getText().toString().trim().equals("") && !a.hasImage) a.hideInputBar();
+		if (event.getAction() == MotionEvent.ACTION_DOWN && activity.inputBar.getVisibility() == View.VISIBLE) {
+			activity.hideKeyboard();
+			activity.faceLayout.setVisibility(View.GONE);
+			if (activity.inputEdit.getText().toString().trim().equals("") && !activity.hasImage) activity.hideInputBar();
 		}
 		return false;
 	}

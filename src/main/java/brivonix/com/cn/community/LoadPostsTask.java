@@ -25,30 +25,29 @@ class LoadPostsTask implements Runnable {
 
 	@Override
 	public void run() {
-		PostDetailActivity a = activity;
 		List<ZhiyouPostDetail> posts = null;
 		try {
-			JSONObject json = ForumRequest.post(a, "postDetail.do", "forumUserId", userId, "postsId", a.postBean.getPostsId(),
-					"page", "" + (loadType == 1001 ? a.pageNumber : 1), "pageSize", "" + a.pageSize);
-			ZhiyouPostDetail detail = a.parsePostDetail(json.toString());
-			posts = a.parsePostList(json.getString("list"));
-			a.isAdmin = detail.getIsAdmin();
-			a.isLocked = json.getString("isLocked");
-			a.isFavorite = detail.getIsBest();
-			a.isRecommended = detail.getIsRecommend();
-			a.isLiked = "1".equals(detail.getPostsIsPraised());
-			a.isCollected = "1".equals(detail.getPostsIsCollected());
-			a.praiseCount = Integer.parseInt(detail.getPostsPraiseCount());
-			a.favoriteCount = Integer.parseInt(detail.getCollectCount());
-			a.commentCount = Integer.parseInt(detail.getDynamicCount());
+			JSONObject json = ForumRequest.post(activity, "postDetail.do", "forumUserId", userId, "postsId", activity.postBean.getPostsId(),
+					"page", "" + (loadType == 1001 ? activity.pageNumber : 1), "pageSize", "" + activity.pageSize);
+			ZhiyouPostDetail detail = activity.parsePostDetail(json.toString());
+			posts = activity.parsePostList(json.getString("list"));
+			activity.isAdmin = detail.getIsAdmin();
+			activity.isLocked = json.getString("isLocked");
+			activity.isFavorite = detail.getIsBest();
+			activity.isRecommended = detail.getIsRecommend();
+			activity.isLiked = "1".equals(detail.getPostsIsPraised());
+			activity.isCollected = "1".equals(detail.getPostsIsCollected());
+			activity.praiseCount = Integer.parseInt(detail.getPostsPraiseCount());
+			activity.favoriteCount = Integer.parseInt(detail.getCollectCount());
+			activity.commentCount = Integer.parseInt(detail.getDynamicCount());
 			if (loadType != 1001) {
-				a.postDetail = detail;
+				activity.postDetail = detail;
 				posts.add(0, detail);
 			}
 		} catch (Exception e) {
 		}
-		a.newPosts = posts;
-		Message msg = a.messageHandler.obtainMessage(PostDetailHandler.LOADED);
+		activity.newPosts = posts;
+		Message msg = activity.messageHandler.obtainMessage(PostDetailHandler.LOADED);
 		Bundle data = new Bundle();
 		data.putInt("loadType", loadType);
 		data.putInt("count", posts == null ? 0 : posts.size());

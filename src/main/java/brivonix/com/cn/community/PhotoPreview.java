@@ -65,7 +65,7 @@ public class PhotoPreview extends Activity implements View.OnClickListener {
 			if (getIntent().getIntExtra("flag", 0) != 0)
 				deleteButton.setVisibility(View.GONE); 
 		}
-		catch (Exception localException) {
+		catch (Exception e) {
 		}
 		// With a null or empty list no adapter is set and the pager stays blank.
 		if ((pathList != null) && (pathList.size() >= 1)) {
@@ -108,7 +108,7 @@ public class PhotoPreview extends Activity implements View.OnClickListener {
 	    {
 	      bm = BrivonixApplication.getImageCache().getBitmap(path);
 	    }
-	    catch (Exception localException) {}
+	    catch (Exception e) {}
 	    try
 	    {
 	      // A recycled bitmap cannot be drawn, so it falls through to loading from the path.
@@ -143,7 +143,7 @@ public class PhotoPreview extends Activity implements View.OnClickListener {
 			bm = BrivonixApplication.getImageCache().getBitmap((String)
 					pathList.get(viewPager.getCurrentItem()));
 		}
-		catch (Exception localException) {}
+		catch (Exception e) {}
 		if (bm == null) {
 			DisplayUtils.showToast(this, getString(R.string.photo_save_failed));
 			return;
@@ -178,7 +178,7 @@ public class PhotoPreview extends Activity implements View.OnClickListener {
 	        pathList.remove(index);
 	        // Resetting the adapter makes the pager rebuild its pages without the removed item.
 	        viewPager.setAdapter(pagerAdapter);
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 		counterView.setText(viewPager.getCurrentItem() + 1 + " / " + (count - 1));
 		// Deleting the only remaining photo returns RESULT_OK (-1) with the positions and closes.
@@ -232,7 +232,7 @@ public class PhotoPreview extends Activity implements View.OnClickListener {
 		// The cache belongs to BrivonixApplication, not this screen, so clearing it empties it for
 		// every screen that reads it.
 		try { BrivonixApplication.getImageCache().clear();
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 	}
 }

@@ -40,20 +40,20 @@ class PopularPersonAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(activity).inflate(R.layout.integral_item, null);
 		}
-		PopularPersonInf p = (PopularPersonInf) getItem(position);
+		PopularPersonInf person = (PopularPersonInf) getItem(position);
 		String rank = "", name = "登录后查看我的排名", head = "", integral = "", level = null;
 		if (position > 0) {
-			rank = p.getRowNumber();
-			name = p.getNickName() + "  " + p.getRankName();
-			head = p.getAttachPath();
-			integral = p.getUserIntegral();
-			level = p.getUserPermitLevel();
-		} else if (p != null && !"".equals(p.getMyRank())) {
-			rank = "我 " + p.getMyRank();
-			name = p.getUserNickName() + "  发帖 " + p.getMyPostsCount() + "  回复 " + p.getMyReplyCount();
-			head = p.getUserAttachPath();
-			integral = p.getMyIntegral();
-			level = p.getUserPermitLevel();
+			rank = person.getRowNumber();
+			name = person.getNickName() + "  " + person.getRankName();
+			head = person.getAttachPath();
+			integral = person.getUserIntegral();
+			level = person.getUserPermitLevel();
+		} else if (person != null && !"".equals(person.getMyRank())) {
+			rank = "我 " + person.getMyRank();
+			name = person.getUserNickName() + "  发帖 " + person.getMyPostsCount() + "  回复 " + person.getMyReplyCount();
+			head = person.getUserAttachPath();
+			integral = person.getMyIntegral();
+			level = person.getUserPermitLevel();
 		}
 		((TextView) convertView.findViewById(R.id.integral_rank)).setText(rank);
 		((TextView) convertView.findViewById(R.id.integral_name)).setText(name);

@@ -450,33 +450,33 @@ public class PostDetailActivity extends BaseActivity implements OnClickListener,
 	            tv.setText(str);
 	            tv.setMovementMethod(LinkMovementMethod.getInstance());
 	            
-	            String p = this.postDetail.getPraisePersonName();
-	            String q = this.postDetail.getPraisePersonCount();
-	            TextView tv1 = (TextView) postDetail.findViewById(R.id.isPraisePerson);
-	            TextView tv2 = (TextView) postDetail.findViewById(R.id.isPraiseCount);
+	            String praiseNames = this.postDetail.getPraisePersonName();
+	            String praiseTotal = this.postDetail.getPraisePersonCount();
+	            TextView praiseNamesView = (TextView) postDetail.findViewById(R.id.isPraisePerson);
+	            TextView praiseTotalView = (TextView) postDetail.findViewById(R.id.isPraiseCount);
 	            TextView locationName = (TextView) postDetail.findViewById(R.id.locationName);
 	            // The praise line is hidden when the count is missing or "0". When there are no
 	            // names, only "N人觉得很赞" is shown. When there are names, it reads as names followed
 	            // by "等N人觉得很赞".
-	            if (q != null && !q.equals("0")) {
+	            if (praiseTotal != null && !praiseTotal.equals("0")) {
 	                
-	                tv1.setVisibility(View.VISIBLE);
-                    tv2.setVisibility(View.VISIBLE);
+	                praiseNamesView.setVisibility(View.VISIBLE);
+                    praiseTotalView.setVisibility(View.VISIBLE);
                     
-	                if (p == null || p.equals("") || p.equals("null")) {
-	                    tv1.setText("");
-                        tv2.setText(this.postDetail.getPraisePersonCount() + "人觉得很赞");
+	                if (praiseNames == null || praiseNames.equals("") || praiseNames.equals("null")) {
+	                    praiseNamesView.setText("");
+                        praiseTotalView.setText(this.postDetail.getPraisePersonCount() + "人觉得很赞");
 	                }
 	                else {
-                        tv1.setText(this.postDetail.getPraisePersonName());
-                        tv2.setText("等" + this.postDetail.getPraisePersonCount() + "人觉得很赞");
+                        praiseNamesView.setText(this.postDetail.getPraisePersonName());
+                        praiseTotalView.setText("等" + this.postDetail.getPraisePersonCount() + "人觉得很赞");
 	                }
 	                
 	                postDetail.findViewById(R.id.joint).setOnClickListener(new PraiseListClickListener(this));
 	            }
 	            else {
-                    tv1.setVisibility(View.GONE);
-                    tv2.setVisibility(View.GONE);
+                    praiseNamesView.setVisibility(View.GONE);
+                    praiseTotalView.setVisibility(View.GONE);
 	            }
 	            
 	            // 查看个人信息
@@ -564,10 +564,10 @@ public class PostDetailActivity extends BaseActivity implements OnClickListener,
 			if(size == 1){
 				String smallUrl = ((ZhiyouPostUrl)images.get(0)).getSamllPhoto();
 				String bigUrl = ((ZhiyouPostUrl)images.get(0)).getBigPhoto();
-				String size1 = ((ZhiyouPostUrl)images.get(0)).getSize();
+				String imageSize = ((ZhiyouPostUrl)images.get(0)).getSize();
 				if(!"".equals(smallUrl) && !"null".equals(smallUrl)){
 					imageLayout.setVisibility(View.VISIBLE);
-					addSingleImageItem(imageLayout, smallUrl, bigUrl, size1, version);
+					addSingleImageItem(imageLayout, smallUrl, bigUrl, imageSize, version);
 				}
 			}
 			else if(size > 1){
@@ -648,21 +648,21 @@ public class PostDetailActivity extends BaseActivity implements OnClickListener,
 			// colon are in link color, and the time is in time color. Example: "A" and "hi" give a
 			// link span 0..2 and a time span starting at 4.
 			if (toName != null && toName.equals("")) { //toName为空代表回复的是帖子
-				int i1 = 0;
-				int i2 = 0;
+				int nameEnd = 0;
+				int timeStart = 0;
 				
 				String replyToPostStr = fromName + "：";
-				i1 = replyToPostStr.length();
+				nameEnd = replyToPostStr.length();
 				
 				sb.append(replyToPostStr).append(content).append(time);
 				SpannableString str = new SpannableString(sb.toString());
 				
 				str.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.reply_link)),
-						0, i1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+						0, nameEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 						
-				i2 = i1 + content.length();
+				timeStart = nameEnd + content.length();
 				str.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.reply_time)),
-						i2, i2 + time.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+						timeStart, timeStart + time.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 						
 				// The color spans are set on the plain text before face images and links are
 				// applied.
@@ -678,33 +678,33 @@ public class PostDetailActivity extends BaseActivity implements OnClickListener,
 				replyContent.setTextSize(13);
 				
 				StringBuffer repliesStr = new StringBuffer();
-				int i1 = 0;
-				int i2 = 0;
-				int i3 = 0;
-				int i4 = 0;
-				// Offsets are recorded as each part is appended. For "A回复B：hi" these are i1=1,
-				// i2=3, i3=5 and i4=7. Both names get link color and the trailing time gets time
-				// color.
+				int fromEnd = 0;
+				int toStart = 0;
+				int toEnd = 0;
+				int timeStart = 0;
+				// Offsets are recorded as each part is appended. For "A回复B：hi" these are
+				// fromEnd=1, toStart=3, toEnd=5 and timeStart=7. Both names get link color and the
+				// trailing time gets time color.
 				repliesStr.append(fromName);
-				i1 = repliesStr.length();
+				fromEnd = repliesStr.length();
 				repliesStr.append("回复");
-				i2 = repliesStr.length();
+				toStart = repliesStr.length();
 				repliesStr.append(toName + "：");
-				i3 = repliesStr.length();
+				toEnd = repliesStr.length();
 				repliesStr.append(content);
-				i4 = repliesStr.length();
+				timeStart = repliesStr.length();
 				repliesStr.append(time);
 				
 				SpannableString str = new SpannableString(repliesStr.toString());
 				
 				str.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.reply_link)), 
-						0, i1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+						0, fromEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 					
 				str.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.reply_link)), 
-						i2, i3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+						toStart, toEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 					
 				str.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.reply_time)), 
-						i4, i4 + time.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+						timeStart, timeStart + time.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 					
 				DisplayUtils.applyFaceSpans(this, str, true);
 				replyContent.setMovementMethod(LinkMovementMethod.getInstance());

@@ -9,27 +9,27 @@ import java.util.List;
 
 /** 首次和刷新替换列表，加载更多（3）追加；还有下一页时 loadState 为 5 */
 class PraisedPostHandler extends Handler {
-	private PraisedPostActivity a;
+	private PraisedPostActivity activity;
 
 	PraisedPostHandler(PraisedPostActivity activity) {
-		a = activity;
+		this.activity = activity;
 	}
 
 	@Override
 	public void handleMessage(Message msg) {
-		a.loading = false;
+		activity.loading = false;
 		List list = (List) msg.obj;
 		if (list != null) {
-			if (msg.what != 3) a.items.clear();
-			a.items.addAll(list);
-			a.adapter.notifyDataSetChanged();
+			if (msg.what != 3) activity.items.clear();
+			activity.items.addAll(list);
+			activity.adapter.notifyDataSetChanged();
 		} else if (msg.what == 3) {
-			a.page--;
+			activity.page--;
 		}
-		a.progressLayout.setProgress(list == null && a.items.isEmpty() ? 1 : a.items.isEmpty() ? 3 : 2);
-		a.loadState = list != null && a.items.size() < msg.arg1 ? 5 : 6;
-		a.footerProgress.setVisibility(View.GONE);
-		a.footerText.setText(list == null ? "加载失败" : a.loadState == 5 ? "上拉加载更多" : "已全部加载");
-		if (msg.what == 2) a.listView.setLastUpdated("最近更新：" + new Date().toLocaleString());
+		activity.progressLayout.setProgress(list == null && activity.items.isEmpty() ? 1 : activity.items.isEmpty() ? 3 : 2);
+		activity.loadState = list != null && activity.items.size() < msg.arg1 ? 5 : 6;
+		activity.footerProgress.setVisibility(View.GONE);
+		activity.footerText.setText(list == null ? "加载失败" : activity.loadState == 5 ? "上拉加载更多" : "已全部加载");
+		if (msg.what == 2) activity.listView.setLastUpdated("最近更新：" + new Date().toLocaleString());
 	}
 }

@@ -19,19 +19,18 @@ class ReplyHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		BBsMoreReplyActivity a = activity;
-		a.loading = false;
+		activity.loading = false;
 		List list = (List) msg.obj;
 		if (list != null) {
-			if (msg.what != 3) a.replies.clear();
-			a.replies.addAll(list);
-			a.adapter.notifyDataSetChanged();
+			if (msg.what != 3) activity.replies.clear();
+			activity.replies.addAll(list);
+			activity.adapter.notifyDataSetChanged();
 		} else if (msg.what == 3) {
-			a.page--;
+			activity.page--;
 		}
-		a.state = list != null && a.replies.size() < msg.arg1 ? 5 : 6;
-		a.footerProgress.setVisibility(View.GONE);
-		a.footerText.setText(list == null ? "加载失败" : a.state == 5 ? "上拉加载更多" : a.replies.isEmpty() ? "暂无回复" : "已全部加载");
-		if (msg.what == 2) a.listView.setLastUpdated("最近更新：" + new Date().toLocaleString());
+		activity.state = list != null && activity.replies.size() < msg.arg1 ? 5 : 6;
+		activity.footerProgress.setVisibility(View.GONE);
+		activity.footerText.setText(list == null ? "加载失败" : activity.state == 5 ? "上拉加载更多" : activity.replies.isEmpty() ? "暂无回复" : "已全部加载");
+		if (msg.what == 2) activity.listView.setLastUpdated("最近更新：" + new Date().toLocaleString());
 	}
 }

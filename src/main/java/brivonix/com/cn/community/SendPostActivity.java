@@ -449,15 +449,15 @@ public class SendPostActivity extends BaseActivity implements View.OnClickListen
         emojiPanel.setVisibility(View.GONE);
         indicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener(){
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 			}});
 	}
 	
@@ -481,7 +481,7 @@ public class SendPostActivity extends BaseActivity implements View.OnClickListen
 	
 	private class GridTouchListener implements View.OnTouchListener{
 		@Override
-		public boolean onTouch(View arg0, MotionEvent arg1) {
+		public boolean onTouch(View v, MotionEvent event) {
 			return false;
 		}	
 	}

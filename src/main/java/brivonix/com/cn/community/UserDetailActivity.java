@@ -309,27 +309,27 @@ public class UserDetailActivity extends BaseActivity implements
                 }
                 break;
             case R.id.fans_layout:
-                Intent it = new Intent(this, HisHerFansActivity.class);
-                it.putExtra("personId", personId);
-                startActivity(it);
+                Intent fansIntent = new Intent(this, HisHerFansActivity.class);
+                fansIntent.putExtra("personId", personId);
+                startActivity(fansIntent);
                 break;
             case R.id.attention_layout:
-                Intent it1 = new Intent(this, HeSheAttentionActivity.class);
-                it1.putExtra("personId", personId);
-                startActivity(it1);
+                Intent attentionIntent = new Intent(this, HeSheAttentionActivity.class);
+                attentionIntent.putExtra("personId", personId);
+                startActivity(attentionIntent);
                 break;
             // 点击版块
             case R.id.brivonix_community_block_container:
-                Intent intent2 = new Intent(this,
+                Intent blocksIntent = new Intent(this,
                         AttentionBlockActivity.class);
-                intent2.putExtra("personId", personId);
-                startActivity(intent2);
+                blocksIntent.putExtra("personId", personId);
+                startActivity(blocksIntent);
                 break;
             // 点击帖子
             case R.id.brivonix_community_post_container:
-                Intent intent3 = new Intent(this, JoinedPostActivity.class);
-                intent3.putExtra("personId", personId);
-                startActivity(intent3);
+                Intent postsIntent = new Intent(this, JoinedPostActivity.class);
+                postsIntent.putExtra("personId", personId);
+                startActivity(postsIntent);
                 break;
         }
     }
