@@ -69,7 +69,7 @@ public class BlockDetailActivity extends FragmentActivity implements
 	 */
 	public static void refreshCurrentPage() {
 		if (currentFragment != null) {
-			currentFragment.refreshList();
+			currentFragment.reloadData();
 		}
 	}
 	

@@ -212,9 +212,9 @@ public class HisHerFansActivity extends BaseActivity implements
 		// dataList[n - 1].
 		if(view != footerView && position != 0) {
 			Intent intent = new Intent(this, UserDetailActivity.class);
-			intent.putExtra("personId", ((FanPerson)dataList.get(position - 1)).id);
-			intent.putExtra("personName", ((FanPerson)dataList.get(position - 1)).name);
-			intent.putExtra("personHead", ((FanPerson)dataList.get(position - 1)).head);
+			intent.putExtra("personId", ((AttentionPerson)dataList.get(position - 1)).id);
+			intent.putExtra("personName", ((AttentionPerson)dataList.get(position - 1)).name);
+			intent.putExtra("personHead", ((AttentionPerson)dataList.get(position - 1)).head);
 			startActivity(intent);
 		}
 	}

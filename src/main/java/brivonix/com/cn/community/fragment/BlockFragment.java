@@ -68,10 +68,6 @@ public class BlockFragment extends BaseFragment implements OnRefreshListener, Ab
 				((BlockDetailActivity) activity).getBlock().getForumId(), "type", "" + type, "page", "" + page);
 	}
 
-	public void refreshList() {
-		reloadData();
-	}
-
 	/** 从第一页重新加载（页面还没建好时由 onCreateView 加载） */
 	public void reloadData() {
 		if (listView != null) {

@@ -1,4 +1,0 @@
-package brivonix.com.cn.community;
-
-class FanPerson extends AttentionPerson {
-}
