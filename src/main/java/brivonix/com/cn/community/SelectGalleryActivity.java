@@ -162,13 +162,13 @@ public class SelectGalleryActivity extends Activity implements View.OnClickListe
 		// folderImages中的key是相册文件夹名称
 		Set key = folderImages.keySet();
 		Iterator i = key.iterator();
-		String p = "";
+		String coverPath = "";
 		while(i.hasNext()) {
 			String name = (String) i.next(); //相册文件夹名称
 			Map map = new HashMap();
 			if((folderImages.get(name) != null) && (((List) folderImages.get(name)).size() > 0)) {
-				p = (String) ((List) folderImages.get(name)).get(0);
-				map.put("path", p); //取各文件夹目录下第一个图片作为预览时的路径
+				coverPath = (String) ((List) folderImages.get(name)).get(0);
+				map.put("path", coverPath); //取各文件夹目录下第一个图片作为预览时的路径
 				map.put("name", name); //相册文件夹名称
 				map.put("count", "(" + ((List) folderImages.get(name)).size() + ")"); //相册文件夹下图片的张数
 				folders.add(map);
