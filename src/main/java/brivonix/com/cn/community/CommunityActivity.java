@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -104,7 +105,7 @@ public class CommunityActivity extends BaseActivity implements View.OnClickListe
 
         progressLayout = (ProgressLayout) findViewById(R.id.progress_layout);
         this.progressLayout.setProgress(0);
-        this.progressLayout.setCallBack(new ProgressCallback2(this));
+        this.progressLayout.setCallBack(new CommunityProgressCallback(this));
 
         backButton = (Button) findViewById(R.id.common_back);
         menuButton = (ImageView) findViewById(R.id.common_menu);
@@ -196,7 +197,7 @@ public class CommunityActivity extends BaseActivity implements View.OnClickListe
                 item.findViewById(R.id.latest_topic_divider).setVisibility(View.INVISIBLE);
             }
 
-            item.setOnClickListener(new BlockItemClickListener2(this, (ZhiyouPostBean) hotPosts.get(i), 1));
+            item.setOnClickListener(new CommunityItemClickListener(this, (ZhiyouPostBean) hotPosts.get(i), 1));
 
             username.setText(((ZhiyouPostBean) hotPosts.get(i)).getUsername());
             repliesCount.setText(((ZhiyouPostBean) hotPosts.get(i)).getCommentCount());
@@ -233,7 +234,7 @@ public class CommunityActivity extends BaseActivity implements View.OnClickListe
                 item.findViewById(R.id.latest_topic_divider).setVisibility(View.INVISIBLE);
             }
 
-            item.setOnClickListener(new BlockItemClickListener2(this, (ZhiyouPostBean) latestPosts.get(j), 1));
+            item.setOnClickListener(new CommunityItemClickListener(this, (ZhiyouPostBean) latestPosts.get(j), 1));
 
             username.setText(((ZhiyouPostBean) latestPosts.get(j)).getUsername());
             repliesCount.setText(((ZhiyouPostBean) latestPosts.get(j)).getCommentCount());
@@ -269,7 +270,7 @@ public class CommunityActivity extends BaseActivity implements View.OnClickListe
             ImageView blockIcon = (ImageView) item.findViewById(R.id.block_avatar);
             item.setTag(((ZhiyouBlockBean) followedBlocks.get(k)).getForumName());
 
-            item.setOnClickListener(new BlockItemClickListener2(this, (ZhiyouBlockBean) followedBlocks.get(k)));
+            item.setOnClickListener(new CommunityItemClickListener(this, (ZhiyouBlockBean) followedBlocks.get(k)));
 
             try {
                 imageLoader.displayImage(((ZhiyouBlockBean) followedBlocks.get(k)).getAttachPath(), blockIcon, blockImageOptions);
@@ -310,7 +311,7 @@ public class CommunityActivity extends BaseActivity implements View.OnClickListe
             ImageView blockIcon = (ImageView) item.findViewById(R.id.block_avatar);
 
             item.setTag(((ZhiyouBlockBean) attentionBlocks.get(l)).getForumName());
-            item.setOnClickListener(new BlockItemClickListener2(this, (ZhiyouBlockBean) attentionBlocks.get(l)));
+            item.setOnClickListener(new CommunityItemClickListener(this, (ZhiyouBlockBean) attentionBlocks.get(l)));
 
             try {
                 imageLoader.displayImage(((ZhiyouBlockBean) attentionBlocks.get(l)).getAttachPath(), blockIcon, blockImageOptions);
@@ -441,7 +442,7 @@ public class CommunityActivity extends BaseActivity implements View.OnClickListe
 
         // With no network, loading is skipped and progress state 4 is shown. Pull-to-refresh stays
         // attached.
-        if (!NetworkUtils.isNetworkAvailable((Context) this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             progressLayout.setProgress(4);
         } else {
             new LoadDataTask(this).execute();
@@ -494,11 +495,11 @@ public class CommunityActivity extends BaseActivity implements View.OnClickListe
             popupWindow.setAnimationStyle(R.style.anim_dialog_fadein);
             popupWindow.setTouchable(true);
             popupWindow.setFocusable(true);
-            // A transparent background (color 0) together with focusable lets an outside touch or
+            // A transparent background together with focusable lets an outside touch or
             // back press dismiss the popup.
-            ColorDrawable dw = new ColorDrawable(0);
+            ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
             popupWindow.setBackgroundDrawable(dw);
-            popupWindow.setOnDismissListener(new PopupDismissListener2(this));
+            popupWindow.setOnDismissListener(new CommunityPopupDismissListener(this));
             popupWindow.showAsDropDown((View) anchorRef.get());
         }
     }

@@ -65,7 +65,7 @@ public class PhotoPreview extends Activity implements View.OnClickListener {
 			if (getIntent().getIntExtra("flag", 0) != 0)
 				deleteButton.setVisibility(View.GONE); 
 		}
-		catch (Exception localException) {
+		catch (Exception e) {
 		}
 		// With a null or empty list no adapter is set and the pager stays blank.
 		if ((pathList != null) && (pathList.size() >= 1)) {
@@ -108,7 +108,7 @@ public class PhotoPreview extends Activity implements View.OnClickListener {
 	    {
 	      bm = BrivonixApplication.getImageCache().getBitmap(path);
 	    }
-	    catch (Exception localException) {}
+	    catch (Exception e) {}
 	    try
 	    {
 	      // A recycled bitmap cannot be drawn, so it falls through to loading from the path.
@@ -117,7 +117,7 @@ public class PhotoPreview extends Activity implements View.OnClickListener {
 	      }
 			else{
 				//load and show image
-				imageLoader.displayImage(path, imgPhoto, displayOptions, new ImageLoadingProgressListener(this,progressBar),new ImageLoadingListener(this));
+				imageLoader.displayImage(path, imgPhoto, displayOptions, new PhotoLoadingListener(this,progressBar),new PhotoProgressListener(this));
 			}
 	    }
 	    catch (Exception e) {
@@ -130,9 +130,9 @@ public class PhotoPreview extends Activity implements View.OnClickListener {
     this.imageLoader = ImageLoader.getInstance();
     this.imageLoader.init(ImageLoaderConfiguration.createDefault(this));
     this.displayOptions = new DisplayImageOptions.Builder()
-    .showImageOnLoading(2130837922)
-    .showImageForEmptyUri(2130837922)
-    .showImageOnFail(2130837922)
+    .showImageOnLoading(R.drawable.photo_preview_default)
+    .showImageForEmptyUri(R.drawable.photo_preview_default)
+    .showImageOnFail(R.drawable.photo_preview_default)
     .build();
   }
   
@@ -143,9 +143,9 @@ public class PhotoPreview extends Activity implements View.OnClickListener {
 			bm = BrivonixApplication.getImageCache().getBitmap((String)
 					pathList.get(viewPager.getCurrentItem()));
 		}
-		catch (Exception localException) {}
+		catch (Exception e) {}
 		if (bm == null) {
-			DisplayUtils.showToast(this, getString(2131558500));
+			DisplayUtils.showToast(this, getString(R.string.photo_save_failed));
 			return;
 		}
 		boolean result = false;
@@ -159,9 +159,9 @@ public class PhotoPreview extends Activity implements View.OnClickListener {
 			result = true;
 		}
 		if (result)
-			DisplayUtils.showToast(this, getString(2131558498) + "/DCIM/Camera/" + getString(2131558499));
+			DisplayUtils.showToast(this, getString(R.string.photo_saved_to) + "/DCIM/Camera/" + getString(R.string.photo_saved_dir));
 		else
-			DisplayUtils.showToast(this, getString(2131558500));
+			DisplayUtils.showToast(this, getString(R.string.photo_save_failed));
 	}
   
 	private void deleteImage() {
@@ -178,14 +178,14 @@ public class PhotoPreview extends Activity implements View.OnClickListener {
 	        pathList.remove(index);
 	        // Resetting the adapter makes the pager rebuild its pages without the removed item.
 	        viewPager.setAdapter(pagerAdapter);
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 		counterView.setText(viewPager.getCurrentItem() + 1 + " / " + (count - 1));
 		// Deleting the only remaining photo returns RESULT_OK (-1) with the positions and closes.
 		if (count == 1) {
 			Intent intent = new Intent();
 			intent.putExtra("posStr", removedPositions);
-			setResult(-1, intent);
+			setResult(RESULT_OK, intent);
 			finish();
 		}
   }
@@ -195,7 +195,7 @@ public class PhotoPreview extends Activity implements View.OnClickListener {
 		// Every exit path returns RESULT_OK with posStr, even when nothing was deleted.
 		Intent intent = new Intent();
 		intent.putExtra("posStr", removedPositions);
-		setResult(-1, intent);
+		setResult(RESULT_OK, intent);
 		finish();
 		super.onBackPressed();
 	}
@@ -213,7 +213,7 @@ public class PhotoPreview extends Activity implements View.OnClickListener {
 		case R.id.common_btn_back:
 			Intent intent = new Intent();
 			intent.putExtra("posStr", removedPositions);
-			setResult(-1, intent);
+			setResult(RESULT_OK, intent);
 			finish();
 			break;
 		}
@@ -222,7 +222,7 @@ public class PhotoPreview extends Activity implements View.OnClickListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903242);
+		setContentView(R.layout.photo_preview);
 		initViews();
 	}
   
@@ -232,7 +232,7 @@ public class PhotoPreview extends Activity implements View.OnClickListener {
 		// The cache belongs to BrivonixApplication, not this screen, so clearing it empties it for
 		// every screen that reads it.
 		try { BrivonixApplication.getImageCache().clear();
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 	}
 }

@@ -450,33 +450,33 @@ public class PostDetailActivity extends BaseActivity implements OnClickListener,
 	            tv.setText(str);
 	            tv.setMovementMethod(LinkMovementMethod.getInstance());
 	            
-	            String p = this.postDetail.getPraisePersonName();
-	            String q = this.postDetail.getPraisePersonCount();
-	            TextView tv1 = (TextView) postDetail.findViewById(R.id.isPraisePerson);
-	            TextView tv2 = (TextView) postDetail.findViewById(R.id.isPraiseCount);
+	            String praiseNames = this.postDetail.getPraisePersonName();
+	            String praiseTotal = this.postDetail.getPraisePersonCount();
+	            TextView praiseNamesView = (TextView) postDetail.findViewById(R.id.isPraisePerson);
+	            TextView praiseTotalView = (TextView) postDetail.findViewById(R.id.isPraiseCount);
 	            TextView locationName = (TextView) postDetail.findViewById(R.id.locationName);
 	            // The praise line is hidden when the count is missing or "0". When there are no
 	            // names, only "N人觉得很赞" is shown. When there are names, it reads as names followed
 	            // by "等N人觉得很赞".
-	            if (q != null && !q.equals("0")) {
+	            if (praiseTotal != null && !praiseTotal.equals("0")) {
 	                
-	                tv1.setVisibility(View.VISIBLE);
-                    tv2.setVisibility(View.VISIBLE);
+	                praiseNamesView.setVisibility(View.VISIBLE);
+                    praiseTotalView.setVisibility(View.VISIBLE);
                     
-	                if (p == null || p.equals("") || p.equals("null")) {
-	                    tv1.setText("");
-                        tv2.setText(this.postDetail.getPraisePersonCount() + "人觉得很赞");
+	                if (praiseNames == null || praiseNames.equals("") || praiseNames.equals("null")) {
+	                    praiseNamesView.setText("");
+                        praiseTotalView.setText(this.postDetail.getPraisePersonCount() + "人觉得很赞");
 	                }
 	                else {
-                        tv1.setText(this.postDetail.getPraisePersonName());
-                        tv2.setText("等" + this.postDetail.getPraisePersonCount() + "人觉得很赞");
+                        praiseNamesView.setText(this.postDetail.getPraisePersonName());
+                        praiseTotalView.setText("等" + this.postDetail.getPraisePersonCount() + "人觉得很赞");
 	                }
 	                
 	                postDetail.findViewById(R.id.joint).setOnClickListener(new PraiseListClickListener(this));
 	            }
 	            else {
-                    tv1.setVisibility(View.GONE);
-                    tv2.setVisibility(View.GONE);
+                    praiseNamesView.setVisibility(View.GONE);
+                    praiseTotalView.setVisibility(View.GONE);
 	            }
 	            
 	            // 查看个人信息
@@ -564,10 +564,10 @@ public class PostDetailActivity extends BaseActivity implements OnClickListener,
 			if(size == 1){
 				String smallUrl = ((ZhiyouPostUrl)images.get(0)).getSamllPhoto();
 				String bigUrl = ((ZhiyouPostUrl)images.get(0)).getBigPhoto();
-				String size1 = ((ZhiyouPostUrl)images.get(0)).getSize();
+				String imageSize = ((ZhiyouPostUrl)images.get(0)).getSize();
 				if(!"".equals(smallUrl) && !"null".equals(smallUrl)){
 					imageLayout.setVisibility(View.VISIBLE);
-					addSingleImageItem(imageLayout, smallUrl, bigUrl, size1, version);
+					addSingleImageItem(imageLayout, smallUrl, bigUrl, imageSize, version);
 				}
 			}
 			else if(size > 1){
@@ -594,11 +594,9 @@ public class PostDetailActivity extends BaseActivity implements OnClickListener,
 		tempImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		tempImage.setImageResource(R.drawable.temp_bbs_image);
 		
-		final List allImages = images;
-		final int pos = position;
 		// The listener holds the whole list plus this index, so the viewer can open at the tapped
 		// image.
-		tempImage.setOnClickListener(new ImageListClickListener(this, allImages, pos));
+		tempImage.setOnClickListener(new ImageListClickListener(this, images, position));
 		try{
 			SharedImageLoader.getInstance().displayImage(((ZhiyouPostUrl)images.get(position)).getSamllPhoto(), tempImage, R.drawable.temp_bbs_image);
 		}
@@ -614,9 +612,7 @@ public class PostDetailActivity extends BaseActivity implements OnClickListener,
 		View item = LayoutInflater.from(context).inflate(R.layout.single_image_item, null);
 		tempImage = (ImageView)item.findViewById(R.id.single_image);
 		tempImage.setImageResource(R.drawable.compose_default);
-		final String bigImage = bigImageUrl;
-		final String smallImage = smallImageUrl;
-		tempImage.setOnClickListener(new SingleImageClickListener(this, bigImage, smallImage));
+		tempImage.setOnClickListener(new SingleImageClickListener(this, bigImageUrl, smallImageUrl));
 		try{
 			SharedImageLoader.getInstance().displayImage(smallImageUrl, tempImage, R.drawable.compose_default);
 		}
@@ -652,21 +648,21 @@ public class PostDetailActivity extends BaseActivity implements OnClickListener,
 			// colon are in link color, and the time is in time color. Example: "A" and "hi" give a
 			// link span 0..2 and a time span starting at 4.
 			if (toName != null && toName.equals("")) { //toName为空代表回复的是帖子
-				int i1 = 0;
-				int i2 = 0;
+				int nameEnd = 0;
+				int timeStart = 0;
 				
 				String replyToPostStr = fromName + "：";
-				i1 = replyToPostStr.length();
+				nameEnd = replyToPostStr.length();
 				
 				sb.append(replyToPostStr).append(content).append(time);
 				SpannableString str = new SpannableString(sb.toString());
 				
 				str.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.reply_link)),
-						0, i1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+						0, nameEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 						
-				i2 = i1 + content.length();
+				timeStart = nameEnd + content.length();
 				str.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.reply_time)),
-						i2, i2 + time.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+						timeStart, timeStart + time.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 						
 				// The color spans are set on the plain text before face images and links are
 				// applied.
@@ -682,33 +678,33 @@ public class PostDetailActivity extends BaseActivity implements OnClickListener,
 				replyContent.setTextSize(13);
 				
 				StringBuffer repliesStr = new StringBuffer();
-				int i1 = 0;
-				int i2 = 0;
-				int i3 = 0;
-				int i4 = 0;
-				// Offsets are recorded as each part is appended. For "A回复B：hi" these are i1=1,
-				// i2=3, i3=5 and i4=7. Both names get link color and the trailing time gets time
-				// color.
+				int fromEnd = 0;
+				int toStart = 0;
+				int toEnd = 0;
+				int timeStart = 0;
+				// Offsets are recorded as each part is appended. For "A回复B：hi" these are
+				// fromEnd=1, toStart=3, toEnd=5 and timeStart=7. Both names get link color and the
+				// trailing time gets time color.
 				repliesStr.append(fromName);
-				i1 = repliesStr.length();
+				fromEnd = repliesStr.length();
 				repliesStr.append("回复");
-				i2 = repliesStr.length();
+				toStart = repliesStr.length();
 				repliesStr.append(toName + "：");
-				i3 = repliesStr.length();
+				toEnd = repliesStr.length();
 				repliesStr.append(content);
-				i4 = repliesStr.length();
+				timeStart = repliesStr.length();
 				repliesStr.append(time);
 				
 				SpannableString str = new SpannableString(repliesStr.toString());
 				
 				str.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.reply_link)), 
-						0, i1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+						0, fromEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 					
 				str.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.reply_link)), 
-						i2, i3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+						toStart, toEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 					
 				str.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.reply_time)), 
-						i4, i4 + time.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+						timeStart, timeStart + time.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 					
 				DisplayUtils.applyFaceSpans(this, str, true);
 				replyContent.setMovementMethod(LinkMovementMethod.getInstance());
@@ -718,9 +714,7 @@ public class PostDetailActivity extends BaseActivity implements OnClickListener,
 				parent.addView(replyContent, params);
 			}
 			
-			final String name = reply.getReplyFromName();
-			final String replyApplyId = reply.getApplyId();
-			replyContent.setOnClickListener(new ReplyItemClickListener(this, name, replyApplyId));
+			replyContent.setOnClickListener(new ReplyItemClickListener(this, reply.getReplyFromName(), reply.getApplyId()));
 		}
 	}
 	
@@ -769,18 +763,16 @@ public class PostDetailActivity extends BaseActivity implements OnClickListener,
     
     void openImagePreview(List images, int position){
     	if(images != null && images.get(position) != null){
-    		final int selectedPos = position;
-    		final List item = images;
     		// Every image's large URL is passed on, so the viewer can page through all of them
     		// starting at the tapped one. Type 0 marks remote post images.
     		ArrayList<String> previewPaths = new ArrayList<String>();
     		for (int i = 0; i < images.size(); i++) {
-    			previewPaths.add(((ZhiyouPostUrl)item.get(i)).getBigPhoto());
+    			previewPaths.add(((ZhiyouPostUrl)images.get(i)).getBigPhoto());
     		}
     		
     		//	跳转页面
     		Intent intent = new Intent(PostDetailActivity.this, PhotoPreview.class);
-    		intent.putExtra("pos", selectedPos);
+    		intent.putExtra("pos", position);
     		intent.putExtra("type", 0);
     		intent.putStringArrayListExtra("pathList", previewPaths);	
     		startActivity(intent);
@@ -807,7 +799,7 @@ public class PostDetailActivity extends BaseActivity implements OnClickListener,
     	}
     }
     
-    private GridView createFacePage(int initialPage) {
+    private GridView createFacePage(int page) {
 		
 		GridView gridView = new GridView(this);
 		// Six columns per page. A transparent selector and cache hint keep tapped cells from being
@@ -820,10 +812,10 @@ public class PostDetailActivity extends BaseActivity implements OnClickListener,
 		gridView.setVerticalSpacing((int)DisplayUtils.dipToPx(this, 10));
 		gridView.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
 		
-		FaceAdapter faceAdapter = new FaceAdapter(this, initialPage);
+		FaceAdapter faceAdapter = new FaceAdapter(this, page);
 		gridView.setAdapter(faceAdapter);
 		gridView.setOnTouchListener(createTouchListener());
-		gridView.setOnItemClickListener(new FaceItemClickListener(this, initialPage));
+		gridView.setOnItemClickListener(new FaceItemClickListener(this, page));
 		
 		return gridView;
 	}
@@ -981,8 +973,7 @@ public class PostDetailActivity extends BaseActivity implements OnClickListener,
      */
     private void previewPhoto(String path) {
     	if(path != null && !"".equals(path)){
-    		ArrayList<String> paths = new ArrayList<String>();
-    		final ArrayList<String> previewPaths = paths;
+    		ArrayList<String> previewPaths = new ArrayList<String>();
     		previewPaths.add(path);
     		//	跳转页面
     		Intent intent = new Intent(PostDetailActivity.this, PhotoPreview.class);
@@ -1081,7 +1072,7 @@ public class PostDetailActivity extends BaseActivity implements OnClickListener,
             JSONArray ja = new JSONArray(source);
             for (int i = 0; i < ja.length(); i++) {
                 JSONObject jo = ja.getJSONObject(i);
-                ZhiyouPostDetail post = (ZhiyouPostDetail) new com.google.gson.Gson().fromJson(jo.toString(), ZhiyouPostDetail.class);
+                ZhiyouPostDetail post = new com.google.gson.Gson().fromJson(jo.toString(), ZhiyouPostDetail.class);
                 
                 // A null result from mapping is replaced by an empty object, so the rest of the
                 // loop never sees null.
@@ -1362,8 +1353,7 @@ public class PostDetailActivity extends BaseActivity implements OnClickListener,
         case 2: // camera
             // The capture URI is read back from preferences rather than from the field, so it is
             // still available if this activity was recreated while the camera ran.
-            String strUri = PrefsHelper.getString(context, 43);
-            photoUri = Uri.parse(strUri);
+            photoUri = Uri.parse(PrefsHelper.getString(context, 43));
             // The path is resolved before resultCode is checked, so a cancelled capture with no
             // path still shows the failure toast.
             photoPath = getRealPathFromUri(photoUri, getContentResolver());
