@@ -351,7 +351,7 @@ public class EmployMainActivity extends BaseActivity implements View.OnClickList
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_company_main);
-		prefs = getSharedPreferences("brivonix", 0);
+		prefs = getSharedPreferences("brivonix", Context.MODE_PRIVATE);
 		String notifyAction = PrefsHelper.get(this, 15);
 		// Shows the notification once, then sets key 15 to "false" so it is not shown again.
 		if (notifyAction.equals("true")) {

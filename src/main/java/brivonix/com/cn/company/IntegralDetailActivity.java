@@ -65,8 +65,7 @@ public class IntegralDetailActivity extends BaseActivity implements View.OnClick
 	public void loadData(final int pageIndex, final Handler handler, final int action) {
 		if (!NetworkUtils.isNetworkAvailable(this)) {
 			loadState = 5;
-			// 8 is View.GONE.
-			this.footerProgress.setVisibility(8);
+			this.footerProgress.setVisibility(View.GONE);
 			footerText.setText("网络无连接");
 			loading = false;
 			if (action == 2) {

@@ -85,8 +85,7 @@ public class OSRecommandResume extends BaseActivity implements View.OnClickListe
 	public void loadData(final int pageIndex, final Handler handler, final int action) {
 		if (!NetworkUtils.isNetworkAvailable(this)) {
 			loadState = 5;
-			// 8 is View.GONE.
-			footerProgress.setVisibility(8);
+			footerProgress.setVisibility(View.GONE);
 			footerText.setText("网络无连接");
 			loading = false;
 			if (action == 2) {

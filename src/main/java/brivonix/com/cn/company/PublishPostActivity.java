@@ -270,7 +270,7 @@ public class PublishPostActivity extends BaseActivity implements View.OnClickLis
 		telRow=findViewById(R.id.contactTelRow);
 		emailRow = findViewById(R.id.contactEmailRow);// 电子邮件行
 		addressView=(TextView)findViewById(R.id.contactAddress);
-		companyAddressView=(TextView)findViewById(2131165604);
+		companyAddressView=(TextView)findViewById(R.id.contactCompanyAddress);
 		addressRow=findViewById(R.id.addressRow);
 		companyAddressRow=findViewById(R.id.contactCompanyAddressRow);
 		

@@ -104,7 +104,7 @@ public class SelPopularizePosActivity extends BaseActivity implements View.OnCli
 		footerText = (TextView)footerView.findViewById(R.id.text);
 		footerProgress = (ProgressBar)footerView.findViewById(R.id.progressbar);
 		adapter =new PositionAdapter(this, positions);
-		listView = (PullToRefreshListView)findViewById(2131165631);
+		listView = (PullToRefreshListView)findViewById(R.id.popularize_pos_list);
 		listView.addFooterView(footerView);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);

@@ -2,6 +2,7 @@ package brivonix.com.cn.company;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -179,7 +180,7 @@ public class VipPackageActivity extends BaseActivity implements
 					if (i == selectedItem) {
 						fieldRect.setBackgroundResource(R.drawable.progress_bg);
 					} else {
-						fieldRect.setBackgroundColor(0xffffffff);
+						fieldRect.setBackgroundColor(Color.WHITE);
 					}
 				}
 				if (i < packages.size()) {
