@@ -79,8 +79,8 @@ public class CompanyInfoActivity extends FragmentActivity implements View.OnClic
 		this.frameOne = (FrameLayout) this.findViewById(R.id.frameOne) ;
 		this.frameTwo = (FrameLayout) findViewById(R.id.frameTwo) ;
 		
-		this.indicatorTwo = (View) findViewById(R.id.indicatorTwo);
-		this.indicatorOne = (View) findViewById(R.id.indicatorOne) ;
+		this.indicatorTwo = findViewById(R.id.indicatorTwo);
+		this.indicatorOne = findViewById(R.id.indicatorOne) ;
 		
 		fragmentManager = this.getSupportFragmentManager() ;
 		// After a restore (a rotation) the manager already holds the tabs' fragments: they are taken

@@ -174,7 +174,7 @@ public class VipPackageActivity extends BaseActivity implements
 		int c = gridView.getChildCount();
 		if (c > 0) {
 			for (int i = 0; i < c; i++) {
-				View cellView = (View)gridView.getChildAt(i);
+				View cellView = gridView.getChildAt(i);
 				if (i < packages.size()) {
 					View fieldRect = detailLayout.getChildAt(i).findViewById(R.id.layout_item);
 					if (i == selectedItem) {
