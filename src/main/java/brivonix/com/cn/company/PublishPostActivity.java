@@ -397,7 +397,7 @@ public class PublishPostActivity extends BaseActivity implements View.OnClickLis
 	 * Both handlers are created while the activity is constructed, before onCreate runs.
 	 */
 	Handler saveHandler = new SaveHandler(this);
-	Handler loadHandler=new LoadHandler2(this);
+	Handler loadHandler=new LoadInfoHandler(this);
 	
 	
 	public void fetchEmployInfo()

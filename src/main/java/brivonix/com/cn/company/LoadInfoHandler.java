@@ -5,10 +5,10 @@ import android.os.Message;
 
 import org.json.JSONObject;
 
-class LoadHandler2 extends Handler {
+class LoadInfoHandler extends Handler {
 	private PublishPostActivity activity;
 
-	LoadHandler2(PublishPostActivity activity) {
+	LoadInfoHandler(PublishPostActivity activity) {
 		this.activity = activity;
 	}
 
