@@ -64,7 +64,7 @@ public class EmployActivity extends BaseActivity implements View.OnClickListener
 	Context context = this;
 	String companyName = "";
 	
-	Handler handler = new ClickHandler(this);
+	Handler handler = new CompanyInfoHandler(this);
 
 	/**
 	 * Needs memName, maxResumeNum, viewingResume, maxPosNum, postingNum, beginValidDate and

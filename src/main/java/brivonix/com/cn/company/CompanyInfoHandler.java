@@ -10,10 +10,10 @@ import brivonix.com.cn.data.SessionManager;
 /**
  * 企业信息的结果：1 加载，2 后台刷新，0 失败
  */
-class ClickHandler extends Handler {
+class CompanyInfoHandler extends Handler {
 	private EmployActivity activity;
 
-	ClickHandler(EmployActivity activity) {
+	CompanyInfoHandler(EmployActivity activity) {
 		this.activity = activity;
 	}
 
