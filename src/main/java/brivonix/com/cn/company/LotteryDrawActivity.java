@@ -134,8 +134,8 @@ public class LotteryDrawActivity extends BaseActivity implements View.OnClickLis
 		prizeText3 = (TextView) findViewById(R.id.thirdPrizeCount);
 		prizeText4 = (TextView) findViewById(R.id.remainPrizeCount);
 		// Both tasks start together, so their results can arrive in either order.
-		new getLotteryConfig(this).execute();
-		new getPoints(this).execute();
+		new LoadLotteryConfigTask(this).execute();
+		new LoadLotteryInfoTask(this).execute();
 	}
 
 	@Override

@@ -32,7 +32,7 @@ class LotteryHandler extends Handler {
 		}
 		a.drawCount = json.optInt("drawCount");
 		if (msg.what == 1)
-			new getLotteryConfig(a).execute();
+			new LoadLotteryConfigTask(a).execute();
 		else
 			a.showMessage("兑换成功，抽奖次数+1");
 	}

@@ -7,10 +7,10 @@ import org.json.JSONObject;
 import brivonix.com.cn.common.http.HttpUrlConstants;
 
 /** 加载积分抽奖的次数和兑换一次所需的积分 */
-class getPoints extends AsyncTask<Void, Void, JSONObject> {
+class LoadLotteryInfoTask extends AsyncTask<Void, Void, JSONObject> {
 	private LotteryDrawActivity activity;
 
-	getPoints(LotteryDrawActivity activity) {
+	LoadLotteryInfoTask(LotteryDrawActivity activity) {
 		this.activity = activity;
 	}
 

@@ -11,10 +11,10 @@ import brivonix.com.cn.R;
 import brivonix.com.cn.common.http.HttpUrlConstants;
 
 /** 加载企业抽奖的奖项：转盘上的奖项名称和各奖项的剩余数量 */
-class getLotteryConfig extends AsyncTask<Void, Void, ArrayList<JSONObject>> {
+class LoadLotteryConfigTask extends AsyncTask<Void, Void, ArrayList<JSONObject>> {
 	private LotteryDrawActivity activity;
 
-	getLotteryConfig(LotteryDrawActivity activity) {
+	LoadLotteryConfigTask(LotteryDrawActivity activity) {
 		this.activity = activity;
 	}
 
