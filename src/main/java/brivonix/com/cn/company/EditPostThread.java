@@ -17,7 +17,7 @@ class EditPostThread extends SubmitPostThread {
 	@Override
 	List<NameValuePair> params() {
 		List<NameValuePair> p = super.params();
-		p.add(new BasicNameValuePair("posId", a.jobPost.getId()));
+		p.add(new BasicNameValuePair("posId", activity.jobPost.getId()));
 		return p;
 	}
 }

@@ -15,39 +15,39 @@ import brivonix.com.cn.model.ResumeItem;
  * 简历搜索结果：1 首次加载、2 下拉刷新、3 下一页
  */
 class LoadHandler extends Handler {
-	private SearchResumeListActivity a;
+	private SearchResumeListActivity activity;
 
 	LoadHandler(SearchResumeListActivity activity) {
-		a = activity;
+		this.activity = activity;
 	}
 
 	@Override
 	public void handleMessage(Message msg) {
-		a.loading = false;
-		a.listView.setTag(null);
-		a.footerProgress.setVisibility(View.GONE);
+		activity.loading = false;
+		activity.listView.setTag(null);
+		activity.footerProgress.setVisibility(View.GONE);
 		if (msg.what == 2) {
-			a.listView.onRefreshComplete("最近更新：" + new Date().toLocaleString());
+			activity.listView.onRefreshComplete("最近更新：" + new Date().toLocaleString());
 		}
 		try {
 			JSONArray list = new JSONObject((String) msg.obj).getJSONArray("list");
 			if (msg.what != 3) {
-				a.resumes.clear();
+				activity.resumes.clear();
 			}
 			for (int i = 0; i < list.length(); i++) {
-				a.resumes.add(new ResumeItem(list.getJSONObject(i)));
+				activity.resumes.add(new ResumeItem(list.getJSONObject(i)));
 			}
-			a.adapter.notifyDataSetChanged();
-			a.loadState = list.length() >= 10 ? 5 : 0;
-			a.footerText.setText(a.loadState == 5 ? "更多" : "已全部加载");
-			a.progressLayout.setProgress(a.resumes.size() == 0 ? 3 : 2);
+			activity.adapter.notifyDataSetChanged();
+			activity.loadState = list.length() >= 10 ? 5 : 0;
+			activity.footerText.setText(activity.loadState == 5 ? "更多" : "已全部加载");
+			activity.progressLayout.setProgress(activity.resumes.size() == 0 ? 3 : 2);
 		} catch (Exception e) {
-			a.loadState = 5;
-			a.footerText.setText("加载失败");
+			activity.loadState = 5;
+			activity.footerText.setText("加载失败");
 			if (msg.what == 3) {
-				a.pageIndex--;
+				activity.pageIndex--;
 			} else {
-				a.progressLayout.setProgress(1);
+				activity.progressLayout.setProgress(1);
 			}
 		}
 	}

@@ -16,13 +16,13 @@ import brivonix.com.cn.session.UserSession;
  * 按搜索条件取一页简历；消息 what 为 updateType，obj 为回答（失败为 null）
  */
 class LoadResumesTask extends Thread {
-	private SearchResumeListActivity a;
+	private SearchResumeListActivity activity;
 	private Handler handler;
 	private int updateType;
 	private int page;
 
 	LoadResumesTask(SearchResumeListActivity activity, Handler handler, int updateType, int page) {
-		a = activity;
+		this.activity = activity;
 		this.handler = handler;
 		this.updateType = updateType;
 		this.page = page;
@@ -31,16 +31,16 @@ class LoadResumesTask extends Thread {
 	@Override
 	public void run() {
 		List<NameValuePair> p = new ArrayList<NameValuePair>();
-		p.add(new BasicNameValuePair("userId", UserSession.getInstance(a).getUserId()));
-		p.add(new BasicNameValuePair("keyword", a.keyword));
-		p.add(new BasicNameValuePair("post_kind", a.postKind));
-		p.add(new BasicNameValuePair("expect_area", a.expectArea));
-		p.add(new BasicNameValuePair("work_year", a.workYear));
-		p.add(new BasicNameValuePair("edu_requirement", a.eduRequirement));
-		p.add(new BasicNameValuePair("age", a.age));
-		p.add(new BasicNameValuePair("sex", a.sex));
-		p.add(new BasicNameValuePair("update_time", a.updateTime));
+		p.add(new BasicNameValuePair("userId", UserSession.getInstance(activity).getUserId()));
+		p.add(new BasicNameValuePair("keyword", activity.keyword));
+		p.add(new BasicNameValuePair("post_kind", activity.postKind));
+		p.add(new BasicNameValuePair("expect_area", activity.expectArea));
+		p.add(new BasicNameValuePair("work_year", activity.workYear));
+		p.add(new BasicNameValuePair("edu_requirement", activity.eduRequirement));
+		p.add(new BasicNameValuePair("age", activity.age));
+		p.add(new BasicNameValuePair("sex", activity.sex));
+		p.add(new BasicNameValuePair("update_time", activity.updateTime));
 		p.add(new BasicNameValuePair("page", String.valueOf(page)));
-		handler.obtainMessage(updateType, HttpPoster.post(HttpUrlConstants.URL_40, p, a)).sendToTarget();
+		handler.obtainMessage(updateType, HttpPoster.post(HttpUrlConstants.URL_40, p, activity)).sendToTarget();
 	}
 }

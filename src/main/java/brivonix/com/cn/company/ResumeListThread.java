@@ -16,13 +16,13 @@ import brivonix.com.cn.session.UserSession;
  * 推荐简历：求职意向符合职位类别和工作地点的简历，一页
  */
 class ResumeListThread extends Thread {
-	private OSRecommandResume a;
+	private OSRecommandResume activity;
 	private Handler handler;
 	private int action;
 	private int page;
 
 	ResumeListThread(OSRecommandResume activity, Handler handler, int action, int page) {
-		a = activity;
+		this.activity = activity;
 		this.handler = handler;
 		this.action = action;
 		this.page = page;
@@ -31,10 +31,10 @@ class ResumeListThread extends Thread {
 	@Override
 	public void run() {
 		List<NameValuePair> p = new ArrayList<NameValuePair>();
-		p.add(new BasicNameValuePair("userId", UserSession.getInstance(a).getUserId()));
-		p.add(new BasicNameValuePair("post_kind", a.jobType));
-		p.add(new BasicNameValuePair("expect_area", a.region));
+		p.add(new BasicNameValuePair("userId", UserSession.getInstance(activity).getUserId()));
+		p.add(new BasicNameValuePair("post_kind", activity.jobType));
+		p.add(new BasicNameValuePair("expect_area", activity.region));
 		p.add(new BasicNameValuePair("page", String.valueOf(page)));
-		handler.obtainMessage(action, HttpPoster.post(HttpUrlConstants.URL_40, p, a)).sendToTarget();
+		handler.obtainMessage(action, HttpPoster.post(HttpUrlConstants.URL_40, p, activity)).sendToTarget();
 	}
 }

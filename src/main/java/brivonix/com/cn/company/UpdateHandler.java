@@ -6,28 +6,28 @@ import android.os.Message;
 import org.json.JSONObject;
 
 class UpdateHandler extends Handler {
-	private ResumeDetailActivity a;
+	private ResumeDetailActivity activity;
 
 	UpdateHandler(ResumeDetailActivity activity) {
-		a = activity;
+		this.activity = activity;
 	}
 
 	@Override
 	public void handleMessage(Message msg) {
-		a.dismissProgress();
+		activity.dismissProgress();
 		try {
-			a.resumeJson = new JSONObject((String) msg.obj);
+			activity.resumeJson = new JSONObject((String) msg.obj);
 		} catch (Exception e) {
-			a.showToast("加载失败，请检查网络");
+			activity.showToast("加载失败，请检查网络");
 			return;
 		}
-		a.skillsLayout.removeAllViews();
-		a.jobInfoLayout.removeAllViews();
-		a.workExpLayout.removeAllViews();
-		a.projectExpLayout.removeAllViews();
-		a.educationLayout.removeAllViews();
-		a.photoLayout.removeAllViews();
-		a.bindResume();
-		a.handleInviteResult();
+		activity.skillsLayout.removeAllViews();
+		activity.jobInfoLayout.removeAllViews();
+		activity.workExpLayout.removeAllViews();
+		activity.projectExpLayout.removeAllViews();
+		activity.educationLayout.removeAllViews();
+		activity.photoLayout.removeAllViews();
+		activity.bindResume();
+		activity.handleInviteResult();
 	}
 }
