@@ -39,12 +39,12 @@ public class EmployActivity extends BaseActivity implements View.OnClickListener
 	protected TextView resumeCountView;
 	protected TextView postCountView;
 	protected TextView resumeViewingView;
-	protected TextView resumeListView;
-	protected TextView postedResumeView;
-	protected TextView recommendView;
-	protected TextView publishView;
-	protected TextView searchView;
-	protected TextView vipView;
+	protected TextView favouriteResumeView;
+	protected TextView recommendedResumeView;
+	protected TextView postManageView;
+	protected TextView promotePostView;
+	protected TextView publishPostView;
+	protected TextView searchResumeView;
 	protected TextView basicInfoView;
 	protected TextView vipCenterView;
 	protected RelativeLayout creditsLayout;
@@ -55,12 +55,12 @@ public class EmployActivity extends BaseActivity implements View.OnClickListener
 	protected TextView validityView;
 	SessionManager dataStore;
 	private Button hiddenButton;
-	protected View backView;
+	protected View companyInfoView;
 	private RelativeLayout lotteryLayout;
 	private ImageView creditsBadge;
 	private String creditsFlag = "1";
 	private String lotteryFlag = "1";
-	private ImageView vipBadgeView;
+	private ImageView lotteryBadge;
 	Context context = this;
 	String companyName = "";
 	
@@ -107,34 +107,34 @@ public class EmployActivity extends BaseActivity implements View.OnClickListener
 		backButton.setOnClickListener(this);
 		titleView = (TextView) findViewById(R.id.title_text);
 		titleView.setText("我的招聘");
-		backView = findViewById(R.id.company_info_layout);
-		backView.setOnClickListener(this);
+		companyInfoView = findViewById(R.id.company_info_layout);
+		companyInfoView.setOnClickListener(this);
 		logoView = (ImageView) findViewById(R.id.company_logo);
 		nameView = (TextView) findViewById(R.id.company_name);
 		resumeCountView = (TextView) findViewById(R.id.resume_count);
 		postCountView = (TextView) findViewById(R.id.post_count);
 		validityView = (TextView) findViewById(R.id.validity_view);
 		resumeViewingView = (TextView) findViewById(R.id.resume_viewing);
-		resumeListView = (TextView) findViewById(R.id.resume_list);
-		postedResumeView = (TextView) findViewById(R.id.posted_resume);
-		recommendView = (TextView) findViewById(R.id.recommend_resume);
+		favouriteResumeView = (TextView) findViewById(R.id.resume_list);
+		recommendedResumeView = (TextView) findViewById(R.id.posted_resume);
+		postManageView = (TextView) findViewById(R.id.recommend_resume);
 		resumeViewingView.setOnClickListener(this);
-		resumeListView.setOnClickListener(this);
-		postedResumeView.setOnClickListener(this);
-		recommendView.setOnClickListener(this);
+		favouriteResumeView.setOnClickListener(this);
+		recommendedResumeView.setOnClickListener(this);
+		postManageView.setOnClickListener(this);
 		creditsLayout = (RelativeLayout)findViewById(R.id.credits_layout);
 		creditsLayout.setOnClickListener(this);
 		
-		searchView = (TextView) findViewById(R.id.search_resume);
-		vipView = (TextView) findViewById(R.id.vip_search);
+		publishPostView = (TextView) findViewById(R.id.search_resume);
+		searchResumeView = (TextView) findViewById(R.id.vip_search);
 		basicInfoView = (TextView) findViewById(R.id.basic_info);
 		vipCenterView = (TextView) findViewById(R.id.vip_center);
-		publishView = (TextView) findViewById(R.id.publish_position);
-		searchView.setOnClickListener(this);
-		vipView.setOnClickListener(this);
+		promotePostView = (TextView) findViewById(R.id.publish_position);
+		publishPostView.setOnClickListener(this);
+		searchResumeView.setOnClickListener(this);
 		basicInfoView.setOnClickListener(this);
 		vipCenterView.setOnClickListener(this);
-		publishView.setOnClickListener(this);
+		promotePostView.setOnClickListener(this);
 		
 		lotteryLayout = (RelativeLayout)findViewById(R.id.lottery_draw);
 		lotteryLayout.setOnClickListener(this);
@@ -302,16 +302,16 @@ public class EmployActivity extends BaseActivity implements View.OnClickListener
 		creditsFlag = PrefsHelper.get(context, 47);
 		lotteryFlag = PrefsHelper.get(context, 48);
 		creditsBadge = (ImageView )this.findViewById(R.id.new_credit_badge);
-		vipBadgeView = (ImageView )this.findViewById(R.id.new_lottery_badge);
+		lotteryBadge = (ImageView )this.findViewById(R.id.new_lottery_badge);
 		if("1".equals(creditsFlag)){
 			creditsBadge.setVisibility(View.VISIBLE);
 		}else{
 			creditsBadge.setVisibility(View.INVISIBLE);
 		}
 		if("1".equals(lotteryFlag)){
-			vipBadgeView.setVisibility(View.VISIBLE);
+			lotteryBadge.setVisibility(View.VISIBLE);
 		}else{
-			vipBadgeView.setVisibility(View.INVISIBLE);
+			lotteryBadge.setVisibility(View.INVISIBLE);
 		}
 		// A non-empty key 40 overrides the name loaded from JSON. This keeps the header and the
 		// search_resume check current after editing.

@@ -58,11 +58,11 @@ public class EmployMainActivity extends BaseActivity implements View.OnClickList
 	Context context = this;
 	private View searchEntryView;
 	private View resumeEntryView;
-	private View recruitEntryView;
+	private View moreEntryView;
 	private View publishEntryView;
 	private View communityEntryView;
-	private View homeView;
-	private View moreEntryView;
+	private View searchButton;
+	private View myRecruitEntryView;
 	public TextView cityView;
 	private Button loginButton;
 	private SessionManager dataStore;
@@ -84,7 +84,7 @@ public class EmployMainActivity extends BaseActivity implements View.OnClickList
 	private ProgressDialog progressDialog;
 	Handler exitHandler = new ExitHandler(this);
 	private PushAgent pushAgent;
-	private ImageView bannerView;
+	private ImageView newBadgeView;
 
 	//微博SDK
 	private com.sina.weibo.sdk.a.a.a_2 weiboHandler;
@@ -164,22 +164,22 @@ public class EmployMainActivity extends BaseActivity implements View.OnClickList
 		cityView = (TextView) this.findViewById(R.id.city_location);
 		cityView.setOnClickListener(this);
 		logoView = (ImageView) this.findViewById(R.id.main_logo);
-		homeView = this.findViewById(R.id.home_button);
+		searchButton = this.findViewById(R.id.home_button);
 		searchEntryView = this.findViewById(R.id.search_entry);
 		resumeEntryView = this.findViewById(R.id.resume_entry1);
 		publishEntryView = this.findViewById(R.id.publish_entry);
-		recruitEntryView = this.findViewById(R.id.recruit_entry);
+		moreEntryView = this.findViewById(R.id.recruit_entry);
 		communityEntryView = this.findViewById(R.id.community_entry);
-		moreEntryView = this.findViewById(R.id.more_entry);
+		myRecruitEntryView = this.findViewById(R.id.more_entry);
 		
-		homeView.setOnClickListener(this);
+		searchButton.setOnClickListener(this);
 		searchEntryView.setOnClickListener(this);
 		resumeEntryView.setOnClickListener(this);
 		publishEntryView.setOnClickListener(this);
-		recruitEntryView.setOnClickListener(this);
-		communityEntryView.setOnClickListener(this);
 		moreEntryView.setOnClickListener(this);
-		bannerView = (ImageView)this.findViewById(R.id.new_badge);
+		communityEntryView.setOnClickListener(this);
+		myRecruitEntryView.setOnClickListener(this);
+		newBadgeView = (ImageView)this.findViewById(R.id.new_badge);
 	}
 
 	/**
@@ -431,9 +431,9 @@ public class EmployMainActivity extends BaseActivity implements View.OnClickList
 		MobclickAgent.onResume(this);
 		String newWorldFlag = PrefsHelper.get(context, 57);
 		if(newWorldFlag != null && "1".equals(newWorldFlag)){
-			bannerView.setVisibility(View.VISIBLE);
+			newBadgeView.setVisibility(View.VISIBLE);
 		}else{
-			bannerView.setVisibility(View.GONE);
+			newBadgeView.setVisibility(View.GONE);
 		}
 		if (!PrefsHelper.get(this, 7).equals("")) {
 			cityView.setText(PrefsHelper.get(this, 7));
