@@ -32,8 +32,8 @@ public class VipPackageActivity extends BaseActivity implements
 
 	protected Context context;
 	protected ProgressLayout progressLayout;
+	protected Button backButton;
 	protected Button payRecordButton;
-	protected Button buyButton;
 	protected TextView titleText;
 	protected Button confirmButton;
 	protected FourColGridView gridView;
@@ -68,21 +68,19 @@ public class VipPackageActivity extends BaseActivity implements
 		// 20) / 4 = 265 px per cell.
 		gridView.setmCellWidth((width - 20) / 4);
 		detailLayout = (LinearLayout)this.findViewById(R.id.packdetailLayout);
-		// Despite the field names, the button with the back id closes the screen and the
-		// right-hand button opens the payment records.
-		payRecordButton = (Button)findViewById(R.id.back);
-		buyButton = (Button)findViewById(R.id.btnright);
-		buyButton.setVisibility(View.VISIBLE);
-		buyButton.setText("支付记录");
+		backButton = (Button)findViewById(R.id.back);
+		payRecordButton = (Button)findViewById(R.id.btnright);
+		payRecordButton.setVisibility(View.VISIBLE);
+		payRecordButton.setText("支付记录");
 		titleText = (TextView)findViewById(R.id.title);
 		titleText.setText("会员套餐");
+		backButton.setOnClickListener(this);
 		payRecordButton.setOnClickListener(this);
-		buyButton.setOnClickListener(this);
 		confirmButton = (Button)findViewById(R.id.btngoto_pay);
 		confirmButton.setOnClickListener(this);
 	}
 
-	public void setLeftIcon(TextView tv, int iconId) {
+	public void setTopIcon(TextView tv, int iconId) {
 		// The drawable goes into the top slot. Bounds are set first because setCompoundDrawables
 		// draws with the bounds as they are.
 		Drawable img = context.getResources().getDrawable(iconId);
@@ -93,7 +91,7 @@ public class VipPackageActivity extends BaseActivity implements
 	public void loadIcon(TextView tv, String imgUrl) {
 		// A placeholder icon shows at once. It is replaced asynchronously only when the network is
 		// available.
-		setLeftIcon(tv, R.drawable.icon_set);
+		setTopIcon(tv, R.drawable.icon_set);
 		if (NetworkUtils.isNetworkAvailable(activityContext)) {
 			LoadIconTask iconTask = new LoadIconTask(this, tv);
 			iconTask.execute(imgUrl);
