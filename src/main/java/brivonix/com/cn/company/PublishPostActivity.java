@@ -36,8 +36,8 @@ import brivonix.com.cn.widget.AutoClearEditText;
  * view's tag.
  */
 public class PublishPostActivity extends BaseActivity implements View.OnClickListener {
-	private Button backButton;
 	private Button publishButton;
+	private Button backButton;
 	private TextView titleView;
 	
 	Context context;
@@ -62,9 +62,9 @@ public class PublishPostActivity extends BaseActivity implements View.OnClickLis
 	private Button datePickerConfirmButton;
 	public static TextView locationView;
 	
-	String telNumber;
-	String telExtension;
-	String telAreaCode;
+	String contactTelZone;
+	String contactTel;
+	String contactTelExt;
 	int telShowFlag;
 	int emailShowFlag;
 	
@@ -86,7 +86,7 @@ public class PublishPostActivity extends BaseActivity implements View.OnClickLis
 			{
 				jobPost=(JobPost)getIntent().getSerializableExtra("post");
 				titleView.setText("\u7f16\u8f91\u804c\u4f4d");
-				backButton.setText("\u786e\u5b9a");//返回按钮显示确定
+				publishButton.setText("\u786e\u5b9a");//返回按钮显示确定
 				submitButton.setText("\u786e\u5b9a\u4fee\u6539");
 				fillEditFields();
 			}
@@ -159,17 +159,17 @@ public class PublishPostActivity extends BaseActivity implements View.OnClickLis
 		// A JSON null reads as the text "null", which is no address.
 		emailView.setText(companyInfo.getEmail().equals("null") ? "" : companyInfo.getEmail());
 		
-		telNumber=companyInfo.getContactTelZ();
-		telExtension=companyInfo.getContactTel();
-		telAreaCode=companyInfo.getContactTelE();
+		contactTelZone=companyInfo.getContactTelZ();
+		contactTel=companyInfo.getContactTel();
+		contactTelExt=companyInfo.getContactTelE();
 		// The phone text is shown only when contactTelZ is non-empty. It reads "Z-Tel" or
 		// "Z-Tel-E", e.g. "A-B" or "A-B-C". When it stays empty, submitPost refuses to submit.
-		if (!telNumber.equals(""))
+		if (!contactTelZone.equals(""))
 		{
-			if (telAreaCode.equals(""))
-				telText.setText(telNumber+"-"+telExtension);
+			if (contactTelExt.equals(""))
+				telText.setText(contactTelZone+"-"+contactTel);
 			else
-				telText.setText(telNumber+"-"+telExtension+"-"+telAreaCode);
+				telText.setText(contactTelZone+"-"+contactTel+"-"+contactTelExt);
 		}
 		
 		telShowFlag=companyInfo.getTelShowFlag();
@@ -218,15 +218,15 @@ public class PublishPostActivity extends BaseActivity implements View.OnClickLis
 
 		contactPersonEdit.setText(jobPost.getContactPerson());
 		
-		telNumber=jobPost.getContactTelZ();
-		telExtension=jobPost.getContactTel();
-		telAreaCode=jobPost.getContactTelE();
-		if (!telNumber.equals(""))
+		contactTelZone=jobPost.getContactTelZ();
+		contactTel=jobPost.getContactTel();
+		contactTelExt=jobPost.getContactTelE();
+		if (!contactTelZone.equals(""))
 		{
-			if (telAreaCode.equals(""))
-				telText.setText(telNumber+"-"+telExtension);
+			if (contactTelExt.equals(""))
+				telText.setText(contactTelZone+"-"+contactTel);
 			else
-				telText.setText(telNumber+"-"+telExtension+"-"+telAreaCode);
+				telText.setText(contactTelZone+"-"+contactTel+"-"+contactTelExt);
 		}
 		telShowFlag=jobPost.getTelShowFlag();
 		
@@ -241,15 +241,15 @@ public class PublishPostActivity extends BaseActivity implements View.OnClickLis
 	}
 	
 	private void initViews() {		
-		publishButton = (Button) findViewById(R.id.btn_settingsBack);
-		backButton = (Button) findViewById(R.id.btn_backFirstPage);
-		backButton.setVisibility(View.VISIBLE);
+		backButton = (Button) findViewById(R.id.btn_settingsBack);
+		publishButton = (Button) findViewById(R.id.btn_backFirstPage);
+		publishButton.setVisibility(View.VISIBLE);
 		// The button found as btn_backFirstPage is the one that submits (see onClick). The button
-		// named publishButton closes the screen.
-		backButton.setText("\u53d1\u5e03");//返回按钮显示为发布
+		// named backButton closes the screen.
+		publishButton.setText("\u53d1\u5e03");//返回按钮显示为发布
 		//返回按钮监听事件即发布按钮事件
-		publishButton.setOnClickListener(this);
 		backButton.setOnClickListener(this);
+		publishButton.setOnClickListener(this);
 		
 		titleView=(TextView)findViewById(R.id.title_settings);
 		titleView.setText("\u53d1\u5e03\u804c\u4f4d");//标题为发布信息
@@ -433,9 +433,9 @@ public class PublishPostActivity extends BaseActivity implements View.OnClickLis
 				telText.setText(data.getStringExtra("tel"));
 				// The phone parts are kept apart from the shown text so the next phone edit starts
 				// from them.
-				telNumber=data.getStringExtra("contactTelZ");
-				telExtension=data.getStringExtra("contactTel");
-				telAreaCode=data.getStringExtra("contactTelE");
+				contactTelZone=data.getStringExtra("contactTelZ");
+				contactTel=data.getStringExtra("contactTel");
+				contactTelExt=data.getStringExtra("contactTelE");
 				telShowFlag=data.getIntExtra("telShowFlag", 0);
 			}
 		}
@@ -549,9 +549,9 @@ public class PublishPostActivity extends BaseActivity implements View.OnClickLis
 		case R.id.contactTelRow:
 			Intent tIntent=new Intent(this,CommEditActivity.class);
 			tIntent.putExtra("type", 1);
-			tIntent.putExtra("contactTelZ", telNumber);
-			tIntent.putExtra("contactTel", telExtension);
-			tIntent.putExtra("contactTelE", telAreaCode);
+			tIntent.putExtra("contactTelZ", contactTelZone);
+			tIntent.putExtra("contactTel", contactTel);
+			tIntent.putExtra("contactTelE", contactTelExt);
 			tIntent.putExtra("telShowFlag", telShowFlag);
 			startActivityForResult(tIntent, 31);
 			break;
@@ -577,7 +577,7 @@ public class PublishPostActivity extends BaseActivity implements View.OnClickLis
 		case R.id.bt_publishPost:// 发布按钮
 			submitPost();
 			break;
-		// This id belongs to publishButton, and clicking it only closes the screen.
+		// This id belongs to backButton, and clicking it only closes the screen.
 		case R.id.btn_settingsBack:
 			finish();
 			break;

@@ -38,9 +38,9 @@ class SubmitPostThread extends Thread {
 		p.add(new BasicNameValuePair("educationId", activity.educationText.getTag().toString()));
 		p.add(new BasicNameValuePair("requirement", activity.requirementText.getText().toString().trim()));
 		p.add(new BasicNameValuePair("contactPerson", activity.contactPersonEdit.getText().toString().trim()));
-		p.add(new BasicNameValuePair("contactTelZ", activity.telNumber));
-		p.add(new BasicNameValuePair("contactTel", activity.telExtension));
-		p.add(new BasicNameValuePair("contactTelE", activity.telAreaCode));
+		p.add(new BasicNameValuePair("contactTelZ", activity.contactTelZone));
+		p.add(new BasicNameValuePair("contactTel", activity.contactTel));
+		p.add(new BasicNameValuePair("contactTelE", activity.contactTelExt));
 		p.add(new BasicNameValuePair("telShowFlag", String.valueOf(activity.telShowFlag)));
 		p.add(new BasicNameValuePair("phone", activity.contactPhoneEdit.getText().toString().trim()));
 		p.add(new BasicNameValuePair("email", activity.emailView.getText().toString().trim()));
