@@ -103,17 +103,17 @@ public class LotteryDrawActivity extends BaseActivity implements View.OnClickLis
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.lotterydraw);
 
-		FrameLayout relativeLayout = (FrameLayout) findViewById(R.id.lottery_prompt_board_holder);
+		FrameLayout boardHolder = (FrameLayout) findViewById(R.id.lottery_prompt_board_holder);
 		int screenWidth = getWindowManager().getDefaultDisplay().getWidth();
 
 		// Full width and 300 dp high, converted to pixels. The wheel itself is sized from the
 		// screen width in pixels.
-		FrameLayout.LayoutParams rp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT, DisplayUtils2.dipToPx(this, 300.0F));
-		rp.gravity = Gravity.CENTER;
+		FrameLayout.LayoutParams wheelParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT, DisplayUtils2.dipToPx(this, 300.0F));
+		wheelParams.gravity = Gravity.CENTER;
 
 		lotteryView = new LotteryWheelView(this, screenWidth);
 		lotteryView.setCallBack(new WheelCallBack(this));
-		relativeLayout.addView(lotteryView, rp);
+		boardHolder.addView(lotteryView, wheelParams);
 
 		drawButton = (ImageView) findViewById(R.id.lottery_draw_btn);
 		exchangeButton = (ImageView) findViewById(R.id.lottery_exchange_btn);

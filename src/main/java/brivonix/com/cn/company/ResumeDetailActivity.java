@@ -62,7 +62,7 @@ public class 	ResumeDetailActivity extends BaseActivity implements View.OnClickL
 	LinearLayout photoLayout;
 	private LayoutInflater inflater; 
 
-	private ImageLoader3 avatarTransform;	
+	private ImageLoader3 avatarLoader;	
 	 private OptionPickerDialog dialog;
 	 
 	protected int inviteState = 1;
@@ -522,7 +522,7 @@ public class 	ResumeDetailActivity extends BaseActivity implements View.OnClickL
 		
 		context = this;
 		inflater = LayoutInflater.from(context);
-		avatarTransform = new ImageLoader3(BitmapFactory.decodeResource(
+		avatarLoader = new ImageLoader3(BitmapFactory.decodeResource(
 				context.getResources(), R.drawable.avatar_men));		
 		readIntent();		
 		initViews();
