@@ -379,9 +379,9 @@ public class PublishPostActivity extends BaseActivity implements View.OnClickLis
 		Intent intent=new Intent(this,SearchResumeListActivity.class);
 		// split never returns null. An empty tag gives [""], so post_kind is then an empty string.
 		// Only the first kind value is sent.
-		String[] sa=positionText.getTag().toString().split(" ");
-		if (sa!=null&&sa.length>0)
-			intent.putExtra("post_kind", sa[0]);
+		String[] kinds=positionText.getTag().toString().split(" ");
+		if (kinds!=null&&kinds.length>0)
+			intent.putExtra("post_kind", kinds[0]);
 		intent.putExtra("work_year",experienceText.getTag().toString());
 		intent.putExtra("expect_area", locationView.getTag().toString());
 		intent.putExtra("keyword", "");
@@ -525,12 +525,12 @@ public class PublishPostActivity extends BaseActivity implements View.OnClickLis
 			optionDialog.showOptions();
 			break;
 		case R.id.requirementRow:// 任职要求
-			Intent intent2=new Intent(this,CommEditActivity.class);
+			Intent requirementIntent=new Intent(this,CommEditActivity.class);
 			// CommEditActivity types used here: 0 email, 1 phone, 2 address, 3 company address, 4
 			// requirement.
-			intent2.putExtra("type", 4);
-			intent2.putExtra("content", requirementText.getText().toString());
-			startActivityForResult(intent2, 35);
+			requirementIntent.putExtra("type", 4);
+			requirementIntent.putExtra("content", requirementText.getText().toString());
+			startActivityForResult(requirementIntent, 35);
 			break;
 		case R.id.experienceRow:// 工作经验
 			optionDialog = new OptionPickerDialog(
@@ -569,10 +569,10 @@ public class PublishPostActivity extends BaseActivity implements View.OnClickLis
 			startActivityForResult(aIntent, 33);
 			break;
 		case R.id.contactCompanyAddressRow:
-			Intent aIntent2=new Intent(this,CommEditActivity.class);
-			aIntent2.putExtra("type", 3);
-			aIntent2.putExtra("content", companyAddressView.getText().toString());
-			startActivityForResult(aIntent2, 34);
+			Intent companyAddressIntent=new Intent(this,CommEditActivity.class);
+			companyAddressIntent.putExtra("type", 3);
+			companyAddressIntent.putExtra("content", companyAddressView.getText().toString());
+			startActivityForResult(companyAddressIntent, 34);
 			break;
 		case R.id.bt_publishPost:// 发布按钮
 			submitPost();

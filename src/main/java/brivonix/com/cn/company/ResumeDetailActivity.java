@@ -268,23 +268,23 @@ public class 	ResumeDetailActivity extends BaseActivity implements View.OnClickL
 
 	
 	// 性别
-	public String getSexText(String paramString){
+	public String getSexText(String sexCode){
 		// "1" maps to 男 and any other integer to 女; null or non-numeric input keeps this default.
-		String str = "男";
+		String text = "男";
 		try {
-			int gender = Integer.parseInt(paramString);
+			int gender = Integer.parseInt(sexCode);
 			switch (gender) {
 			case 1:
-				str = "男";
+				text = "男";
 				break;
 			default:
-				str = "女";
+				text = "女";
 				break;
 			}
 		} catch (NumberFormatException e) {
 			com.sina.weibo.sdk.c.a_2.c("ResumeDetailActivity==>>", "数据格式转换异常！");
 		}
-		return str;
+		return text;
 	}
 
 	protected void handleInviteResult() {

@@ -70,10 +70,10 @@ public class SearchResumeListActivity extends BaseActivity implements View.OnCli
 	}
 	
 	/**
-	 * updateType is 1 for the first load, 2 for pull-to-refresh and 3 for the next page; param is
-	 * the 1-based page.
+	 * updateType is 1 for the first load, 2 for pull-to-refresh and 3 for the next page; page is
+	 * 1-based.
 	 */
-	public void loadResumes(int param, Handler handler, int updateType){
+	public void loadResumes(int page, Handler handler, int updateType){
 		if(!NetworkUtils.isNetworkAvailable(this)){
 			loadState = 5;
 			footerProgress.setVisibility(View.GONE);
@@ -87,7 +87,7 @@ public class SearchResumeListActivity extends BaseActivity implements View.OnCli
 			// becomes 4 and goes back to 3, and a refresh's 1 stays 1.
 			if(--pageIndex < 1)pageIndex = 1;
 		}else {
-			new LoadResumesTask(this, handler, updateType, param).start();
+			new LoadResumesTask(this, handler, updateType, page).start();
 		}				
 	}
 		

@@ -137,11 +137,11 @@ public class VipPackageActivity extends BaseActivity implements
 			cellview.setOnClickListener(pcl);
 			gridView.addView(cellview);
 			View detailView = factory.inflate(R.layout.mypack_detail_cell, null);
-			TextView tvName1 = (TextView)detailView.findViewById(R.id.cellname);
+			TextView tvDetailName = (TextView)detailView.findViewById(R.id.cellname);
 			TextView tvDuration = (TextView)detailView.findViewById(R.id.cellvalid);
 			TextView tvPositions = (TextView)detailView.findViewById(R.id.cellpositons);
 			TextView tvCopies = (TextView)detailView.findViewById(R.id.cellduplicates);
-			tvName1.setText(packageItem.getName());
+			tvDetailName.setText(packageItem.getName());
 			tvDuration.setText(describeDuration(packageItem.getDuration()));
 			tvPositions.setText(packageItem.getSlots() + "个");
 			tvCopies.setText(String.valueOf(packageItem.getCopies()) + "份");
@@ -154,10 +154,10 @@ public class VipPackageActivity extends BaseActivity implements
 			for (int k = t; k < (t / 4 + 1) * 4; k++) {
 				View cellview = factory.inflate(R.layout.mypack_cell, null);
 				cellview.setBackgroundResource(R.drawable.dashboard_cell_selector);
-				TextView tvName2 = (TextView)cellview.findViewById(R.id.packname);
-				TextView tvPrice2 = (TextView)cellview.findViewById(R.id.packprice);
-				tvName2.setVisibility(View.GONE);
-				tvPrice2.setVisibility(View.GONE);
+				TextView tvBlankName = (TextView)cellview.findViewById(R.id.packname);
+				TextView tvBlankPrice = (TextView)cellview.findViewById(R.id.packprice);
+				tvBlankName.setVisibility(View.GONE);
+				tvBlankPrice.setVisibility(View.GONE);
 				gridView.addView(cellview);
 			}
 		}
