@@ -2,6 +2,7 @@ package brivonix.com.cn.company;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -31,8 +32,8 @@ public class VipPackageActivity extends BaseActivity implements
 
 	protected Context context;
 	protected ProgressLayout progressLayout;
+	protected Button backButton;
 	protected Button payRecordButton;
-	protected Button buyButton;
 	protected TextView titleText;
 	protected Button confirmButton;
 	protected FourColGridView gridView;
@@ -67,21 +68,19 @@ public class VipPackageActivity extends BaseActivity implements
 		// 20) / 4 = 265 px per cell.
 		gridView.setmCellWidth((width - 20) / 4);
 		detailLayout = (LinearLayout)this.findViewById(R.id.packdetailLayout);
-		// Despite the field names, the button with the back id closes the screen and the
-		// right-hand button opens the payment records.
-		payRecordButton = (Button)findViewById(R.id.back);
-		buyButton = (Button)findViewById(R.id.btnright);
-		buyButton.setVisibility(View.VISIBLE);
-		buyButton.setText("支付记录");
+		backButton = (Button)findViewById(R.id.back);
+		payRecordButton = (Button)findViewById(R.id.btnright);
+		payRecordButton.setVisibility(View.VISIBLE);
+		payRecordButton.setText("支付记录");
 		titleText = (TextView)findViewById(R.id.title);
 		titleText.setText("会员套餐");
+		backButton.setOnClickListener(this);
 		payRecordButton.setOnClickListener(this);
-		buyButton.setOnClickListener(this);
 		confirmButton = (Button)findViewById(R.id.btngoto_pay);
 		confirmButton.setOnClickListener(this);
 	}
 
-	public void setLeftIcon(TextView tv, int iconId) {
+	public void setTopIcon(TextView tv, int iconId) {
 		// The drawable goes into the top slot. Bounds are set first because setCompoundDrawables
 		// draws with the bounds as they are.
 		Drawable img = context.getResources().getDrawable(iconId);
@@ -92,7 +91,7 @@ public class VipPackageActivity extends BaseActivity implements
 	public void loadIcon(TextView tv, String imgUrl) {
 		// A placeholder icon shows at once. It is replaced asynchronously only when the network is
 		// available.
-		setLeftIcon(tv, R.drawable.icon_set);
+		setTopIcon(tv, R.drawable.icon_set);
 		if (NetworkUtils.isNetworkAvailable(activityContext)) {
 			LoadIconTask iconTask = new LoadIconTask(this, tv);
 			iconTask.execute(imgUrl);
@@ -138,11 +137,11 @@ public class VipPackageActivity extends BaseActivity implements
 			cellview.setOnClickListener(pcl);
 			gridView.addView(cellview);
 			View detailView = factory.inflate(R.layout.mypack_detail_cell, null);
-			TextView tvName1 = (TextView)detailView.findViewById(R.id.cellname);
+			TextView tvDetailName = (TextView)detailView.findViewById(R.id.cellname);
 			TextView tvDuration = (TextView)detailView.findViewById(R.id.cellvalid);
 			TextView tvPositions = (TextView)detailView.findViewById(R.id.cellpositons);
 			TextView tvCopies = (TextView)detailView.findViewById(R.id.cellduplicates);
-			tvName1.setText(packageItem.getName());
+			tvDetailName.setText(packageItem.getName());
 			tvDuration.setText(describeDuration(packageItem.getDuration()));
 			tvPositions.setText(packageItem.getSlots() + "个");
 			tvCopies.setText(String.valueOf(packageItem.getCopies()) + "份");
@@ -155,10 +154,10 @@ public class VipPackageActivity extends BaseActivity implements
 			for (int k = t; k < (t / 4 + 1) * 4; k++) {
 				View cellview = factory.inflate(R.layout.mypack_cell, null);
 				cellview.setBackgroundResource(R.drawable.dashboard_cell_selector);
-				TextView tvName2 = (TextView)cellview.findViewById(R.id.packname);
-				TextView tvPrice2 = (TextView)cellview.findViewById(R.id.packprice);
-				tvName2.setVisibility(View.GONE);
-				tvPrice2.setVisibility(View.GONE);
+				TextView tvBlankName = (TextView)cellview.findViewById(R.id.packname);
+				TextView tvBlankPrice = (TextView)cellview.findViewById(R.id.packprice);
+				tvBlankName.setVisibility(View.GONE);
+				tvBlankPrice.setVisibility(View.GONE);
 				gridView.addView(cellview);
 			}
 		}
@@ -173,13 +172,13 @@ public class VipPackageActivity extends BaseActivity implements
 		int c = gridView.getChildCount();
 		if (c > 0) {
 			for (int i = 0; i < c; i++) {
-				View cellView = (View)gridView.getChildAt(i);
+				View cellView = gridView.getChildAt(i);
 				if (i < packages.size()) {
 					View fieldRect = detailLayout.getChildAt(i).findViewById(R.id.layout_item);
 					if (i == selectedItem) {
 						fieldRect.setBackgroundResource(R.drawable.progress_bg);
 					} else {
-						fieldRect.setBackgroundColor(0xffffffff);
+						fieldRect.setBackgroundColor(Color.WHITE);
 					}
 				}
 				if (i < packages.size()) {
