@@ -59,9 +59,9 @@ public class HotFragment extends BaseFragment {
 		footerView = getActivity().getLayoutInflater().inflate(R.layout.footerview, null);
 		footerText = (TextView)footerView.findViewById(R.id.text);
 		footerProgress = (ProgressBar)footerView.findViewById(R.id.progressbar);
-		listView = (PullToRefreshListView)view.findViewById(2131165917);
+		listView = (PullToRefreshListView)view.findViewById(R.id.hot_list);
 		listView.addFooterView(footerView);
-		adapter = new HotAdapter(getActivity(), items, 2130903164);
+		adapter = new HotAdapter(getActivity(), items, R.layout.my_join_hot_lot);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(itemClickListener);
 		listView.setOnItemLongClickListener(longClickListener);

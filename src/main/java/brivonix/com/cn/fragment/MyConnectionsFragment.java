@@ -44,7 +44,7 @@ public class MyConnectionsFragment extends BaseFragment {
 		footerView = getActivity().getLayoutInflater().inflate(R.layout.footerview, null);
 		footerText = (TextView)footerView.findViewById(R.id.text);
 		footerProgress = (ProgressBar)footerView.findViewById(R.id.progressbar);
-		adapter =new ConnectionsAdapter(getActivity(), connections, 2130903225);
+		adapter =new ConnectionsAdapter(getActivity(), connections, R.layout.connections_item);
 		listView.addFooterView(footerView);
 		listView.setAdapter(adapter);
 		listView.setOnScrollListener(new ConnectionsScrollListener(this));
