@@ -8,8 +8,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import org.json.JSONObject;
-
 import brivonix.com.cn.NetworkUtils;
 import brivonix.com.cn.R;
 import brivonix.com.cn.BrivonixApplication;
@@ -65,7 +63,7 @@ public class HRPersonInfoCenter extends BaseActivity implements View.OnClickList
 	protected void onDestroy() {
 		super.onDestroy();
 		if(application != null)
-		application.setPersonInfo((JSONObject) null);
+		application.setPersonInfo(null);
 	}
 	
 	public void loadData() {

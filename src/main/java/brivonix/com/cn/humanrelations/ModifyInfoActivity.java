@@ -1,7 +1,6 @@
 package brivonix.com.cn.humanrelations;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -334,7 +333,7 @@ public class ModifyInfoActivity extends BaseActivity{
 		bindViews();
 		setListeners();
 		// Without a network nothing is loaded and the form stays empty.
-		if (NetworkUtils.isNetworkAvailable((Context) this)) {
+		if (NetworkUtils.isNetworkAvailable(this)) {
 			loadData();
 		} else {
 			showToast(getString(R.string.no_network));

@@ -57,7 +57,7 @@ public class ReleaseHotActivty extends BaseActivity implements
 			break;
 		case R.id.submitButton:
 			// Without a network the input is not validated or submitted, only a toast is shown.
-			if (NetworkUtils.isNetworkAvailable((Context) this)) {
+			if (NetworkUtils.isNetworkAvailable(this)) {
 				submit();
 			} else {
 				showToast(getString(R.string.no_network));
