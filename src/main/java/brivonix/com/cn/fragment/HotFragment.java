@@ -44,7 +44,7 @@ public class HotFragment extends BaseFragment {
 	List items = new ArrayList();
 	int pageIndex = 1;
 	boolean loading = false;
-	Handler handler = new HotHandler(this);
+	Handler handler = new HotRefreshHandler(this);
 	
 	private AdapterView.OnItemLongClickListener longClickListener = new HotItemLongClickListener(this);
 	AdapterView.OnItemClickListener itemClickListener = new HotItemClickListener(this);

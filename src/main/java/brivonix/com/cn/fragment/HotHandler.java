@@ -1,8 +1,0 @@
-package brivonix.com.cn.fragment;
-
-class HotHandler extends HotRefreshHandler {
-
-	HotHandler(HotFragment fragment) {
-		super(fragment);
-	}
-}
