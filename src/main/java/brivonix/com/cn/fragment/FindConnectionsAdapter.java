@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import brivonix.com.cn.model.PostEntity;
+import brivonix.com.cn.entity.PostEntity;
 
 // 标记行：-100 为“我发布的”，-1000 为“全部职位”
 class FindConnectionsAdapter extends BaseAdapter {

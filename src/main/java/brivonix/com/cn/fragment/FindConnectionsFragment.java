@@ -13,7 +13,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import brivonix.com.cn.R;
-import brivonix.com.cn.model.PostEntity;
+import brivonix.com.cn.entity.PostEntity;
 import brivonix.com.cn.humanrelations.WeiboHRFragmentActivity;
 import brivonix.com.cn.session.UserSession;
 import brivonix.com.cn.widget.PullToRefreshListView;

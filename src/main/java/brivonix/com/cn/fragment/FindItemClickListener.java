@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import brivonix.com.cn.humanrelations.HRPostDetailActivity;
-import brivonix.com.cn.model.PostEntity;
+import brivonix.com.cn.entity.PostEntity;
 
 class FindItemClickListener implements AdapterView.OnItemClickListener {
 	private FindConnectionsFragment fragment;

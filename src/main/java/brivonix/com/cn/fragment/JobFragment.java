@@ -23,7 +23,7 @@ import java.util.List;
 import brivonix.com.cn.common.http.HttpUrlConstants;
 import brivonix.com.cn.humanrelations.CircleRequest;
 import brivonix.com.cn.humanrelations.HRPostDetailActivity;
-import brivonix.com.cn.model.PostEntity;
+import brivonix.com.cn.entity.PostEntity;
 import brivonix.com.cn.session.UserSession;
 
 public class JobFragment extends BaseFragment {

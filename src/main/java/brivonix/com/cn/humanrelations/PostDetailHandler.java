@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 
 import org.json.JSONObject;
 
-import brivonix.com.cn.model.PostEntity;
+import brivonix.com.cn.entity.PostEntity;
 
 class PostDetailHandler extends Handler {
 	private HRPostDetailActivity activity;

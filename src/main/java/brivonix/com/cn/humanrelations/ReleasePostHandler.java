@@ -12,7 +12,7 @@ import org.json.JSONObject;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import brivonix.com.cn.model.PostEntity;
+import brivonix.com.cn.entity.PostEntity;
 
 class ReleasePostHandler extends Handler {
 	private MyReleasePostActivity activity;
