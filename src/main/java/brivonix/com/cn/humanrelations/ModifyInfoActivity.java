@@ -95,13 +95,8 @@ public class ModifyInfoActivity extends BaseActivity{
 	
 	Handler modifyHandler = new ModifyInfoHandler(this);
 
-	/** 供点击监听调用的选择入口 */
-	static void selectPurpose(ModifyInfoActivity activity, int index) {
-		activity.selectPurpose(index);
-	}
-
 	/** 选择哪个图标高亮 */
-	private void selectPurpose(int index) {
+	void selectPurpose(int index) {
 		// Choosing the current index again does nothing, so the toast and the redraw happen only
 		// on a change.
 		if (purposeIndex != index) {

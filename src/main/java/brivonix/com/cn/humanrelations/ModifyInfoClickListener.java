@@ -19,7 +19,7 @@ class ModifyInfoClickListener implements View.OnClickListener {
 	}
 
 	private void purpose(int index) {
-		ModifyInfoActivity.selectPurpose(activity, index);
+		activity.selectPurpose(index);
 		activity.updatePurposeViews(index);
 	}
 
