@@ -22,10 +22,10 @@ public class HRPostDetailActivity extends BaseActivity implements
 	private TextView titleView;
 	private View ownerActionsView;
 	private LinearLayout contactLayout;
-	private Button shareButton, applyButton;
-	private CustomButton sendResumeButton, editButton;
-	private TextView nameView, positionView, ageView, educationView,
-			experienceView, salaryView, locationView, descriptionView;
+	private Button sendResumeButton, emailButton;
+	private CustomButton refreshButton, editButton;
+	private TextView nameView, educationView, ageView, workingYearView,
+			salaryView, workCategoryView, workingContentView, experienceView;
 	
 	PostEntity postEntity;
 	public static boolean needsRefresh = false;
@@ -59,39 +59,39 @@ public class HRPostDetailActivity extends BaseActivity implements
 		titleView.setText("");
 
 		nameView = (TextView) findViewById(R.id.hr_person_name);
-		positionView = (TextView) findViewById(R.id.hr_post_xueli);
+		educationView = (TextView) findViewById(R.id.hr_post_xueli);
 		ageView = (TextView) findViewById(R.id.hr_person_age);
-		educationView = (TextView) findViewById(R.id.hr_post_working_year);
-		experienceView = (TextView) findViewById(R.id.hr_post_work_salary);
-		salaryView = (TextView) findViewById(R.id.hr_post_want_to_work_category);
-		locationView = (TextView) findViewById(R.id.hr_post_working_content);
-		descriptionView = (TextView) findViewById(R.id.hr_post_experience);
+		workingYearView = (TextView) findViewById(R.id.hr_post_working_year);
+		salaryView = (TextView) findViewById(R.id.hr_post_work_salary);
+		workCategoryView = (TextView) findViewById(R.id.hr_post_want_to_work_category);
+		workingContentView = (TextView) findViewById(R.id.hr_post_working_content);
+		experienceView = (TextView) findViewById(R.id.hr_post_experience);
 	}
 
 	void showDetail(PostEntity postEntity) {
 		nameView.setText(postEntity.getName());
-		positionView.setText(postEntity.getEducation());
+		educationView.setText(postEntity.getEducation());
 		ageView.setText(postEntity.getAge() + "(" + postEntity.getLiveCity() + ")");
-		educationView.setText(postEntity.getWorkingYear());
-		experienceView.setText(postEntity.getSalary());
-		salaryView.setText(postEntity.getWorkCategory());
-		locationView.setText(postEntity.getWorkingContent());
-		descriptionView.setText(postEntity.getExperience());
+		workingYearView.setText(postEntity.getWorkingYear());
+		salaryView.setText(postEntity.getSalary());
+		workCategoryView.setText(postEntity.getWorkCategory());
+		workingContentView.setText(postEntity.getWorkingContent());
+		experienceView.setText(postEntity.getExperience());
 
 		ownerActionsView = findViewById(R.id.owner_actions);
 		if (isOwnPost()) {
 			ownerActionsView.setVisibility(View.GONE);
 			contactLayout = (LinearLayout) findViewById(R.id.contact_layout);
 			contactLayout.setVisibility(View.VISIBLE);
-			sendResumeButton = (CustomButton) findViewById(R.id.hr_send_resume);
+			refreshButton = (CustomButton) findViewById(R.id.hr_send_resume);
 			editButton = (CustomButton) findViewById(R.id.hr_edit_post);
-			sendResumeButton.setOnClickListener(this);
+			refreshButton.setOnClickListener(this);
 			editButton.setOnClickListener(this);
 		} else {
-			shareButton = (Button) findViewById(R.id.hr_share_post);
-			applyButton = (Button) findViewById(R.id.hr_applie_job);
-			shareButton.setOnClickListener(this);
-			applyButton.setOnClickListener(this);
+			sendResumeButton = (Button) findViewById(R.id.hr_share_post);
+			emailButton = (Button) findViewById(R.id.hr_applie_job);
+			sendResumeButton.setOnClickListener(this);
+			emailButton.setOnClickListener(this);
 		}
 	}
 
