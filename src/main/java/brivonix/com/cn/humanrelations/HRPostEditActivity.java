@@ -21,18 +21,18 @@ public class HRPostEditActivity extends BaseActivity implements
 
 	PostEntity postEntity;
 	protected Context context;
-	TextView titleView, salaryView, locationView, descriptionView;
+	TextView workingYearView, salaryView, workCategoryView, workingContentView;
 
-	String[] firstLabels, firstValues, secondLabels, secondValues, thirdLabels,
-			thirdValues, fourthLabels, fourthValues;
+	String[] educationLabels, educationValues, workingYearLabels, workingYearValues, salaryLabels,
+			salaryValues, workingContentLabels, workingContentValues;
 	Handler handler = new PostEditHandler(this);
 
 	private Button backButton, saveButton;
-	private TextView titleView2;
-	private RelativeLayout positionLayout, educationLayout, salaryLayout,
-			locationLayout, descriptionLayout, industryLayout;
+	private TextView titleView;
+	private RelativeLayout liveCityLayout, educationLayout, workingYearLayout,
+			salaryLayout, workingContentLayout, workCategoryLayout;
 	AutoClearEditText ageEdit, nameEdit, experienceEdit, contactEdit;
-	TextView positionView, educationView;
+	TextView liveCityView, educationView;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -52,66 +52,66 @@ public class HRPostEditActivity extends BaseActivity implements
 		ageEdit.setText(postEntity.getAge());
 		contactEdit.setText((postEntity.getEmail() == null) ? "" : postEntity.getEmail());
 		experienceEdit.setText(postEntity.getExperience());
-		positionView.setText(postEntity.getLiveCity());
-		positionView.setTag(postEntity.getLiveCityCode());
-		titleView.setText(postEntity.getWorkingYear());
-		titleView.setTag(postEntity.getWorkingYearCode());
+		liveCityView.setText(postEntity.getLiveCity());
+		liveCityView.setTag(postEntity.getLiveCityCode());
+		workingYearView.setText(postEntity.getWorkingYear());
+		workingYearView.setTag(postEntity.getWorkingYearCode());
 		salaryView.setText(postEntity.getSalary());
 		salaryView.setTag(postEntity.getSalaryCode());
-		locationView.setText(postEntity.getWorkCategory());
-		locationView.setTag(postEntity.getWorkCategoryCode());
-		descriptionView.setText(postEntity.getWorkingContent());
-		descriptionView.setTag(postEntity.getWorkingContentCode());
+		workCategoryView.setText(postEntity.getWorkCategory());
+		workCategoryView.setTag(postEntity.getWorkCategoryCode());
+		workingContentView.setText(postEntity.getWorkingContent());
+		workingContentView.setTag(postEntity.getWorkingContentCode());
 	}
 
 	private void loadOptions() {
-		firstLabels = getResources().getStringArray(R.array.spinner_xueli);
-		firstValues = getResources().getStringArray(
+		educationLabels = getResources().getStringArray(R.array.spinner_xueli);
+		educationValues = getResources().getStringArray(
 				R.array.spinner_xueli_values);
-		secondLabels = getResources()
+		workingYearLabels = getResources()
 				.getStringArray(R.array.spinner_workyears);
-		thirdLabels = getResources().getStringArray(
+		salaryLabels = getResources().getStringArray(
 				R.array.spinner_working_term);
-		fourthValues = getResources().getStringArray(
+		workingContentValues = getResources().getStringArray(
 				R.array.spinner_hr_entry_category_value);
-		secondValues = getResources().getStringArray(
+		workingYearValues = getResources().getStringArray(
 				R.array.spinner_workyears_values);
-		thirdValues = getResources().getStringArray(
+		salaryValues = getResources().getStringArray(
 				R.array.spinner_working_term_value);
-		fourthLabels = getResources().getStringArray(
+		workingContentLabels = getResources().getStringArray(
 				R.array.spinner_hr_entry_category);
 	}
 
 	public void initViews() {
 		backButton = (Button) findViewById(R.id.back_button);
 		backButton.setOnClickListener(this);
-		titleView2 = (TextView) findViewById(R.id.title_text);
-		titleView2.setText("");
+		titleView = (TextView) findViewById(R.id.title_text);
+		titleView.setText("");
 
 		ageEdit = (AutoClearEditText) findViewById(R.id.hr_input_age);
 		nameEdit = (AutoClearEditText) findViewById(R.id.hr_input_name);
 		experienceEdit = (AutoClearEditText) findViewById(R.id.hr_input_experience);
 		contactEdit = (AutoClearEditText) findViewById(R.id.hr_input_contact_email);
-		positionLayout = (RelativeLayout) findViewById(R.id.want_to_live_layout);
+		liveCityLayout = (RelativeLayout) findViewById(R.id.want_to_live_layout);
 		educationLayout = (RelativeLayout) findViewById(R.id.xueli_layout);
-		salaryLayout = (RelativeLayout) findViewById(R.id.working_year_layout);
-		locationLayout = (RelativeLayout) findViewById(R.id.work_salary_layout);
-		descriptionLayout = (RelativeLayout) findViewById(R.id.working_content_layout);
-		industryLayout = (RelativeLayout) findViewById(R.id.hr_work_category_layout);
+		workingYearLayout = (RelativeLayout) findViewById(R.id.working_year_layout);
+		salaryLayout = (RelativeLayout) findViewById(R.id.work_salary_layout);
+		workingContentLayout = (RelativeLayout) findViewById(R.id.working_content_layout);
+		workCategoryLayout = (RelativeLayout) findViewById(R.id.hr_work_category_layout);
 
-		positionLayout.setOnClickListener(this);
+		liveCityLayout.setOnClickListener(this);
 		educationLayout.setOnClickListener(this);
+		workingYearLayout.setOnClickListener(this);
 		salaryLayout.setOnClickListener(this);
-		locationLayout.setOnClickListener(this);
-		descriptionLayout.setOnClickListener(this);
-		industryLayout.setOnClickListener(this);
+		workingContentLayout.setOnClickListener(this);
+		workCategoryLayout.setOnClickListener(this);
 
-		positionView = (TextView) findViewById(R.id.hr_post_want_to_live_city);
+		liveCityView = (TextView) findViewById(R.id.hr_post_want_to_live_city);
 		educationView = (TextView) findViewById(R.id.hr_post_xueli);
-		titleView = (TextView) findViewById(R.id.hr_post_working_year);
+		workingYearView = (TextView) findViewById(R.id.hr_post_working_year);
 		salaryView = (TextView) findViewById(R.id.hr_post_work_salary);
-		locationView = (TextView) findViewById(R.id.hr_post_want_to_work_category);
-		descriptionView = (TextView) findViewById(R.id.hr_post_working_content);
+		workCategoryView = (TextView) findViewById(R.id.hr_post_want_to_work_category);
+		workingContentView = (TextView) findViewById(R.id.hr_post_working_content);
 
 		saveButton = (Button) findViewById(R.id.save_button);
 
@@ -132,29 +132,29 @@ public class HRPostEditActivity extends BaseActivity implements
 		case R.id.want_to_live_layout:
 			AreaPickerPopup areaPicker = new AreaPickerPopup(this,
 					2, false, false);
-			areaPicker.setTarget(positionView);
-			areaPicker.showAt(positionView, R.layout.hr_personal_basic_info_fragment);
+			areaPicker.setTarget(liveCityView);
+			areaPicker.showAt(liveCityView, R.layout.hr_personal_basic_info_fragment);
 			break;
 		case R.id.xueli_layout:
-			OptionDialogConstants.showOptions(context, firstLabels, firstValues, "",
+			OptionDialogConstants.showOptions(context, educationLabels, educationValues, "",
 					educationView);
 			break;
 		case R.id.working_year_layout:
-			OptionDialogConstants.showOptions(context, secondLabels, secondValues, "",
-					titleView);
+			OptionDialogConstants.showOptions(context, workingYearLabels, workingYearValues, "",
+					workingYearView);
 
 			break;
 		case R.id.work_salary_layout:
-			OptionDialogConstants.showOptions(context, thirdLabels, thirdValues, "",
+			OptionDialogConstants.showOptions(context, salaryLabels, salaryValues, "",
 					salaryView);
 			break;
 		case R.id.working_content_layout:
-			OptionDialogConstants.showOptions(context, fourthLabels, fourthValues, "",
-					descriptionView);
+			OptionDialogConstants.showOptions(context, workingContentLabels, workingContentValues, "",
+					workingContentView);
 			break;
 		case R.id.hr_work_category_layout:
-			new CategoryPicker(this, locationView, false, false)
-					.show(locationView, R.layout.hr_personal_basic_info_fragment, "", 8,
+			new CategoryPicker(this, workCategoryView, false, false)
+					.show(workCategoryView, R.layout.hr_personal_basic_info_fragment, "", 8,
 							false);
 			break;
 		case R.id.save_button:

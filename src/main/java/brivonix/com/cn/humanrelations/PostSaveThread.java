@@ -13,12 +13,12 @@ class PostSaveThread extends Thread {
 		params = new String[] { "id", activity.postEntity.getId(), "name", activity.nameEdit.getText().toString(),
 				"age", activity.ageEdit.getText().toString(), "email", activity.contactEdit.getText().toString(),
 				"experience", activity.experienceEdit.getText().toString(),
-				"liveCity", text(activity.positionView), "liveCityCode", tag(activity.positionView),
+				"liveCity", text(activity.liveCityView), "liveCityCode", tag(activity.liveCityView),
 				"education", text(activity.educationView), "educationCode", tag(activity.educationView),
-				"workingYear", text(activity.titleView), "workingYearCode", tag(activity.titleView),
+				"workingYear", text(activity.workingYearView), "workingYearCode", tag(activity.workingYearView),
 				"salary", text(activity.salaryView), "salaryCode", tag(activity.salaryView),
-				"workCategory", text(activity.locationView), "workCategoryCode", tag(activity.locationView),
-				"workingContent", text(activity.descriptionView), "workingContentCode", tag(activity.descriptionView) };
+				"workCategory", text(activity.workCategoryView), "workCategoryCode", tag(activity.workCategoryView),
+				"workingContent", text(activity.workingContentView), "workingContentCode", tag(activity.workingContentView) };
 	}
 
 	private static String text(TextView view) {
