@@ -97,7 +97,7 @@ public class HotItemActivity extends BaseActivity {
 			showMessage("");
 		} else {
 			showLoading("");
-			new HotCommentLoadThread(this).start();
+			new HotCommentSubmitThread(this).start();
 		}
 	}
 

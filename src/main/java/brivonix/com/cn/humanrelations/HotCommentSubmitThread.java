@@ -2,11 +2,11 @@ package brivonix.com.cn.humanrelations;
 
 import brivonix.com.cn.common.http.HttpUrlConstants;
 
-class HotCommentLoadThread extends Thread {
+class HotCommentSubmitThread extends Thread {
 	private HotItemActivity activity;
 	private String content;
 
-	HotCommentLoadThread(HotItemActivity activity) {
+	HotCommentSubmitThread(HotItemActivity activity) {
 		this.activity = activity;
 		content = activity.commentEdit.getText().toString().trim();
 	}
