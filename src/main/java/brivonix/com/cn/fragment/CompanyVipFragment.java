@@ -51,9 +51,9 @@ public class CompanyVipFragment extends BaseFragment {
 		new Thread() {
 			@Override
 			public void run() {
-				List<NameValuePair> p = new ArrayList<NameValuePair>();
-				p.add(new BasicNameValuePair("userId", UserSession.getInstance(getActivity()).getUserId()));
-				handler.obtainMessage(0, HttpPoster.post(HttpUrlConstants.URL_42, p, getActivity())).sendToTarget();
+				List<NameValuePair> params = new ArrayList<NameValuePair>();
+				params.add(new BasicNameValuePair("userId", UserSession.getInstance(getActivity()).getUserId()));
+				handler.obtainMessage(0, HttpPoster.post(HttpUrlConstants.URL_42, params, getActivity())).sendToTarget();
 			}
 		}.start();
 		return view;

@@ -37,11 +37,11 @@ abstract class DetailTabFragment extends BaseFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View root = inflater.inflate(R.layout.fragment_post_tab, container, false);
 		content = (LinearLayout) root.findViewById(R.id.tab_content);
-		final BrivonixDetailFragmentActivity a = (BrivonixDetailFragmentActivity) getActivity();
+		final BrivonixDetailFragmentActivity activity = (BrivonixDetailFragmentActivity) getActivity();
 		// the collect button saves the post shown here
-		PrefsHelper.putString(a, 2, a.getPostId());
-		if (a.getPostDetail() != null) {
-			bind(a, a.getPostDetail());
+		PrefsHelper.putString(activity, 2, activity.getPostId());
+		if (activity.getPostDetail() != null) {
+			bind(activity, activity.getPostDetail());
 			return root;
 		}
 		final Handler handler = new Handler() {
@@ -49,34 +49,34 @@ abstract class DetailTabFragment extends BaseFragment {
 			public void handleMessage(Message msg) {
 				JSONObject json = (JSONObject) msg.obj;
 				if (json == null || json.optJSONObject("post") == null) {
-					a.showToast("职位详情加载失败");
+					activity.showToast("职位详情加载失败");
 					return;
 				}
 				// another tab may have loaded it meanwhile
-				if (a.getPostDetail() == null) {
+				if (activity.getPostDetail() == null) {
 					JSONObject post = json.optJSONObject("post");
-					a.setPostDetail(post);
-					a.setCompanyDetail(json.optJSONObject("company"));
-					a.setJobName(post.optString("jobName"));
-					a.setCompanyName(post.optString("companyName"));
+					activity.setPostDetail(post);
+					activity.setCompanyDetail(json.optJSONObject("company"));
+					activity.setJobName(post.optString("jobName"));
+					activity.setCompanyName(post.optString("companyName"));
 					JSONArray reviews = json.optJSONArray("reviews");
 					for (int i = 0; reviews != null && i < reviews.length(); i++)
-						a.getResultList().add(reviews.optJSONObject(i));
+						activity.getResultList().add(reviews.optJSONObject(i));
 				}
 				if (isAdded())
-					bind(a, a.getPostDetail());
+					bind(activity, activity.getPostDetail());
 			}
 		};
-		final String userId = UserSession.getInstance(a).getUserId();
+		final String userId = UserSession.getInstance(activity).getUserId();
 		new Thread() {
 			@Override
 			public void run() {
 				List<NameValuePair> params = new ArrayList<NameValuePair>();
 				params.add(new BasicNameValuePair("userId", userId));
-				params.add(new BasicNameValuePair("postId", a.getPostId()));
+				params.add(new BasicNameValuePair("postId", activity.getPostId()));
 				JSONObject json = null;
 				try {
-					json = new JSONObject(HttpPoster.post(HttpUrlConstants.URL_2, params, a));
+					json = new JSONObject(HttpPoster.post(HttpUrlConstants.URL_2, params, activity));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -77,7 +77,7 @@ public class FindConnectionsFragment extends BaseFragment{
 	 * both markers, so 2 own posts give 4. The method is synchronized so concurrent calls cannot
 	 * interleave their rebuilds of the shared list.
 	 */
-	public synchronized void sortConnections(ArrayList connp) {
+	public synchronized void sortConnections(ArrayList posts) {
 		if (sortedConnections != null && sortedConnections.size() > 0) {
 			sortedConnections.clear();
 		}
@@ -86,18 +86,18 @@ public class FindConnectionsFragment extends BaseFragment{
 		PostEntity bottomPostEntity = new PostEntity();
 		bottomPostEntity.setUserId("-1000");
 		sortedConnections.add(topPostEntity);
-		for (int i = 0; i < connp.size(); i++) {
-			if (((PostEntity)connp.get(i)).getUserId().equals(
+		for (int i = 0; i < posts.size(); i++) {
+			if (((PostEntity)posts.get(i)).getUserId().equals(
 					UserSession.getInstance(getActivity()).getUserId())) {
-				sortedConnections.add((PostEntity)connp.get(i));
+				sortedConnections.add((PostEntity)posts.get(i));
 			}
 		}
 		sortedConnections.add(bottomPostEntity);
 		ownCount = sortedConnections.size();
-		for (int i = 0; i < connp.size(); i++) {
-			if (!((PostEntity)connp.get(i)).getUserId().equals(
+		for (int i = 0; i < posts.size(); i++) {
+			if (!((PostEntity)posts.get(i)).getUserId().equals(
 					UserSession.getInstance(getActivity()).getUserId())) {
-				sortedConnections.add((PostEntity)connp.get(i));
+				sortedConnections.add((PostEntity)posts.get(i));
 			}
 		}
 	}

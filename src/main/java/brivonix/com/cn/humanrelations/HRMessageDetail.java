@@ -100,28 +100,28 @@ public class HRMessageDetail extends BaseActivity implements OnClickListener {
 
 	// A time stamp is shown when more than 180 seconds passed since the last shown one
 	public boolean shouldShowTime(final String messageTime) {
-		boolean r = false;
+		boolean show = false;
 		// The first call always shows a stamp and stores its time.
 		if (this.lastMessageTime == null) {
-			r = true;
+			show = true;
 		} else {
 			final long deltaTime = this.toEpochSeconds(messageTime)
 					- this.toEpochSeconds(this.lastMessageTime);
 			// abs makes older and newer messages both count. For example, 10:00:00 against
 			// 10:03:01 gives 181, which is shown; 10:03:00 gives 180, which is not.
 			if (Math.abs(deltaTime) > 180) {
-				r = true;
+				show = true;
 			} else {
-				r = false;
+				show = false;
 			}
 		}
 
 		// Only shown stamps are stored, so the gap is measured from the last shown stamp, not from
 		// the previous message.
-		if (r) {
+		if (show) {
 			this.lastMessageTime = messageTime;
 		}
-		return r;
+		return show;
 	}
 
 	public long toEpochSeconds(final String formatedTime) {

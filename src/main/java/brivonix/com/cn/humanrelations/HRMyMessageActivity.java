@@ -76,27 +76,27 @@ public class HRMyMessageActivity extends BaseActivity implements OnClickListener
 
 	// Closes the previously opened item; state 2 marks the given item as opened
 	@Override
-	public void onSwipeChanged(final View swipeListView, final int swipPosition) {
+	public void onSwipeChanged(final View swipeView, final int state) {
 		// Cleared first and set again only for state 2. Any other state leaves swipeOpen false.
 		HRMyMessageActivity.swipeOpen = false;
 		if (this.openedItem != null) {
 			// The same item is not closed, so a row changing its own state is not shut by itself.
-			if (this.openedItem != swipeListView) {
+			if (this.openedItem != swipeView) {
 				this.openedItem.close();
 			}
 		}
 
-		if (swipPosition == 2) {
+		if (state == 2) {
 
 			// The cast requires the swiped view to be a SwipeHandler.
-			this.openedItem = (SwipeHandler) swipeListView;
+			this.openedItem = (SwipeHandler) swipeView;
 			HRMyMessageActivity.swipeOpen = true;
 		}
 
 	}
 
 	@Override
-	public void onItemClick(final AdapterView<?> arg0, final View view, final int position,
+	public void onItemClick(final AdapterView<?> parent, final View view, final int position,
 			final long id) {
 		// While a row is open, a tap only closes it instead of opening the detail screen.
 		if (!HRMyMessageActivity.swipeOpen) {

@@ -194,24 +194,24 @@ public class HRPersonDetailActivity extends BaseActivity implements OnClickListe
 
 	// "1" is male, any other number female; unparsable values fall back to male
 	public String parseSex(final String sex) {
-		String r = "男";
+		String sexName = "男";
 		try {
 			// A null or non-numeric string throws NumberFormatException here and keeps the
 			// default.
 			final int sexCode = Integer.parseInt(sex);
 			switch (sexCode) {
 			case 1:
-				r = "男";
+				sexName = "男";
 				break;
 			default:
-				r = "女";
+				sexName = "女";
 				break;
 
 			}
 		} catch (final NumberFormatException e) {
 			e.printStackTrace();
 		}
-		return r;
+		return sexName;
 	}
 
 	public void loadData() {
