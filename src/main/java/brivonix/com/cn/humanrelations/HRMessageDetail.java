@@ -80,8 +80,7 @@ public class HRMessageDetail extends BaseActivity implements OnClickListener {
 		// Same pattern that toEpochSeconds parses, so a value made here can be read back there.
 		final SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		final Date curDate = new Date(System.currentTimeMillis());// 获取当前时间
-		final String str = formatter.format(curDate);
-		return str;
+		return formatter.format(curDate);
 	}
 
 	int pageIndex = 1;
