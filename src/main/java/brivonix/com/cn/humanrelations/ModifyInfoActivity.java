@@ -1,7 +1,6 @@
 package brivonix.com.cn.humanrelations;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -96,13 +95,8 @@ public class ModifyInfoActivity extends BaseActivity{
 	
 	Handler modifyHandler = new ModifyInfoHandler(this);
 
-	/** 供点击监听调用的选择入口 */
-	static void selectPurpose(ModifyInfoActivity activity, int index) {
-		activity.selectPurpose(index);
-	}
-
 	/** 选择哪个图标高亮 */
-	private void selectPurpose(int index) {
+	void selectPurpose(int index) {
 		// Choosing the current index again does nothing, so the toast and the redraw happen only
 		// on a change.
 		if (purposeIndex != index) {
@@ -334,7 +328,7 @@ public class ModifyInfoActivity extends BaseActivity{
 		bindViews();
 		setListeners();
 		// Without a network nothing is loaded and the form stays empty.
-		if (NetworkUtils.isNetworkAvailable((Context) this)) {
+		if (NetworkUtils.isNetworkAvailable(this)) {
 			loadData();
 		} else {
 			showToast(getString(R.string.no_network));
