@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import brivonix.com.cn.R;
 import brivonix.com.cn.activity.BaseActivity;
+import brivonix.com.cn.activity.ProgressWebViewClient;
 
 /**
  * Shows a web page in a WebView with JavaScript on.
@@ -42,7 +43,7 @@ public class AppCommandActivity extends BaseActivity {
 		this.webView.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
 
 		// The client is set before loadUrl so the first load already goes through it.
-		this.webView.setWebViewClient(new AppCommandWebViewClient(
+		this.webView.setWebViewClient(new ProgressWebViewClient(
 				this));
 		this.webView.loadUrl("http://www.jobsite.example/mobile/appstore.html");
 		// The dialog is shown after loading has started.
