@@ -21,24 +21,23 @@ class HotJobHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		FullTimePostActivity a = activity;
-		a.loadingBar.setVisibility(View.GONE);
+		activity.loadingBar.setVisibility(View.GONE);
 		if (msg.obj == null) {
-			a.retryView.setVisibility(View.VISIBLE);
+			activity.retryView.setVisibility(View.VISIBLE);
 			return;
 		}
-		a.retryView.setVisibility(View.GONE);
-		a.jobList.clear();
-		a.jobList.addAll((ArrayList) msg.obj);
-		a.hotJobGrid.removeAllViews();
-		for (int i = 0; i < a.jobList.size(); i++) {
-			TextView textView = new TextView(a);
+		activity.retryView.setVisibility(View.GONE);
+		activity.jobList.clear();
+		activity.jobList.addAll((ArrayList) msg.obj);
+		activity.hotJobGrid.removeAllViews();
+		for (int i = 0; i < activity.jobList.size(); i++) {
+			TextView textView = new TextView(activity);
 			textView.setBackgroundResource(R.drawable.btn_post_cat_selector);
-			textView.setText(((JobItem) a.jobList.get(i)).getName());
+			textView.setText(((JobItem) activity.jobList.get(i)).getName());
 			textView.setTextSize(15);
 			textView.setGravity(Gravity.CENTER);
-			textView.setOnClickListener(new JobItemClickListener(a, a.jobList, i));
-			a.hotJobGrid.addView(textView);
+			textView.setOnClickListener(new JobItemClickListener(activity, activity.jobList, i));
+			activity.hotJobGrid.addView(textView);
 		}
 	}
 }

@@ -17,21 +17,20 @@ class JobLocationListener implements BDLocationListener {
 
 	@Override
 	public void onReceiveLocation(BDLocation location) {
-		NearJobActivity a = activity;
-		a.dismissProgress();
+		activity.dismissProgress();
 		// no position (none reported): nothing to search around
 		if (location.getLocType() == BDLocation.TypeCriteriaException) {
-			a.locationText.setText("定位失败，点击重新定位");
-			a.loadingProgress.setVisibility(View.GONE);
-			a.loadingText.setText("没有获取到位置信息");
+			activity.locationText.setText("定位失败，点击重新定位");
+			activity.loadingProgress.setVisibility(View.GONE);
+			activity.loadingText.setText("没有获取到位置信息");
 			return;
 		}
-		a.latitude = location.getLatitude();
-		a.longitude = location.getLongitude();
-		a.locationPoint = new LatLng(a.latitude, a.longitude);
-		a.startPoint = a.locationPoint;
-		a.animateTo(a.latitude, a.longitude);
-		a.geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(a.locationPoint));
-		a.loadJobs(0);
+		activity.latitude = location.getLatitude();
+		activity.longitude = location.getLongitude();
+		activity.locationPoint = new LatLng(activity.latitude, activity.longitude);
+		activity.startPoint = activity.locationPoint;
+		activity.animateTo(activity.latitude, activity.longitude);
+		activity.geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(activity.locationPoint));
+		activity.loadJobs(0);
 	}
 }

@@ -27,19 +27,18 @@ class LoadPostListTask extends Thread {
 
 	@Override
 	public void run() {
-		PostListActivity a = activity;
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		params.add(new BasicNameValuePair("userId", UserSession.getInstance(a).getUserId()));
-		params.add(new BasicNameValuePair("keyword", a.keywordFilter));
-		params.add(new BasicNameValuePair("region", a.regionFilter));
-		params.add(new BasicNameValuePair("category", a.categoryFilter));
-		params.add(new BasicNameValuePair("degree", a.degreeFilter));
-		params.add(new BasicNameValuePair("experience", a.experienceFilter));
-		params.add(new BasicNameValuePair("salary", a.salaryFilter));
-		params.add(new BasicNameValuePair("scale", a.scaleFilter));
-		if (a.searchCriteria != null)
-			params.add(new BasicNameValuePair("industry", a.searchCriteria.getIndustryCode()));
+		params.add(new BasicNameValuePair("userId", UserSession.getInstance(activity).getUserId()));
+		params.add(new BasicNameValuePair("keyword", activity.keywordFilter));
+		params.add(new BasicNameValuePair("region", activity.regionFilter));
+		params.add(new BasicNameValuePair("category", activity.categoryFilter));
+		params.add(new BasicNameValuePair("degree", activity.degreeFilter));
+		params.add(new BasicNameValuePair("experience", activity.experienceFilter));
+		params.add(new BasicNameValuePair("salary", activity.salaryFilter));
+		params.add(new BasicNameValuePair("scale", activity.scaleFilter));
+		if (activity.searchCriteria != null)
+			params.add(new BasicNameValuePair("industry", activity.searchCriteria.getIndustryCode()));
 		params.add(new BasicNameValuePair("page", String.valueOf(page)));
-		handler.sendMessage(PostLoadThread.fetch(a, HttpUrlConstants.URL_1, params, pullState));
+		handler.sendMessage(PostLoadThread.fetch(activity, HttpUrlConstants.URL_1, params, pullState));
 	}
 }

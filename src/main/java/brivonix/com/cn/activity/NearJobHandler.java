@@ -16,26 +16,25 @@ class NearJobHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		NearJobActivity a = activity;
 		switch (msg.what) {
 		case 2:
-			a.overlayHelper.addOverlays(a.markers);
+			activity.overlayHelper.addOverlays(activity.markers);
 			break;
 		case 1:
-			a.jobs.addAll((List) msg.obj);
-			a.totalCount = msg.arg1;
-			a.adapter.notifyDataSetChanged();
-			a.loadingProgress.setVisibility(View.GONE);
-			a.loadingText.setText(a.hasMorePages() ? "上拉加载更多" : a.jobs.isEmpty() ? "附近暂无职位" : "已全部加载");
-			a.loading = false;
-			a.refreshMap();
+			activity.jobs.addAll((List) msg.obj);
+			activity.totalCount = msg.arg1;
+			activity.adapter.notifyDataSetChanged();
+			activity.loadingProgress.setVisibility(View.GONE);
+			activity.loadingText.setText(activity.hasMorePages() ? "上拉加载更多" : activity.jobs.isEmpty() ? "附近暂无职位" : "已全部加载");
+			activity.loading = false;
+			activity.refreshMap();
 			break;
 		default:
-			if (a.pageIndex > 1)
-				a.pageIndex--;
-			a.loadingProgress.setVisibility(View.GONE);
-			a.loadingText.setText("加载失败，请重试");
-			a.loading = false;
+			if (activity.pageIndex > 1)
+				activity.pageIndex--;
+			activity.loadingProgress.setVisibility(View.GONE);
+			activity.loadingText.setText("加载失败，请重试");
+			activity.loading = false;
 		}
 	}
 }

@@ -17,31 +17,30 @@ class PosListHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		BrivonixPosListActivity a = activity;
 		ArrayList list = (ArrayList) msg.obj;
-		a.loading = false;
-		a.loadState = 5;
-		a.footerProgress.setVisibility(View.GONE);
+		activity.loading = false;
+		activity.loadState = 5;
+		activity.footerProgress.setVisibility(View.GONE);
 		if (msg.what == 2)
-			a.listView.onRefreshComplete("最近更新：" + new Date().toLocaleString());
+			activity.listView.onRefreshComplete("最近更新：" + new Date().toLocaleString());
 		if (list == null) {
 			if (msg.what == 3)
-				a.page--;
-			a.footerText.setText("加载失败，滑动重试");
-			if (a.items.isEmpty())
-				a.progressLayout.setProgress(1);
+				activity.page--;
+			activity.footerText.setText("加载失败，滑动重试");
+			if (activity.items.isEmpty())
+				activity.progressLayout.setProgress(1);
 			return;
 		}
 		if (msg.what != 3)
-			a.items.clear();
-		a.items.addAll(list);
-		a.adapter.notifyDataSetChanged();
-		if (a.items.size() >= msg.arg1) {
-			a.loadState = 4;
-			a.footerText.setText("已全部加载");
+			activity.items.clear();
+		activity.items.addAll(list);
+		activity.adapter.notifyDataSetChanged();
+		if (activity.items.size() >= msg.arg1) {
+			activity.loadState = 4;
+			activity.footerText.setText("已全部加载");
 		} else {
-			a.footerText.setText("上拉加载更多");
+			activity.footerText.setText("上拉加载更多");
 		}
-		a.progressLayout.setProgress(a.items.isEmpty() ? 3 : 2);
+		activity.progressLayout.setProgress(activity.items.isEmpty() ? 3 : 2);
 	}
 }

@@ -24,41 +24,40 @@ class PostListHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		PostListActivity a = activity;
 		ArrayList list = (ArrayList) msg.obj;
-		a.isLoading = false;
-		a.loadState = 5;
-		a.footerProgress.setVisibility(View.GONE);
+		activity.isLoading = false;
+		activity.loadState = 5;
+		activity.footerProgress.setVisibility(View.GONE);
 		if (msg.what == 2)
-			a.listView.onRefreshComplete("最近更新：" + new Date().toLocaleString());
+			activity.listView.onRefreshComplete("最近更新：" + new Date().toLocaleString());
 		if (list == null) {
 			if (msg.what == 3)
-				a.pageIndex--;
-			a.footerText.setText("加载失败，滑动重试");
-			if (a.postItems.isEmpty())
-				a.progressLayout.setProgress(1);
+				activity.pageIndex--;
+			activity.footerText.setText("加载失败，滑动重试");
+			if (activity.postItems.isEmpty())
+				activity.progressLayout.setProgress(1);
 			return;
 		}
 		if (msg.what != 3)
-			a.postItems.clear();
-		a.postItems.addAll(list);
-		a.listAdapter.notifyDataSetChanged();
-		if (a.postItems.size() >= msg.arg1) {
-			a.loadState = 4;
-			a.footerText.setText("已全部加载");
+			activity.postItems.clear();
+		activity.postItems.addAll(list);
+		activity.listAdapter.notifyDataSetChanged();
+		if (activity.postItems.size() >= msg.arg1) {
+			activity.loadState = 4;
+			activity.footerText.setText("已全部加载");
 		} else {
-			a.footerText.setText("上拉加载更多");
+			activity.footerText.setText("上拉加载更多");
 		}
-		a.progressLayout.setProgress(a.postItems.isEmpty() ? 3 : 2);
-		if (msg.what == 1 && a.searchCriteria != null) {
-			List history = a.searchService.getAll();
-			if (!a.compareSearch(history, a.searchCriteria).equals("none")) {
+		activity.progressLayout.setProgress(activity.postItems.isEmpty() ? 3 : 2);
+		if (msg.what == 1 && activity.searchCriteria != null) {
+			List history = activity.searchService.getAll();
+			if (!activity.compareSearch(history, activity.searchCriteria).equals("none")) {
 				for (Iterator it = history.iterator(); it.hasNext();)
-					if (a.compareSearch(Collections.singletonList(it.next()), a.searchCriteria).equals("update"))
+					if (activity.compareSearch(Collections.singletonList(it.next()), activity.searchCriteria).equals("update"))
 						it.remove();
-				a.searchCriteria.setResultCount(msg.arg1);
-				history.add(0, a.searchCriteria);
-				a.searchService.saveAll(history);
+				activity.searchCriteria.setResultCount(msg.arg1);
+				history.add(0, activity.searchCriteria);
+				activity.searchService.saveAll(history);
 			}
 		}
 	}

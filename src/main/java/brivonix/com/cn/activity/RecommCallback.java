@@ -18,32 +18,31 @@ class RecommCallback implements ResponseCallback {
 
 	@Override
 	public void onResponse(String response) {
-		SysRecommPostsActivity a = activity;
-		a.footerProgress.setVisibility(View.GONE);
+		activity.footerProgress.setVisibility(View.GONE);
 		try {
 			JSONObject json = new JSONObject(response);
 			JSONArray list = json.getJSONArray("list");
-			if (a.page == 1) {
-				a.posts.clear();
-				a.checkedFlags.clear();
+			if (activity.page == 1) {
+				activity.posts.clear();
+				activity.checkedFlags.clear();
 			}
 			for (int i = 0; i < list.length(); i++) {
-				a.posts.add(new PostItem(list.getJSONObject(i)));
-				a.checkedFlags.add(Boolean.FALSE);
+				activity.posts.add(new PostItem(list.getJSONObject(i)));
+				activity.checkedFlags.add(Boolean.FALSE);
 			}
-			a.lastId = json.optString("lastId", a.lastId);
-			a.footerText.setText(list.length() == 0 ? "没有更多职位了" : "上拉加载更多");
-			a.adapter.notifyDataSetChanged();
-			a.progressLayout.setProgress(a.posts.isEmpty() ? 3 : 2);
+			activity.lastId = json.optString("lastId", activity.lastId);
+			activity.footerText.setText(list.length() == 0 ? "没有更多职位了" : "上拉加载更多");
+			activity.adapter.notifyDataSetChanged();
+			activity.progressLayout.setProgress(activity.posts.isEmpty() ? 3 : 2);
 			// no page left: keep the footer from asking again
-			a.loading = list.length() == 0;
+			activity.loading = list.length() == 0;
 		} catch (Exception e) {
 			e.printStackTrace();
-			a.page--;
-			a.loading = false;
-			a.footerText.setText("加载失败，滑动重试");
-			if (a.posts.isEmpty())
-				a.progressLayout.setProgress(1);
+			activity.page--;
+			activity.loading = false;
+			activity.footerText.setText("加载失败，滑动重试");
+			if (activity.posts.isEmpty())
+				activity.progressLayout.setProgress(1);
 		}
 	}
 }

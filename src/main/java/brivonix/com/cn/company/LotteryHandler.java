@@ -15,25 +15,24 @@ class LotteryHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		LotteryDrawActivity a = activity;
 		JSONObject json = (JSONObject) msg.obj;
 		boolean ok = json != null && json.optInt("result", 1) == 0;
 		if (msg.what == 1) {
-			a.canDraw = true;
+			activity.canDraw = true;
 			if (ok) {
-				a.drawPrize = json.optString("prize");
-				a.lotteryView.setStopPlace(a.indexOfItem(a.lotteryView.getPrizes(), a.drawPrize));
+				activity.drawPrize = json.optString("prize");
+				activity.lotteryView.setStopPlace(activity.indexOfItem(activity.lotteryView.getPrizes(), activity.drawPrize));
 			}
-			a.lotteryView.setStopRoter(true);
+			activity.lotteryView.setStopRoter(true);
 		}
 		if (!ok) {
-			a.showMessage(json == null ? "网络异常，请稍后再试" : json.optString("msg"));
+			activity.showMessage(json == null ? "网络异常，请稍后再试" : json.optString("msg"));
 			return;
 		}
-		a.drawCount = json.optInt("drawCount");
+		activity.drawCount = json.optInt("drawCount");
 		if (msg.what == 1)
-			new LoadLotteryConfigTask(a).execute();
+			new LoadLotteryConfigTask(activity).execute();
 		else
-			a.showMessage("兑换成功，抽奖次数+1");
+			activity.showMessage("兑换成功，抽奖次数+1");
 	}
 }

@@ -12,13 +12,12 @@ class PayedFilterItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		EnterprisePayedActivity a = activity;
-		a.selectedIndex = position;
-		a.packageId = a.types[position];
-		a.titleText.setText((String) a.recordTypes.get(position));
-		a.popupMenu.dismiss();
-		a.items.clear();
-		a.adapter.notifyDataSetChanged();
-		a.reload();
+		activity.selectedIndex = position;
+		activity.packageId = activity.types[position];
+		activity.titleText.setText((String) activity.recordTypes.get(position));
+		activity.popupMenu.dismiss();
+		activity.items.clear();
+		activity.adapter.notifyDataSetChanged();
+		activity.reload();
 	}
 }

@@ -21,11 +21,10 @@ class PayedListHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		EnterprisePayedActivity a = activity;
-		a.loading = false;
-		a.loadState = fill(msg, a.items, a.adapter, a.listView, a.footerText, a.footerProgress, a.progressLayout);
+		activity.loading = false;
+		activity.loadState = fill(msg, activity.items, activity.adapter, activity.listView, activity.footerText, activity.footerProgress, activity.progressLayout);
 		if (msg.obj == null && msg.what == 3)
-			a.page--;
+			activity.page--;
 	}
 
 	/**

@@ -12,10 +12,9 @@ class PayedRecordHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		EnterprisePayedRecordActivity a = activity;
-		a.loading = false;
-		a.loadState = PayedListHandler.fill(msg, a.items, a.adapter, a.listView, a.footerText, a.footerProgress, a.progressLayout);
+		activity.loading = false;
+		activity.loadState = PayedListHandler.fill(msg, activity.items, activity.adapter, activity.listView, activity.footerText, activity.footerProgress, activity.progressLayout);
 		if (msg.obj == null && msg.what == 3)
-			a.page--;
+			activity.page--;
 	}
 }

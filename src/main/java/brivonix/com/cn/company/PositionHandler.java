@@ -12,11 +12,10 @@ class PositionHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		SelPopularizePosActivity a = activity;
-		a.loading = false;
+		activity.loading = false;
 		// Each answer holds every post, so it replaces the list.
 		if (msg.obj != null)
-			a.positions.clear();
-		a.loadState = PayedListHandler.fill(msg, a.positions, a.adapter, a.listView, a.footerText, a.footerProgress, a.progressLayout);
+			activity.positions.clear();
+		activity.loadState = PayedListHandler.fill(msg, activity.positions, activity.adapter, activity.listView, activity.footerText, activity.footerProgress, activity.progressLayout);
 	}
 }
